@@ -1,0 +1,68 @@
+package app.editor;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import vf.k_2;
+
+/**
+ * One class serves both checkboxes. Type 0 goes on box d and any other type on box c, as wired in
+ * BackgroundEditorFragment.onViewCreated.
+ */
+public final class BackgroundEditorClickListener implements View.OnClickListener {
+    public final BackgroundEditorFragment fragment;
+    public final int type;
+
+    public BackgroundEditorClickListener(BackgroundEditorFragment backgroundEditorFragment, int type) {
+        this.type = type;
+        this.fragment = backgroundEditorFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        BackgroundEditorFragment backgroundEditorFragment = this.fragment;
+        // Type 0 selects the size tool, any other type the background color tool
+        switch (type) {
+            case 0:
+                // Clears c and checks d so that only one box of the pair stays checked, then
+                // selects SIZE.
+                int bindingIndex = BackgroundEditorFragment.BINDING_INDEX;
+                k_2.e("this$0", backgroundEditorFragment);
+                j3.b_2 binding = backgroundEditorFragment.viewBinding;
+                // A null viewBinding ends in a throw, so this must only run while the view exists.
+                if (binding == null) {
+                    k_2.l("viewBinding");
+                    throw null;
+                }
+                ((AppCompatCheckBox) binding.c).setChecked(false);
+                j3.b_2 binding2 = backgroundEditorFragment.viewBinding;
+                if (binding2 == null) {
+                    k_2.l("viewBinding");
+                    throw null;
+                }
+                ((AppCompatCheckBox) binding2.d).setChecked(true);
+                ((EditorViewModel) backgroundEditorFragment.viewModel.getValue()).setTool(EditorViewModel.EditorTool.SIZE);
+                break;
+            default:
+                // Mirror of case 0: clears d, checks c, then selects BACKGROUND_COLOR.
+                int bindingIndex2 = BackgroundEditorFragment.BINDING_INDEX;
+                k_2.e("this$0", backgroundEditorFragment);
+                j3.b_2 binding3 = backgroundEditorFragment.viewBinding;
+                if (binding3 == null) {
+                    k_2.l("viewBinding");
+                    throw null;
+                }
+                ((AppCompatCheckBox) binding3.d).setChecked(false);
+                j3.b_2 binding4 = backgroundEditorFragment.viewBinding;
+                if (binding4 == null) {
+                    k_2.l("viewBinding");
+                    throw null;
+                }
+                ((AppCompatCheckBox) binding4.c).setChecked(true);
+                ((EditorViewModel) backgroundEditorFragment.viewModel.getValue()).setTool(EditorViewModel.EditorTool.BACKGROUND_COLOR);
+                break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.editor;
+
+import androidx.fragment.app.Fragment;
+
+import app.viewmodel.CreationExtras;
+
+import vf.k_2;
+import vf.l_2;
+
+/**
+ * Supplies the activity's default creation extras, matching the activity-scoped store.
+ */
+public final class CreationExtrasProvider extends l_2 implements uf.a_2 {
+    public final Fragment fragment;
+
+    public CreationExtrasProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        Fragment fragment = this.fragment;
+        // Throws IllegalStateException when called while the fragment is detached.
+        CreationExtras defaultViewModelCreationExtras = fragment.requireActivity().getDefaultViewModelCreationExtras();
+        k_2.d("requireActivity().defaultViewModelCreationExtras", defaultViewModelCreationExtras);
+        return defaultViewModelCreationExtras;
+    }
+}

@@ -1,0 +1,101 @@
+package app.editor;
+
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.p0_2;
+
+import d4.ImageSettings;
+
+import vf.k_2;
+
+/**
+ * State shared by the editor fragments through one activity-scoped instance. The fragments observe
+ * these fields and change them through the setters.
+ */
+public final class EditorViewModel extends p0_2 {
+    public final a0_2<Boolean> imageToggleVisible = new a0_2<>();
+    public final a0_2<Integer> sizeValue = new a0_2<>();
+    public final a0_2<Boolean> watermarkVisible = new a0_2<>();
+    public final a0_2<EditorTool> toolSelection = new a0_2<>();
+    /**
+     * Only backgroundTab starts with a value, IMAGE. The other fields are created without one.
+     */
+    public final a0_2<EditorPanel> backgroundTab = new a0_2<>(EditorPanel.IMAGE);
+    public final a0_2<Transform> watermarkTransform = new a0_2<>();
+    public final a0_2<Transform> backgroundTransform = new a0_2<>();
+    public final a0_2<ImageSettings> imageSettings = new a0_2<>();
+    public final a0_2<Transform> imageTransform = new a0_2<>();
+
+    public enum EditorPanel {
+        WATERMARK,
+        BACKGROUND,
+        IMAGE,
+        IMAGE_TOGGLE
+    }
+
+    public enum EditorTool {
+        GALLERY,
+        IMAGE_TRANSFORM,
+        IMAGE_OPACITY,
+        IMAGE_SHADOW,
+        SIZE,
+        BACKGROUND_COLOR,
+        WATERMARK
+    }
+
+    /**
+     * A value tagged with whether the user produced it. Equality and hash cover both fields, so
+     * equal values with different flags are not equal.
+     */
+    public static final class Transform {
+        public final boolean fromUser;
+        public final float value;
+
+        public Transform(float value, boolean fromUser) {
+            this.value = value;
+            this.fromUser = fromUser;
+        }
+
+        @Override
+        public final boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Transform)) {
+                return false;
+            }
+            Transform transform = (Transform) other;
+            if (!k_2.a(Float.valueOf(this.value), Float.valueOf(transform.value))) {
+                return false;
+            }
+            return this.fromUser == transform.fromUser;
+        }
+
+        @Override
+        public final int hashCode() {
+            // Float hash times 31, plus 1 for user input. For example, value 0f from the user
+            // hashes to 1.
+            int valueHash = Float.hashCode(this.value) * 31;
+            boolean fromUser = this.fromUser;
+            int fromUserHash = fromUser ? 1 : 0;
+            return valueHash + fromUserHash;
+        }
+
+        @Override
+        public final String toString() {
+            StringBuilder builder = android.support.v4.media.a_2.b("Transform(value=");
+            builder.append(this.value);
+            builder.append(", fromUser=");
+            builder.append(this.fromUser);
+            builder.append(')');
+            return builder.toString();
+        }
+    }
+
+    public final void setTool(EditorTool tool) {
+        this.toolSelection.j(tool);
+    }
+
+    public final void setBackgroundTab(EditorPanel panel) {
+        this.backgroundTab.j(panel);
+    }
+}

@@ -1,0 +1,143 @@
+package app.editor;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.q0_2;
+
+import app.garviria.R;
+
+import vf.k_2;
+import vf.w_2;
+
+/**
+ * Image tool bar with three checkboxes: gallery u, opacity v and transform w, as onClick maps
+ * them. The fragment is itself the click listener for all three.
+ */
+public final class ImageEditorFragment extends Fragment implements View.OnClickListener {
+    public static final int BINDING_INDEX = 0;
+    public u1.c_2 viewBinding;
+    /**
+     * Same activity-scoped EditorViewModel as the other editor fragments.
+     */
+    public final q0_2 viewModel = x9.h_2.t(this, w_2.a(EditorViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
+
+    public final EditorViewModel getViewModel() {
+        return (EditorViewModel) this.viewModel.getValue();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // All three boxes are cleared first, so at most one is checked after any click.
+        u1.c_2 binding = this.viewBinding;
+        if (binding == null) {
+            k_2.l("viewBinding");
+            throw null;
+        }
+        ((AppCompatCheckBox) binding.u).setChecked(false);
+        u1.c_2 binding2 = this.viewBinding;
+        if (binding2 == null) {
+            k_2.l("viewBinding");
+            throw null;
+        }
+        ((AppCompatCheckBox) binding2.w).setChecked(false);
+        u1.c_2 binding3 = this.viewBinding;
+        if (binding3 == null) {
+            k_2.l("viewBinding");
+            throw null;
+        }
+        ((AppCompatCheckBox) binding3.v).setChecked(false);
+        // A null view or an unknown id leaves every box cleared and the tool unchanged.
+        Integer id = view == null ? null : Integer.valueOf(view.getId());
+        if (id == null || id.intValue() != R.id_2.image_editor_galery) {
+            if (id == null || id.intValue() != R.id_2.image_editor_opacity) {
+                if (id == null || id.intValue() != R.id_2.image_editor_transform) {
+                    return;
+                }
+                getViewModel().setTool(EditorViewModel.EditorTool.IMAGE_TRANSFORM);
+                u1.c_2 binding4 = this.viewBinding;
+                if (binding4 == null) {
+                    k_2.l("viewBinding");
+                    throw null;
+                }
+                ((AppCompatCheckBox) binding4.w).setChecked(true);
+                return;
+            }
+            getViewModel().setTool(EditorViewModel.EditorTool.IMAGE_OPACITY);
+            u1.c_2 binding5 = this.viewBinding;
+            if (binding5 == null) {
+                k_2.l("viewBinding");
+                throw null;
+            }
+            ((AppCompatCheckBox) binding5.v).setChecked(true);
+            return;
+        }
+        // Gallery checks u before setting the tool. BackgroundToolObserver also checks u and
+        // clears the others when it sees GALLERY.
+        u1.c_2 binding6 = this.viewBinding;
+        if (binding6 == null) {
+            k_2.l("viewBinding");
+            throw null;
+        }
+        ((AppCompatCheckBox) binding6.u).setChecked(true);
+        getViewModel().setTool(EditorViewModel.EditorTool.GALLERY);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        k_2.e("inflater", layoutInflater);
+        View view = layoutInflater.inflate(R.layout.fragment_editor_image_nav, viewGroup, false);
+        // Lookups run in the order gallery, opacity, transform. missingId names the first one
+        // found absent in the exception.
+        int missingId = R.id_2.image_editor_galery;
+        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ia.a_2.z(view, R.id_2.image_editor_galery);
+        if (appCompatCheckBox != null) {
+            missingId = R.id_2.image_editor_opacity;
+            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) ia.a_2.z(view, R.id_2.image_editor_opacity);
+            if (appCompatCheckBox2 != null) {
+                missingId = R.id_2.image_editor_transform;
+                AppCompatCheckBox appCompatCheckBox3 = (AppCompatCheckBox) ia.a_2.z(view, R.id_2.image_editor_transform);
+                if (appCompatCheckBox3 != null) {
+                    this.viewBinding = new u1.c_2((ConstraintLayout) view, appCompatCheckBox, appCompatCheckBox2, appCompatCheckBox3, 4);
+                    ConstraintLayout root = (ConstraintLayout) this.viewBinding.t;
+                    k_2.d("viewBinding.root", root);
+                    return root;
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        k_2.e("view", view);
+        // The three boxes share one listener, and onClick tells them apart by view id.
+        u1.c_2 binding = this.viewBinding;
+        if (binding == null) {
+            k_2.l("viewBinding");
+            throw null;
+        }
+        ((AppCompatCheckBox) binding.u).setOnClickListener(this);
+        u1.c_2 binding2 = this.viewBinding;
+        if (binding2 == null) {
+            k_2.l("viewBinding");
+            throw null;
+        }
+        ((AppCompatCheckBox) binding2.w).setOnClickListener(this);
+        u1.c_2 binding3 = this.viewBinding;
+        if (binding3 == null) {
+            k_2.l("viewBinding");
+            throw null;
+        }
+        ((AppCompatCheckBox) binding3.v).setOnClickListener(this);
+        // Both observers use the view lifecycle owner, so they are added again on each view
+        // creation. A panel change clears the boxes; a change to GALLERY checks u.
+        getViewModel().backgroundTab.e(getViewLifecycleOwner(), new BackgroundToolObserver(this, 0));
+        getViewModel().toolSelection.e(getViewLifecycleOwner(), new BackgroundToolObserver(this, 1));
+    }
+}

@@ -1,0 +1,28 @@
+package app.editor;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.s0_2;
+
+import vf.k_2;
+import vf.l_2;
+
+/**
+ * Supplies the activity's default factory, paired with the activity-scoped store.
+ */
+public final class ViewModelFactoryProvider extends l_2 implements uf.a_2 {
+    public final Fragment fragment;
+
+    public ViewModelFactoryProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        Fragment fragment = this.fragment;
+        // Throws IllegalStateException when called while the fragment is detached.
+        s0_2.b_2 defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory();
+        k_2.d("requireActivity().defaultViewModelProviderFactory", defaultViewModelProviderFactory);
+        return defaultViewModelProviderFactory;
+    }
+}

@@ -1,0 +1,28 @@
+package app.editor;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.u0_2;
+
+import vf.k_2;
+import vf.l_2;
+
+/**
+ * Supplies the activity's store, so models live as long as the activity rather than this fragment.
+ */
+public final class ViewModelStoreProvider extends l_2 implements uf.a_2 {
+    public final Fragment fragment;
+
+    public ViewModelStoreProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        Fragment fragment = this.fragment;
+        // requireActivity throws when the fragment is not attached.
+        u0_2 viewModelStore = fragment.requireActivity().getViewModelStore();
+        k_2.d("requireActivity().viewModelStore", viewModelStore);
+        return viewModelStore;
+    }
+}

@@ -1,0 +1,60 @@
+package app.editor;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.l_2;
+import androidx.lifecycle.b0_2;
+
+import vf.k_2;
+
+/**
+ * Drives the single box v of WatermarkEditorFragment. It is checked and cleared only through these
+ * two observer paths.
+ */
+public final class WatermarkToolObserver implements b0_2 {
+    public final WatermarkEditorFragment fragment;
+    public final int type;
+
+    public WatermarkToolObserver(WatermarkEditorFragment watermarkEditorFragment, int type) {
+        this.type = type;
+        this.fragment = watermarkEditorFragment;
+    }
+
+    @Override
+    public final void e(Object obj) {
+        int type = this.type;
+        WatermarkEditorFragment watermarkEditorFragment = this.fragment;
+        // Type 0 observes the panel, any other type the selected tool
+        switch (type) {
+            case 0:
+                // Any panel value clears v. The panel itself goes unused.
+                EditorViewModel.EditorPanel editorPanel = (EditorViewModel.EditorPanel) obj;
+                int bindingIndex = WatermarkEditorFragment.BINDING_INDEX;
+                k_2.e("this$0", watermarkEditorFragment);
+                l_2 binding = watermarkEditorFragment.viewBinding;
+                if (binding != null) {
+                    ((AppCompatCheckBox) binding.v).setChecked(false);
+                    return;
+                } else {
+                    k_2.l("viewBinding");
+                    throw null;
+                }
+            default:
+                EditorViewModel.EditorTool editorTool = (EditorViewModel.EditorTool) obj;
+                int bindingIndex2 = WatermarkEditorFragment.BINDING_INDEX;
+                k_2.e("this$0", watermarkEditorFragment);
+                // Only WATERMARK checks v. Other tools leave it unchanged, so v is cleared only by
+                // a panel change.
+                if (editorTool == EditorViewModel.EditorTool.WATERMARK) {
+                    l_2 binding2 = watermarkEditorFragment.viewBinding;
+                    if (binding2 != null) {
+                        ((AppCompatCheckBox) binding2.v).setChecked(true);
+                        return;
+                    } else {
+                        k_2.l("viewBinding");
+                        throw null;
+                    }
+                }
+                return;
+        }
+    }
+}

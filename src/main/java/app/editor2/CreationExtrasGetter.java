@@ -1,0 +1,23 @@
+package app.editor2;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Supplies the activity's default creation extras, matching the activity-scoped store.
+ */
+public final class CreationExtrasGetter extends vf.l_2 implements uf.a_2 {
+    public final Fragment fragment;
+
+    public CreationExtrasGetter(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override 
+    public final Object invoke() {
+        // requireActivity throws IllegalStateException if the fragment is not attached.
+        f3.a_2 defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+        vf.k_2.d("requireActivity().defaultViewModelCreationExtras", defaultViewModelCreationExtras);
+        return defaultViewModelCreationExtras;
+    }
+}

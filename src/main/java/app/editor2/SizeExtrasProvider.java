@@ -1,0 +1,24 @@
+package app.editor2;
+
+import androidx.fragment.app.Fragment;
+
+import uf.a_2;
+import vf.l_2;
+
+// Supplies the activity's default view model creation extras
+public final class SizeExtrasProvider extends l_2 implements a_2 {
+	public final Fragment fragment;
+
+	public SizeExtrasProvider(Fragment fragment) {
+		super(0);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final Object invoke() {
+		// requireActivity throws IllegalStateException if this runs while the fragment is not
+		// attached.
+		f3.a_2 creationExtras = fragment.requireActivity().getDefaultViewModelCreationExtras();
+		return creationExtras;
+	}
+}

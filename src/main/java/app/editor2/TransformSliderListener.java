@@ -1,0 +1,57 @@
+package app.editor2;
+
+import app.editor.EditorViewModel;
+
+import com.google.android.material.slider.Slider;
+
+import p9.a_2;
+
+/**
+ * Kind 0 writes imageTransform, and any other kind writes watermarkTransform. Values are posted
+ * with fromUser true, so TransformObserver does not push them back into the slider.
+ */
+public final class TransformSliderListener implements a_2 {
+	public final int kind;
+	public final TransformFragment owner;
+
+	public TransformSliderListener(TransformFragment owner, int kind) {
+		this.kind = kind;
+		this.owner = owner;
+	}
+
+	@Override
+	public final void a(Object slider, float value, boolean fromUser) {
+		// Every kind goes through handleChange, which does its own switch on kind.
+		switch (this.kind) {
+			default:
+				this.handleChange((Slider) slider, value, fromUser);
+		}
+	}
+
+	public final void handleChange(Slider slider, float value, boolean fromUser) {
+		switch (kind) {
+			case 0:
+				TransformFragment owner = this.owner;
+				int initialValue = TransformFragment.INITIAL_VALUE;
+
+				// Only changes made by the user are pushed to the view model
+				if (fromUser) {
+					EditorViewModel editorViewModel = (EditorViewModel) owner.viewModel.getValue();
+					EditorViewModel.Transform transform = new EditorViewModel.Transform(value, true);
+					editorViewModel.imageTransform.j(transform);
+				}
+
+				break;
+			default:
+				owner = this.owner;
+
+				initialValue = TransformFragment.INITIAL_VALUE;
+
+				if (fromUser) {
+					EditorViewModel editorViewModel = (EditorViewModel) owner.viewModel.getValue();
+					EditorViewModel.Transform transform = new EditorViewModel.Transform(value, true);
+					editorViewModel.watermarkTransform.j(transform);
+				}
+		}
+	}
+}

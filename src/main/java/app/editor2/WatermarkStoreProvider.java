@@ -1,0 +1,25 @@
+package app.editor2;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import uf.a_2;
+import vf.l_2;
+
+// Supplies the activity's view model store
+public final class WatermarkStoreProvider extends l_2 implements a_2 {
+	public final Fragment fragment;
+
+	public WatermarkStoreProvider(Fragment fragment) {
+		super(0);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final Object invoke() {
+		// requireActivity throws IllegalStateException if this runs while the fragment is not
+		// attached.
+		ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
+		return viewModelStore;
+	}
+}

@@ -1,0 +1,28 @@
+package app.garviria;
+
+import com.revenuecat.purchases.CustomerInfo;
+
+import uf.p_2;
+
+import vf.k_2;
+import vf.l_2;
+
+/**
+ * A two-argument callback that only requires customerInfo to be non-null. The second argument is
+ * ignored and nothing is updated.
+ */
+public final class CustomerInfoListener extends l_2 implements p_2 {
+
+	public static final CustomerInfoListener INSTANCE = new CustomerInfoListener();
+
+	public CustomerInfoListener() {
+		super(2);
+	}
+
+	@Override
+	public final Object invoke(Object customerInfo, Object flag) {
+		CustomerInfo info = (CustomerInfo) customerInfo;
+		k_2.e("customerInfo", info);
+		return jf.l_2.a;
+	}
+}

@@ -1,0 +1,21 @@
+package app.garviria;
+
+import vf.l_2;
+
+/**
+ * Creates a new b6.d_2 on each call. PayWallActivity uses it as a lazy initializer, so it runs
+ * once per activity.
+ */
+public final  class DefaultRepositoryFactory extends l_2 implements uf.a_2 {
+
+	public static final  DefaultRepositoryFactory INSTANCE = new DefaultRepositoryFactory();
+
+	public DefaultRepositoryFactory() {
+		super(0);
+	}
+
+	@Override
+	public final Object invoke() {
+		return new b6.d_2();
+	}
+}

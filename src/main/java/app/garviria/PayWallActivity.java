@@ -1,0 +1,529 @@
+package app.garviria;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.material.card.MaterialCardView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.revenuecat.purchases.ListenerConversionsKt;
+import com.revenuecat.purchases.Offering;
+import com.revenuecat.purchases.Offerings;
+import com.revenuecat.purchases.Purchases;
+
+import analytics.Analytics;
+
+import binding.ActivityPaywallBinding;
+
+import dg.m_2;
+
+import eg.l0_2;
+import eg.p1_2;
+
+import java.util.Date;
+
+import jf.i_2;
+
+import l6.t_2;
+
+import listeners.CardCheckListener;
+
+import m5.f0_2;
+import m5.h0_2;
+
+import o8.w_2;
+
+import app.intro.SignInSheet;
+
+import uf.l_2;
+
+import ui.AuthCompleteListener;
+import ui.AuthFailureListener;
+import ui.LoginCoroutine;
+import ui.LoginState;
+import ui.PayWallAction;
+import ui.TextLinks;
+import ui.VideoPreparedListener;
+
+import va.o_2;
+
+import vf.k_2;
+import vf.y_2;
+
+public final class PayWallActivity extends AppCompatActivity implements SignInSheet.SignInListener {
+
+	public ActivityPaywallBinding binding;
+	/**
+	 * Starts as "yearly" to match the yearly card, which onCreate checks by default.
+	 */
+	public String selectedPlan = "yearly";
+	/**
+	 * onActivityResult handles only this request code as a Google sign-in result. The same value 3
+	 * is also passed to SignInSheet in resetAndShowLogin.
+	 */
+	public final int SIGN_IN_REQUEST_CODE = 3;
+	public final i_2 resultHandler;
+
+	public PayWallActivity() {
+		// The handler is created on first getValue(), from DefaultRepositoryFactory, and then
+		// reused for every activity result.
+		i_2 lazy = y_2.z(DefaultRepositoryFactory.INSTANCE);
+		resultHandler = lazy;
+	}
+
+	/**
+	 * Both arguments must be non-null. The coroutine runs in this activity's scope and the
+	 * returned job can be used to cancel it.
+	 */
+	@Override
+	public final p1_2 requestSignIn(final LoginState loginMethod, final l_2 callback) {
+		k_2.e("state", loginMethod);
+		k_2.e("loginCallback", callback);
+		return q4.a_2.v0(ia.a_2.D(this), l0_2.b, 0, new LoginCoroutine(loginMethod, this, null), 2);
+	}
+
+	/**
+	 * Does nothing when no user is currently signed in. The completion listener is bound to this
+	 * activity, while the failure listener is not.
+	 */
+	public final void signInWithCredential(va.c_2 credential) {
+		va.l_2 user = q4.a_2.b0().f;
+		if (user != null) {
+			w_2 task = FirebaseAuth.getInstance(user.Q()).l(user, credential);
+			if (task != null) {
+				task.addOnCompleteListener(this, new AuthCompleteListener(1, this));
+				task.addOnFailureListener(new AuthFailureListener(0, this));
+			}
+		}
+	}
+
+	/**
+	 * Every result is forwarded to resultHandler, including sign-in results handled here first.
+	 */
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == SIGN_IN_REQUEST_CODE) {
+			w_2<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+			try {
+				// Throws when the sign-in intent carries no account. The catch below then logs the
+				// error and shows the sign-in sheet again.
+				GoogleSignInAccount account = task.getResult(l7.b_2.class);
+				String idToken = account.v;
+				signInWithCredential(new o_2(idToken, null));
+			} catch (l7.b_2 e) {
+				y_2.r(this, e, null, 14);
+				resetAndShowLogin();
+			}
+		}
+		((m5.l_2) resultHandler.getValue()).a(requestCode, resultCode, data);
+	}
+
+	/**
+	 * The screen and "paywall_opened" events are logged before inflation, so they are recorded
+	 * even if a required view is missing.
+	 */
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		i_2 analyticsInstance = Analytics.instance;
+		Analytics.Companion.get().logScreen(6);
+		Analytics.Companion.get().logEvent("paywall_opened");
+		View inflate = getLayoutInflater().inflate(R.layout.activity_paywall, null, false);
+		// i always holds the id of the view being looked up. If that lookup returns null, the
+		// exception at the end names this id.
+		int i = R.id.bg_paywall;
+		ImageView imageView = (ImageView) ia.a_2.z(inflate, R.id.bg_paywall);
+		if (imageView != null) {
+			i = R.id.close;
+			ImageButton imageButton = (ImageButton) ia.a_2.z(inflate, R.id.close);
+			if (imageButton != null) {
+				i = R.id.continue_paywall;
+				Button button = (Button) ia.a_2.z(inflate, R.id.continue_paywall);
+				if (button != null) {
+					i = R.id.guidelineCenter;
+					Guideline guideline = (Guideline) ia.a_2.z(inflate, R.id.guidelineCenter);
+					if (guideline != null) {
+						i = R.id.guidelineMiddle;
+						Guideline guideline2 = (Guideline) ia.a_2.z(inflate, R.id.guidelineMiddle);
+						if (guideline2 != null) {
+							i = R.id.guidelineTop;
+							Guideline guideline3 = (Guideline) ia.a_2.z(inflate, R.id.guidelineTop);
+							if (guideline3 != null) {
+								i = R.id.layout_anim;
+								LinearLayout linearLayout = (LinearLayout) ia.a_2.z(inflate, R.id.layout_anim);
+								if (linearLayout != null) {
+									i = R.id.monthly_description;
+									TextView textView = (TextView) ia.a_2.z(inflate, R.id.monthly_description);
+									if (textView != null) {
+										i = R.id.monthly_price;
+										TextView textView2 = (TextView) ia.a_2.z(inflate, R.id.monthly_price);
+										if (textView2 != null) {
+											i = R.id.mounthly;
+											MaterialCardView materialCardView = (MaterialCardView) ia.a_2.z(inflate, R.id.mounthly);
+											if (materialCardView != null) {
+												i = R.id.paywall_conditions;
+												LinearLayout linearLayout2 = (LinearLayout) ia.a_2.z(inflate, R.id.paywall_conditions);
+												if (linearLayout2 != null) {
+													i = R.id.paywall_privacyPolicy_text;
+													TextView textView3 = (TextView) ia.a_2.z(inflate, R.id.paywall_privacyPolicy_text);
+													if (textView3 != null) {
+														i = R.id.paywall_restore_text;
+														TextView textView4 = (TextView) ia.a_2.z(inflate, R.id.paywall_restore_text);
+														if (textView4 != null) {
+															i = R.id.paywall_termOfUse_text;
+															TextView textView5 = (TextView) ia.a_2.z(inflate, R.id.paywall_termOfUse_text);
+															if (textView5 != null) {
+																i = R.id.progress_view;
+																FrameLayout frameLayout = (FrameLayout) ia.a_2.z(inflate, R.id.progress_view);
+																if (frameLayout != null) {
+																	i = R.id.radioButtons;
+																	LinearLayout linearLayout3 = (LinearLayout) ia.a_2.z(inflate, R.id.radioButtons);
+																	if (linearLayout3 != null) {
+																		i = R.id.sc_iv;
+																		ImageView imageView2 = (ImageView) ia.a_2.z(inflate, R.id.sc_iv);
+																		if (imageView2 != null) {
+																			i = R.id.spinner;
+																			Spinner spinner = (Spinner) ia.a_2.z(inflate, R.id.spinner);
+																			if (spinner != null) {
+																				i = R.id.success_view;
+																				ConstraintLayout constraintLayout = (ConstraintLayout) ia.a_2.z(inflate, R.id.success_view);
+																				if (constraintLayout != null) {
+																					i = R.id.title;
+																					TextView textView6 = (TextView) ia.a_2.z(inflate, R.id.title);
+																					if (textView6 != null) {
+																						i = R.id.trial_period_title;
+																						TextView textView7 = (TextView) ia.a_2.z(inflate, R.id.trial_period_title);
+																						if (textView7 != null) {
+																							i = R.id.video_view;
+																							VideoView videoView = (VideoView) ia.a_2.z(inflate, R.id.video_view);
+																							if (videoView != null) {
+																								i = R.id.yearly;
+																								MaterialCardView materialCardView2 = (MaterialCardView) ia.a_2.z(inflate, R.id.yearly);
+																								if (materialCardView2 != null) {
+																									i = R.id.yearly_description;
+																									TextView textView8 = (TextView) ia.a_2.z(inflate, R.id.yearly_description);
+																									if (textView8 != null) {
+																										i = R.id.yearly_offer;
+																										Button button2 = (Button) ia.a_2.z(inflate, R.id.yearly_offer);
+																										if (button2 != null) {
+																											i = R.id.yearly_old_price;
+																											TextView textView9 = (TextView) ia.a_2.z(inflate, R.id.yearly_old_price);
+																											if (textView9 != null) {
+																												i = R.id.yearly_price;
+																												TextView textView10 = (TextView) ia.a_2.z(inflate, R.id.yearly_price);
+																												if (textView10 != null) {
+																													// The binding is built only after every required
+																													// view has been found.
+																													this.binding = new ActivityPaywallBinding((ConstraintLayout)inflate, imageButton, button, linearLayout, textView2, materialCardView, textView3, textView4, textView5, frameLayout, imageView2, spinner, constraintLayout, textView6, videoView, materialCardView2, textView9, textView10);
+																													setContentView((ConstraintLayout)inflate);
+																													// The video is loaded from a resource of this
+																													// package, addressed by its numeric id.
+																													Uri parse = Uri.parse("android.resource://app.garviria/2131820545");
+																													k_2.d("parse(path)", parse);
+																													ActivityPaywallBinding activityPaywallBinding = this.binding;
+																													// The binding was assigned just above, so this check
+																													// and the ones below cannot throw during onCreate.
+																													if (activityPaywallBinding == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													activityPaywallBinding.videoView.setVideoURI(parse);
+																													ActivityPaywallBinding activityPaywallBinding2 = this.binding;
+																													if (activityPaywallBinding2 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													activityPaywallBinding2.videoView.setOnPreparedListener(new VideoPreparedListener(0, this));
+																													// Slides the strip from x = 0 to x = -1 times the
+																													// parent's width, with no vertical movement. Each
+																													// pass takes 10000 ms, which is 10 s, and a repeat
+																													// count of -1 makes it repeat without end.
+																													Animation translateAnimation = new TranslateAnimation(2, 0.0f, 2, -1.0f, 0, 0.0f, 0, 0.0f);
+																													translateAnimation.setDuration(10000);
+																													translateAnimation.setRepeatCount(-1);
+																													translateAnimation.setRepeatMode(-1);
+																													translateAnimation.setInterpolator(new LinearInterpolator());
+																													ActivityPaywallBinding activityPaywallBinding3 = this.binding;
+																													if (activityPaywallBinding3 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													// setAnimation only attaches the animation. It
+																													// starts when the view is next drawn.
+																													activityPaywallBinding3.layoutAnim.setAnimation(translateAnimation);
+																													ActivityPaywallBinding activityPaywallBinding4 = this.binding;
+																													if (activityPaywallBinding4 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													// The PayWallAction index picks the action. In this
+																													// method 0 is the title, 1 privacy, 2 terms, 3
+																													// restore, 4 close, 5 continue, 6 yearly and 7
+																													// monthly.
+																													activityPaywallBinding4.title.setOnClickListener(new PayWallAction(this, 0));
+																													ActivityPaywallBinding activityPaywallBinding5 = this.binding;
+																													if (activityPaywallBinding5 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													TextView textView11 = activityPaywallBinding5.paywallPrivacyPolicyText;
+																													k_2.d("viewBinding.paywallPrivacyPolicyText", textView11);
+																													// Pairs the button's label string with the action
+																													// run for it.
+																													jf.f_2[] f_2Array = {new jf.f_2<>(getString(R.string.paywall_privacyPolicy_button), new PayWallAction(this, 1))};
+																													TextLinks.linkify(textView11, f_2Array);
+																													ActivityPaywallBinding activityPaywallBinding6 = this.binding;
+																													if (activityPaywallBinding6 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													TextView textView12 = activityPaywallBinding6.paywallTermOfUseText;
+																													k_2.d("viewBinding.paywallTermOfUseText", textView12);
+																													jf.f_2[] f_2Array2 = {new jf.f_2<>(getString(R.string.paywall_termOfUse_button), new PayWallAction(this, 2))};
+																													TextLinks.linkify(textView12, f_2Array2);
+																													ActivityPaywallBinding activityPaywallBinding7 = this.binding;
+																													if (activityPaywallBinding7 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													TextView textView13 = activityPaywallBinding7.paywallRestoreText;
+																													k_2.d("viewBinding.paywallRestoreText", textView13);
+																													jf.f_2[] f_2Array3 = {new jf.f_2<>(getString(R.string.paywall_restore_purchase_button), new PayWallAction(this, 3))};
+																													TextLinks.linkify(textView13, f_2Array3);
+																													ActivityPaywallBinding activityPaywallBinding8 = this.binding;
+																													if (activityPaywallBinding8 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													activityPaywallBinding8.close.setOnClickListener(new PayWallAction(this, 4));
+																													ActivityPaywallBinding activityPaywallBinding9 = this.binding;
+																													if (activityPaywallBinding9 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													activityPaywallBinding9.continuePaywall.setOnClickListener(new PayWallAction(this, 5));
+																													ActivityPaywallBinding activityPaywallBinding10 = this.binding;
+																													if (activityPaywallBinding10 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													View view = activityPaywallBinding10.progressView;
+																													k_2.d("viewBinding.progressView", view);
+																													// The overlay stays visible until OfferingsHandler
+																													// hides it. OfferingsErrorHandler leaves it
+																													// untouched, so it remains visible if loading fails.
+																													view.setVisibility(0);
+
+																													// Results arrive later through callbacks. The prices
+																													// are filled in there, not here.
+																													ListenerConversionsKt.getOfferingsWith(Purchases.Companion.getSharedInstance(), OfferingsErrorHandler.INSTANCE, new OfferingsHandler());
+																													ActivityPaywallBinding activityPaywallBinding11 = this.binding;
+																													if (activityPaywallBinding11 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													TextView textView14 = activityPaywallBinding11.yearlyOldPrice;
+																													// 16 is the strike-through paint flag, so the old
+																													// yearly price is drawn crossed out. The other paint
+																													// flags are kept.
+																													textView14.setPaintFlags(textView14.getPaintFlags() | 16);
+																													ActivityPaywallBinding activityPaywallBinding12 = this.binding;
+																													if (activityPaywallBinding12 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													// The yearly plan is preselected, matching the
+																													// default value of selectedPlan.
+																													activityPaywallBinding12.yearly.setChecked(true);
+																													ActivityPaywallBinding activityPaywallBinding13 = this.binding;
+																													if (activityPaywallBinding13 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													activityPaywallBinding13.yearly.setOnClickListener(new PayWallAction(this, 6));
+																													ActivityPaywallBinding activityPaywallBinding14 = this.binding;
+																													if (activityPaywallBinding14 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													activityPaywallBinding14.mounthly.setOnClickListener(new PayWallAction(this, 7));
+																													ActivityPaywallBinding activityPaywallBinding15 = this.binding;
+																													if (activityPaywallBinding15 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													activityPaywallBinding15.yearly.setOnCheckedChangeListener(new CardCheckListener(10));
+																													ActivityPaywallBinding activityPaywallBinding16 = this.binding;
+																													if (activityPaywallBinding16 == null) {
+																														k_2.l("viewBinding");
+																														throw null;
+																													}
+																													activityPaywallBinding16.mounthly.setOnCheckedChangeListener(new CardCheckListener(9));
+																													return;
+																												}
+																											}
+																										}
+																									}
+																								}
+																							}
+																						}
+																					}
+																				}
+																			}
+																		}
+																	}
+																}
+															}
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		// Reached only when a lookup returned null. The message gives the resource name for i.
+		throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+	}
+
+	// Signs out of Google and Facebook, then shows the sign-in sheet again.
+	public final void resetAndShowLogin() {
+		// The failure is logged before any sign-out, so it is recorded whatever happens next.
+		i_2 analyticsInstance = Analytics.instance;
+		Analytics.Companion.get().logEvent("auth_signin_failed");
+		// The options start from GoogleSignInOptions.D and add scopes E and F. The client built
+		// from them is then used for the sign-out call.
+		GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.D);
+		builder.a.add(GoogleSignInOptions.E);
+		builder.a.add(GoogleSignInOptions.F);
+		builder.b();
+		GoogleSignInOptions obj = builder.a();
+
+		new h7.a_2(this, obj).c();
+		t_2 loginManager = t_2.f.a();
+		Date date = m5.a_2.E;
+		// Passing null clears the stored current token and profile.
+		m5.f_2.f.a().c(null, true);
+		m5.h_2.b_2.a(null);
+		String profileKey = f0_2.A;
+		h0_2.d.a().a(null, true);
+		SharedPreferences.Editor editor = loginManager.c.edit();
+		// This flag is stored as false and written with apply(), which saves in the background.
+		editor.putBoolean("express_login_allowed", false);
+		editor.apply();
+		// The sheet is shown again under the tag "ModalBottomSheet", with this activity as its
+		// listener.
+		SignInSheet signInSheet = new SignInSheet(q4.a_2.b0(), 3, this);
+		signInSheet.l(getSupportFragmentManager(), "ModalBottomSheet");
+	}
+	
+	// Shows the monthly and yearly prices, or closes the paywall when either package is missing.
+	final class OfferingsHandler extends vf.l_2 implements l_2 {
+	
+		public OfferingsHandler() {
+			super(1);
+		}
+		
+		/**
+		 * The first package whose SKU matches "monthly" or "yearly" is used, and later matches are
+		 * ignored. If there is no current offering, both stay null and the paywall closes.
+		 */
+		@Override
+		public final Object invoke(Object result) {
+			Offerings offerings = (Offerings) result;
+			k_2.e("offerings", offerings);
+			Offering current = offerings.getCurrent();
+			com.revenuecat.purchases.Package sc1 =	null;
+			if (current != null) {
+				Iterable availablePackages = current.getAvailablePackages();
+				if (availablePackages != null)
+					for (Object next : availablePackages) {
+						if (m_2.E0(((com.revenuecat.purchases.Package) next).getProduct().getSku(), "monthly")) {
+							sc1 = (com.revenuecat.purchases.Package) next;
+							break;
+						}
+					}
+				else
+					sc1 = null;
+			}
+			Offering current2 = offerings.getCurrent();
+			com.revenuecat.purchases.Package sc2 = null;
+			if (current2 != null) {
+				Iterable availablePackages1 = current2.getAvailablePackages();
+				if (availablePackages1 != null)
+					for (Object next2 : availablePackages1) {
+						if (m_2.E0(((com.revenuecat.purchases.Package)next2).getProduct().getSku(), "yearly")) {
+							sc2 = (com.revenuecat.purchases.Package) next2;
+							break;
+						}
+					}
+				else
+					sc2 = null;
+			}
+			if (sc1 != null && sc2 != null) {
+				ActivityPaywallBinding monthlyPrice = PayWallActivity.this.binding;
+				if (monthlyPrice == null) {
+					k_2.l("viewBinding");
+					throw null;
+				}
+				monthlyPrice.monthlyPrice.setText(sc1.getProduct().getPrice());
+				ActivityPaywallBinding yearlyPrice = PayWallActivity.this.binding;
+				if (yearlyPrice == null) {
+					k_2.l("viewBinding");
+					throw null;
+				}
+				yearlyPrice.yearlyPrice.setText(sc2.getProduct().getPrice());
+				ActivityPaywallBinding binding = PayWallActivity.this.binding;
+				if (binding == null) {
+					k_2.l("viewBinding");
+					throw null;
+				}
+				// The struck-through yearly price is the monthly price times 12, converted from
+				// micros. For example, 4990000 micros gives 4990000 * 12 / 1000000.0 = 59.88, and
+				// the currency code is appended with no space, as in "59.88USD".
+				binding.yearlyOldPrice.setText(sc1.getProduct().getPriceAmountMicros() * 12 / 1000000.0 + sc1.getProduct().getPriceCurrencyCode());
+				ActivityPaywallBinding progress = PayWallActivity.this.binding;
+				if (progress == null) {
+					k_2.l("viewBinding");
+					throw null;
+				}
+				View progressView = progress.progressView;
+				k_2.d("viewBinding.progressView", progressView);
+				// 8 hides the overlay without keeping its space. This happens only when both
+				// prices were set.
+				progressView.setVisibility(8);
+			} else {
+				// If either package is missing, the paywall closes and the loading overlay is
+				// never hidden.
+				PayWallActivity.this.finish();
+			}
+			return jf.l_2.a;
+		}
+	}
+}

@@ -1,0 +1,148 @@
+package app.garviria.listeners;
+
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import app.garviria.TemplateSelectorActivity;
+import app.garviria.notif.NotifActivity;
+import app.garviria.relight.RelightActivity;
+import app.intro.IntroBottomSheet;
+import app.editor.EditorViewModel;
+import app.editor.WatermarkEditorFragment;
+import app.editor2.SaveProjectFragment;
+import app.editor2.WatermarkFragment;
+import app.intro.IntroController;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Click listener shared across many screens. action decides what target is cast to, so a
+ * mismatched pair throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+  public final int action;
+  public final Object target;
+
+  public ActionClickListener(int action, Object target) {
+    this.action = action;
+    this.target = target;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (this.action) {
+      case 0:
+        TemplateSelectorActivity templateSelectorActivity = (TemplateSelectorActivity) target;
+        int defaultFlags = TemplateSelectorActivity.DEFAULT_FLAGS;
+        vf.k_2.e("this$0", templateSelectorActivity);
+        templateSelectorActivity.finish();
+        break;
+      case 1:
+        WatermarkEditorFragment watermarkEditorFragment = (WatermarkEditorFragment) target;
+        int editorState = WatermarkEditorFragment.DEFAULT_STATE;
+        vf.k_2.e("this$0", watermarkEditorFragment);
+        androidx.appcompat.widget.l_2 binding = watermarkEditorFragment.binding;
+        // The watermark box is checked before the editor switches to the watermark tool.
+        if (binding != null) {
+          ((AppCompatCheckBox) binding.v).setChecked(true);
+          ((EditorViewModel) watermarkEditorFragment.viewModel.getValue()).setTool(EditorViewModel.EditorTool.WATERMARK);
+        } else {
+          vf.k_2.l("viewBinding");
+          throw null;
+        }
+        return;
+      case 2:
+        SaveProjectFragment saveProjectFragment = (SaveProjectFragment) target;
+        int zero = SaveProjectFragment.ZERO;
+        vf.k_2.e("this$0", saveProjectFragment);
+        EditorViewModel value = (EditorViewModel) saveProjectFragment.viewModel.getValue();
+        value.watermarkVisible.j(Boolean.TRUE);
+        value.watermarkVisible.j(Boolean.FALSE);
+        break;
+      case 3:
+        WatermarkFragment watermarkFragment = (WatermarkFragment) target;
+        int initialValue = WatermarkFragment.INITIAL_VALUE;
+        vf.k_2.e("this$0", watermarkFragment);
+        EditorViewModel value2 = (EditorViewModel) watermarkFragment.viewModel.getValue();
+        Boolean visible = value2.imageToggleVisible.d();
+        // A missing value counts as false, so the first toggle sets true.
+        if (visible == null) {
+          visible = Boolean.FALSE;
+        }
+        value2.imageToggleVisible.j(Boolean.valueOf(!visible.booleanValue()));
+        break;
+      case 4:
+        IntroController introController = (IntroController) target;
+        int introState = IntroController.DEFAULT_STATE;
+        vf.k_2.e("this$0", introController);
+        // Every click builds a new sheet and replaces the one stored on the controller.
+        introController.sheet = new IntroBottomSheet(introController);
+        introController.sheet.l(introController.getParentFragmentManager(), "ModalBottomSheet");
+        break;
+      case 5:
+        NotifActivity.onActionClick((NotifActivity) target, view);
+        return;
+      // Snackbar reference comes in as target.
+      case 6:
+        ((Snackbar) target).b(3);
+        return;
+      case 7:
+        RelightActivity relightActivity = (RelightActivity) target;
+        int defaultValue = RelightActivity.defaultValue;
+        vf.k_2.e("this$0", relightActivity);
+        relightActivity.finish();
+        break;
+      case 8:
+        b6.i0 dialog = (b6.i0) target;
+        int dialogConstant = b6.i0.F;
+        vf.k_2.e("this$0", dialog);
+        dialog.cancel();
+        break;
+      case 9:
+        l6.g_2 handler = (l6.g_2) target;
+        int handlerConstant = l6.g_2.U;
+        vf.k_2.e("this$0", handler);
+        handler.p();
+        return;
+      case 10:
+        s9.e clearHandler = (s9.e) target;
+        // Without an edit text the click does nothing. A null Editable is skipped but q still
+        // runs.
+        EditText editText = clearHandler.e;
+        if (editText != null) {
+          Editable text = editText.getText();
+          if (text != null) {
+            text.clear();
+          }
+          clearHandler.q();
+          return;
+        }
+        return;
+      case 11:
+        ((s9.k_2) target).u();
+        return;
+      // Every action above 11 lands here.
+      default:
+        // Switches between masked and plain text. The cursor end is read before the switch and put
+        // back afterwards when it is valid (0 or more).
+        s9.r_2 toggleHandler = (s9.r_2) target;
+        if (toggleHandler.f != null) {
+          int selectionEnd = toggleHandler.f.getSelectionEnd();
+          if (toggleHandler.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
+            toggleHandler.f.setTransformationMethod(null);
+          } else {
+            toggleHandler.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+          }
+          if (selectionEnd >= 0) {
+            toggleHandler.f.setSelection(selectionEnd);
+          }
+          toggleHandler.q();
+        }
+    }
+
+  }
+}

@@ -1,0 +1,250 @@
+package app.garviria.listeners;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertController;
+
+import analytics.Analytics;
+import app.garviria.App;
+import app.garviria.MainActivity;
+import app.garviria.R;
+import app.garviria.RestorePurchasesCallback;
+import app.garviria.RestoreSuccessCallback;
+import app.garviria.TemplateSelectorActivity;
+import app.garviria.notif.Notif;
+import app.garviria.notif.NotifActivity;
+import app.garviria.notif.NotifAdapter;
+import app.garviria.notif.NotifsPrefs;
+import app.garviria.tools.remotetools.TOOLS_TYPE;
+
+import binding.MainBinding;
+import app.intro.SignInSheet;
+import app.intro.StateRenderer;
+import app.intro.SuccessStateHandler;
+
+import app.auth.ge_2;
+import app.auth.ie_2;
+import app.auth.nd_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.revenuecat.purchases.ListenerConversionsKt;
+import com.revenuecat.purchases.Purchases;
+
+/**
+ * One click listener for seven unrelated actions, chosen by kind. data and extra change type per
+ * kind: badge and MainActivity, settings fragment and view, TemplateSelectorActivity and string,
+ * SignInSheet and view, view holder and Notif, tool type and dialog, and otherwise Snackbar and
+ * listener.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+
+    public final Object data;
+    public final Object extra;
+    public final int kind;
+
+    public ActionClickListener2(int kind, final Object data, final Object extra) {
+        this.kind = kind;
+        this.data = data;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        switch (kind) {
+            case 0:
+                final s8.a_2 notifBadge = (s8.a_2) data;
+                final MainActivity mainActivity = (MainActivity) extra;
+                final String[] required_PERMISSIONS = MainActivity.REQUIRED_PERMISSIONS;
+                Intrinsics.e("$badgeDrawable", notifBadge);
+                Intrinsics.e("this$0", mainActivity);
+                // The badge count is saved before the badge is removed, so the stored number is
+                // the count at click time.
+                NotifsPrefs.INSTANCE.putNotifNumber(notifBadge.d());
+                final MainBinding binding = mainActivity.binding;
+                if (binding != null) {
+                    final View notifIcon = (ImageView) binding.notifIcon;
+                    // Removes the badge from the view returned by c() when there is one, otherwise
+                    // from the icon's overlay.
+                    if (notifBadge.c() != null) {
+                        notifBadge.c().setForeground(null);
+                    } else {
+                        notifIcon.getOverlay().remove(notifBadge);
+                    }
+                    mainActivity.startActivity(new Intent(mainActivity, NotifActivity.class));
+                    // Called right after startActivity so the transition applies to this launch.
+                    mainActivity.overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
+                    return;
+
+                } else {
+                    // A null binding means it was read before being set. This throws instead of
+                    // opening notifications.
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+
+            case 1:
+                final MainActivity.SettingsFragment fragment = (MainActivity.SettingsFragment) data;
+                final View view = (View) extra;
+                final int requestCodeSettingsFragment = MainActivity.SettingsFragment.REQUEST_CODE_SETTINGS_FRAGMENT;
+                Intrinsics.e("this$0", fragment);
+                Intrinsics.e("$view", view);
+                // Both outcomes report to the fragment, and the failure callback also gets the
+                // view.
+                ListenerConversionsKt.restorePurchasesWith(
+                        Purchases.Companion.getSharedInstance(),
+                        new RestoreSuccessCallback(fragment),
+                        new RestorePurchasesCallback(fragment, view));
+                break;
+
+            case 2:
+                final TemplateSelectorActivity templateSelectorActivity = (TemplateSelectorActivity) data;
+                String str = (String) extra;
+                final int defaultFlags = TemplateSelectorActivity.DEFAULT_FLAGS;
+                Intrinsics.e("this$0", templateSelectorActivity);
+                // Confirmation dialog. The delete button hands the clicked string to
+                // DialogClickHandler, and cancel uses DialogDismissOrCancelListener(0).
+                final c9.b_2 alertDialogBuilder = new c9.b_2(templateSelectorActivity);
+                final DialogClickHandler dialogClickHandler = new DialogClickHandler(2, str, templateSelectorActivity);
+                final AlertController.AlertParams params = alertDialogBuilder.a;
+                params.d = params.a.getText(R.string.editor_delete_alert_title);
+                final AlertController.AlertParams params2 = alertDialogBuilder.a;
+                params2.f = params2.a.getText(R.string.editor_delete_alert_desc);
+                final AlertController.AlertParams params3 = alertDialogBuilder.a;
+                params3.g = params3.a.getText(R.string.editor_delete_alert_delete_btn);
+                final AlertController.AlertParams params4 = alertDialogBuilder.a;
+                params4.h = dialogClickHandler;
+                final DialogDismissOrCancelListener cancelListener = new DialogDismissOrCancelListener(0);
+                params4.i = params4.a.getText(R.string.editor_delete_alert_cancel_btn);
+                alertDialogBuilder.a.j = cancelListener;
+                alertDialogBuilder.a().show();
+                break;
+            case 3:
+                EditText editText3;
+                final SignInSheet signInSheet = (SignInSheet) data;
+                final View view2 = (View) extra;
+                final int modeNone = SignInSheet.MODE_NONE;
+                Intrinsics.e("this$0", signInSheet);
+                Intrinsics.e("$view", view2);
+                // State 4 sends the forgotten-password request, which reads only the email field.
+                if (signInSheet.state == 4) {
+                    editText3 = view2.findViewById(R.id.email);
+                    final Editable text = editText3.getText();
+                    Intrinsics.d("emailTv.text", text);
+                    // When dg.i_2.x0 holds for the text, the field shows the empty-field error and
+                    // no request is sent.
+                    if (dg.i_2.x0(text)) {
+                        editText3.setError(signInSheet.getString(R.string.connexion_email_forgotPassword_error_field_empty));
+                        break;
+                    }
+                    final Lazy initializer = Analytics.initializer;
+                    Analytics.tracker.get().track("auth_password_forgotten");
+                    final FirebaseAuth auth = signInSheet.auth;
+                    String string = editText3.getText().toString();
+                    auth.getClass();
+                    n7.o_2.e(string);
+                    n7.o_2.e(string);
+                    final va.a_2.a_3 builder = new va.a_2.a_3();
+                    final va.a_2 settings = new va.a_2(builder);
+                    final String h = auth.h;
+                    if (h != null) {
+                        settings.A = h;
+                    }
+                    settings.B = 1;
+                    ie_2 apiClient = auth.e_3;
+                    ia.e firebaseApp = auth.a;
+                    final String j = auth.j;
+                    apiClient.getClass();
+                    settings.B = 1;
+                    ge_2 request = new nd_2(string, settings, j);
+
+                    request.e(firebaseApp);
+                    // Success goes to CallbackHandler with kind 1 and failure to FailureListener
+                    // with kind 1, both tied to this sheet.
+                    final o8.w_2 execute = apiClient.a(request);
+                    final CallbackHandler callbackHandler = new CallbackHandler(signInSheet, view2, 1);
+                    execute.getClass();
+                    execute.addOnSuccessListener(o8.k_2.a, callbackHandler);
+                    execute.addOnFailureListener(new FailureListener(1, signInSheet));
+                    break;
+                }
+                // Fields are checked in order: email, password, confirmation. Only the first
+                // failing field gets an error.
+                editText3 = view2.findViewById(R.id.email);
+                final EditText editText4 = view2.findViewById(R.id.pass);
+                final EditText editText5 = view2.findViewById(R.id.pass_confirm);
+                final Editable text2 = editText3.getText();
+                Intrinsics.d("emailTv.text", text2);
+                if (dg.i_2.x0(text2)) {
+                    editText3.setError(signInSheet.getString(R.string.connexion_email_error_empty_entrie));
+                    break;
+                }
+                final Editable text3 = editText4.getText();
+                Intrinsics.d("passTv.text", text3);
+                if (dg.i_2.x0(text3)) {
+                    editText4.setError(signInSheet.getString(R.string.connexion_email_error_empty_entrie));
+                    break;
+                }
+                final Editable text4 = editText5.getText();
+                Intrinsics.d("passConfirmTv.text", text4);
+                // The confirmation field is required only in mode 2. In other modes an empty
+                // confirmation passes.
+                if (dg.i_2.x0(text4) && signInSheet.mode == 2) {
+                    editText5.setError(signInSheet.getString(R.string.connexion_email_error_empty_entrie));
+                    break;
+                }
+                // Mode 1 signs in and reports state through StateRenderer with the password field.
+                // Every other mode signs up with SuccessStateHandler.
+                if (signInSheet.mode == 1) {
+                    final SignInSheet.SignInListener listener = signInSheet.listener;
+                    final AuthAction emailSignIn = new AuthAction.EmailSignIn(editText3.getText().toString(), editText4.getText().toString());
+                    final StateRenderer stateRenderer = new StateRenderer(signInSheet, editText4);
+                    listener.requestSignIn(emailSignIn, stateRenderer);
+                    break;
+                }
+                final SignInSheet.SignInListener listener2 = signInSheet.listener;
+                final AuthAction emailSignUp = new AuthAction.EmailSignUp(editText3.getText().toString(), editText4.getText().toString());
+                final SuccessStateHandler successStateHandler = new SuccessStateHandler(signInSheet);
+                listener2.requestSignIn(emailSignUp, successStateHandler);
+                break;
+
+            case 4:
+                // Delegates to the view holder, passing the notification and the clicked view.
+                NotifAdapter.NotifViewHolder.onItemClick((NotifAdapter.NotifViewHolder) data, (Notif) extra, v);
+                break;
+            case 5:
+                final TOOLS_TYPE toolsType = (TOOLS_TYPE) data;
+                final Dialog dialog = (Dialog) extra;
+                Intrinsics.e("$toolsType", toolsType);
+                Intrinsics.e("$dialog", dialog);
+                App app = App.instance;
+                // Stores false under the tool type's toString in TUTO_PREFERENCES. commit writes
+                // synchronously, so the value is saved before the dialog closes.
+                App.AppHolder.getInstance2().getApplicationContext()
+                        .getSharedPreferences("TUTO_PREFERENCES", Context.MODE_PRIVATE)
+                        .edit()
+                        .putBoolean(toolsType.toString(), false)
+                        .commit();
+                dialog.cancel();
+                break;
+
+            default:
+                final Snackbar snackbar = (Snackbar) data;
+                final View.OnClickListener clickListener = (View.OnClickListener) extra;
+                final int[] s = Snackbar.s;
+                snackbar.getClass();
+                // The wrapped listener runs before snackbar.b(1) is called.
+                clickListener.onClick(v);
+                snackbar.b(1);
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.garviria.listeners
+
+import analytics.Analytics
+import app.garviria.MainActivity
+import com.google.firebase.auth.FirebaseAuth
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.logInWith
+
+/**
+ * On sign-in, logs the RevenueCat customer in with the Firebase uid. A signed-out state (null
+ * user) does nothing.
+ */
+class AuthStateListener(private val activity: MainActivity) : FirebaseAuth.AuthStateListener {
+    override fun onAuthStateChanged(auth: FirebaseAuth) {
+        val user = auth.currentUser
+        if(user != null){
+            Purchases.sharedInstance.logInWith(
+                user.uid,
+                onSuccess = CustomerInfoCallback(this.activity,user),
+            )
+
+            Analytics.getInstance()
+            // Sets the signed-in user's id on the analytics client
+            val analyticsClient = i5.a_2.a()
+            if (analyticsClient.a("setUserId()")) {
+                analyticsClient.i(i5.l_2(analyticsClient, analyticsClient, user.uid))
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.garviria.listeners;
+
+import android.graphics.drawable.Drawable;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Only invalidation triggers a button redraw; scheduled and unscheduled frames are ignored, so the
+ * button does not run a drawable's own frame timing.
+ */
+public final class ButtonDrawableCallback implements Drawable.Callback {
+    public final MaterialButton button;
+
+    public ButtonDrawableCallback(MaterialButton materialButton) {
+        this.button = materialButton;
+    }
+
+    @Override
+    public final void invalidateDrawable(Drawable drawable) {
+        vf.k_2.e("who", drawable);
+        this.button.invalidate();
+    }
+
+    @Override
+    public final void scheduleDrawable(Drawable drawable, Runnable runnable, long j) {
+        vf.k_2.e("who", drawable);
+        vf.k_2.e("what", runnable);
+    }
+
+    @Override
+    public final void unscheduleDrawable(Drawable drawable, Runnable runnable) {
+        vf.k_2.e("who", drawable);
+        vf.k_2.e("what", runnable);
+    }
+}

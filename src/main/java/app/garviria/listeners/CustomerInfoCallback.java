@@ -1,0 +1,27 @@
+package app.garviria.listeners;
+
+import app.garviria.MainActivity;
+
+import com.revenuecat.purchases.CustomerInfo;
+
+/**
+ * Hands the received CustomerInfo and the user's value to the activity. The third argument is
+ * always null.
+ */
+public final class CustomerInfoCallback extends vf.l_2 implements uf.p_2 {
+    public final va.l_2 user;
+    public final MainActivity activity;
+
+    public CustomerInfoCallback(MainActivity mainActivity, va.l_2 user_source) {
+        super(2);
+        this.activity = mainActivity;
+        this.user = user_source;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        CustomerInfo customer_infos = (CustomerInfo)object;
+        this.activity.handleCustomerInfos(customer_infos, this.user.O(), null);
+        return jf.l_2.a;
+    }
+}

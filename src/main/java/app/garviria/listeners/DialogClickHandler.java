@@ -1,0 +1,75 @@
+package app.garviria.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import app.garviria.EditorActivity;
+import app.garviria.R;
+import app.garviria.TemplateSelectorActivity;
+import binding.ActivityEditorBinding;
+
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.ktx.FirestoreKt;
+
+/**
+ * which decides the types: 0 and 1 expect an EditorActivity and a Bitmap, and any other value
+ * expects a clip id String and a TemplateSelectorActivity; other types throw ClassCastException.
+ */
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
+    public final int which;
+    public final Object first;
+    public final Object second;
+
+    public DialogClickHandler(int i, Object obj, Object obj2) {
+        this.which = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.which) {
+            case 0: {
+                EditorActivity editorActivity = (EditorActivity) this.first;
+                Bitmap bitmap = (Bitmap) this.second;
+                q4.a_2.v0(ia.a_2.D(editorActivity), null, 0, new ReplaceImageSaveCoroutine(editorActivity, bitmap, null), 3);
+                return;
+            }
+            case 1: {
+                EditorActivity editorActivity2 = (EditorActivity) this.first;
+                Bitmap bitmap2 = (Bitmap) this.second;
+                ActivityEditorBinding viewBinding = editorActivity2.viewBinding;
+                if (viewBinding == null) {
+                    vf.k_2.l("viewBinding");
+                    throw null;
+                }
+                // Sets the bitmap on the view without saving it, unlike choice 0.
+                viewBinding.clipImage.setImageBitmap(bitmap2);
+                return;
+            }
+            default: {
+                String clipId = (String) this.first;
+                Activity templateSelectorActivity = (TemplateSelectorActivity) this.second;
+                int flags = TemplateSelectorActivity.DEFAULT_FLAGS;
+                vf.k_2.e("this$0", templateSelectorActivity);
+                try {
+                    CollectionReference clips = FirestoreKt.getFirestore(cc.a_2.a).collection("clips");
+                    vf.k_2.b(clipId);
+                    DocumentReference document = clips.document(clipId);
+                    vf.k_2.d("db.collection(\"clips\").document(clipId!!)", document);
+                    // The deletion is not awaited, so the dialog closes and the activity finishes
+                    // before the result arrives.
+                    document.delete();
+                    dialogInterface.dismiss();
+                    templateSelectorActivity.finish();
+                } catch (Exception e) {
+                    Toast.makeText(templateSelectorActivity, R.string.api_error_genericCode, 0).show();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.garviria.listeners;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import app.garviria.EditorActivity;
+import app.garviria.R;
+import binding.ActivityEditorBinding;
+import dialogs.EditorDialogListener;
+import app.editor.EditorViewModel;
+
+/**
+ * The id picks the action: 0 opens export, 1 and 2 save with true and false, 3 goes back, 4 picks
+ * the size tool, and any other value returns to the background panel.
+ */
+public final class EditorClickHandler implements View.OnClickListener {
+    public final int id;
+    public final EditorActivity activity;
+
+    public EditorClickHandler(EditorActivity editorActivity, int i) {
+        this.id = i;
+        this.activity = editorActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0: {
+                EditorActivity editorActivity = this.activity;
+                int requestCode = EditorActivity.REQUEST_CODE;
+                vf.k_2.e("this$0", editorActivity);
+                ActivityEditorBinding viewBinding = editorActivity.viewBinding;
+                if (viewBinding == null) {
+                    vf.k_2.l("viewBinding");
+                    throw null;
+                }
+                View exportScreen = viewBinding.exportScreen;
+                vf.k_2.d("viewBinding.exportScreen", exportScreen);
+                if (exportScreen.getVisibility() == 0) {
+                    editorActivity.finish();
+                }
+                c9.b_2 builder = new c9.b_2(editorActivity);
+                AlertController.AlertParams params = builder.a;
+                params.mTitle = params.mContext.getText(R.string.editor_dialog_title);
+                EditorDialogListener positiveListener = new EditorDialogListener(0, editorActivity);
+                AlertController.AlertParams params2 = builder.a;
+                params2.mPositiveButtonText = params2.mContext.getText(R.string.settings_delete_account_yes);
+                AlertController.AlertParams params3 = builder.a;
+                params3.mPositiveButtonListener = positiveListener;
+                DialogDismissOrCancelListener dismissListener = new DialogDismissOrCancelListener(2);
+                params3.mNegativeButtonText = params3.mContext.getText(R.string.settings_delete_account_no);
+                builder.a.mNegativeButtonListener = dismissListener;
+                SharedPreferences sharedPreferences = editorActivity.getSharedPreferences("ClipDropReviewManager", 0);
+                vf.k_2.d("activity.getSharedPrefer\u2026r\", Context.MODE_PRIVATE)", sharedPreferences);
+                // The default is 1 and is raised before saving, so the first tap stores 2 and the
+                // dialog first appears on the fourth tap, then at 10, 20, 30.
+                int sessionCount = sharedPreferences.getInt("SESSION_COUNT", 1) + 1;
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putInt("SESSION_COUNT", sessionCount);
+                // The new count is written before the dialog can show, so closing the activity
+                // from the dialog does not lose the increment.
+                editor.apply();
+                // The dialog is shown on the 5th session and on every 10th one
+                if (sessionCount == 5 || sessionCount % 10 == 0) {
+                    builder.a().show();
+                }
+                // Showing the export screen also turns off image editing and drops the watermark
+                // border that the IMAGE panel adds.
+                View exportScreen2 = viewBinding.exportScreen;
+                vf.k_2.d("viewBinding.exportScreen", exportScreen2);
+                exportScreen2.setVisibility(0);
+                viewBinding.clipImage.setEditing(false);
+                viewBinding.watermark.setBackground(null);
+                return;
+            }
+            case 1: {
+                EditorActivity editorActivity = this.activity;
+                int requestCode = EditorActivity.REQUEST_CODE;
+                vf.k_2.e("this$0", editorActivity);
+                ia.a_2.D(editorActivity).c(new SaveImageCoroutine(editorActivity, true, null));
+                return;
+            }
+            case 2: {
+                EditorActivity editorActivity = this.activity;
+                int requestCode = EditorActivity.REQUEST_CODE;
+                vf.k_2.e("this$0", editorActivity);
+                ia.a_2.D(editorActivity).c(new SaveImageCoroutine(editorActivity, false, null));
+                return;
+            }
+            case 3: {
+                EditorActivity editorActivity = this.activity;
+                int requestCode = EditorActivity.REQUEST_CODE;
+                vf.k_2.e("this$0", editorActivity);
+                ActivityEditorBinding viewBinding = editorActivity.viewBinding;
+                if (viewBinding == null) {
+                    vf.k_2.l("viewBinding");
+                    throw null;
+                }
+                View exportScreen = viewBinding.exportScreen;
+                vf.k_2.d("viewBinding.exportScreen", exportScreen);
+                // A visible export screen (0 is View.VISIBLE) is closed first, so back leaves
+                // export before it leaves the editor.
+                if (exportScreen.getVisibility() == 0) {
+                    View exportScreen2 = viewBinding.exportScreen;
+                    vf.k_2.d("viewBinding.exportScreen", exportScreen2);
+                    // 8 is View.GONE; the tab goes back to IMAGE so the panel's view state is
+                    // applied again.
+                    exportScreen2.setVisibility(8);
+                    editorActivity.getViewModel().setBackgroundTab(EditorViewModel.EditorPanel.IMAGE);
+                } else {
+                    editorActivity.finish();
+                }
+                return;
+            }
+            case 4: {
+                EditorActivity editorActivity = this.activity;
+                int requestCode = EditorActivity.REQUEST_CODE;
+                vf.k_2.e("this$0", editorActivity);
+                editorActivity.getViewModel().setTool(EditorViewModel.EditorTool.SIZE);
+                return;
+            }
+            default: {
+                EditorActivity editorActivity = this.activity;
+                int requestCode = EditorActivity.REQUEST_CODE;
+                vf.k_2.e("this$0", editorActivity);
+                ActivityEditorBinding viewBinding = editorActivity.viewBinding;
+                if (viewBinding == null) {
+                    vf.k_2.l("viewBinding");
+                    throw null;
+                }
+                // Main pager page 0 is the background panel; the tool pages start at 1.
+                viewBinding.backgroundRadio.setChecked(true);
+                viewBinding.mainPager.setCurrentItem(0);
+                EditorViewModel viewModel = editorActivity.getViewModel();
+                // The value read from backgroundTab is passed to setBackgroundTab again, so the
+                // handling for the current tab runs once more.
+                Object backgroundTab = editorActivity.getViewModel().backgroundTab.d();
+                vf.k_2.b(backgroundTab);
+                viewModel.setBackgroundTab((EditorViewModel.EditorPanel) backgroundTab);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.garviria.listeners;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import app.analytics.EventTracker;
+import app.garviria.PayWallActivity;
+import app.garviria.R;
+import app.intro.SignInSheet;
+
+import com.google.firebase.perf.config.RemoteConfigManager;
+
+/**
+ * Failure callback shared by several screens. kind decides what target is cast to, so a kind
+ * paired with the wrong target type throws ClassCastException.
+ */
+public final class FailureListener implements o8.e {
+  public final int kind;
+  public final Object target;
+
+  public FailureListener(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void e(Exception exception) {
+
+    switch (kind) {
+      case 0:
+        PayWallActivity payWallActivity = (PayWallActivity) target;
+        int state = PayWallActivity.DEFAULT_STATE;
+        vf.k_2.e("this$0", payWallActivity);
+        vf.k_2.e("it", exception);
+        vf.y_2.r(payWallActivity, exception, null, 14);
+        jf.i_2 trackerInstance = EventTracker.lazyInstance;
+        // The analytics event is logged after the error has been shown on the pay wall.
+        EventTracker.Companion.getInstance().logEvent("auth_signin_failed");
+        break;
+      case 1:
+        SignInSheet signInSheet = (SignInSheet) target;
+        int mode = SignInSheet.MODE_NONE;
+        vf.k_2.e("this$0", signInSheet);
+        vf.k_2.e("it", exception);
+        Activity activity = signInSheet.getActivity();
+        // The toast is shown only while the sheet is attached to an activity. Otherwise the error
+        // is dropped.
+        if (activity != null && signInSheet.isAdded()) {
+          String string = activity.getString(R.string.connexion_email_forgetPasssword_error_title);
+          StringBuilder sb = new StringBuilder(string);
+          sb.append(": ");
+          // A null message is appended as the text "null".
+          sb.append(exception.getMessage());
+          Toast.makeText(activity, sb, Toast.LENGTH_LONG).show();
+        }
+        break;
+      case 2:
+        Activity failedActivity = (Activity) target;
+        vf.k_2.e("$activity", failedActivity);
+        vf.k_2.e("it", exception);
+        vf.y_2.r(failedActivity, exception, null, 14);
+        break;
+      // Any kind above 2 is treated as a RemoteConfigManager target.
+      default:
+        RemoteConfigManager remoteConfigManager = (RemoteConfigManager) target;
+        RemoteConfigManager.b(remoteConfigManager, exception);
+    }
+  }
+}

@@ -1,0 +1,85 @@
+package app.garviria.listeners;
+
+import android.content.Intent;
+
+import app.garviria.PayWallActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import analytics.Analytics;
+
+/**
+ * Starts the sign-in flow that matches the chosen LoginMethod on the paywall screen.
+ */
+@pf.e(c = "app.garviria.PayWallActivity$handleLogin$1", f = "PayWallActivity.kt", l = {}, m = "invokeSuspend")
+public final class LoginStateCoroutine extends pf.i_2 implements uf.p_2 {
+    public final LoginMethod state;
+    public final PayWallActivity activity;
+
+    public LoginStateCoroutine(LoginMethod loginMethod, PayWallActivity payWallActivity, nf.d_2<? super LoginStateCoroutine> continuation) {
+        super(2, (nf.d_2) continuation);
+        this.state = loginMethod;
+        this.activity = payWallActivity;
+    }
+
+    @Override
+    public final nf.d_2<jf.l_2> create(Object obj, nf.d_2<?> continuation) {
+        return (nf.d_2) new LoginStateCoroutine(this.state, this.activity, (nf.d_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoginStateCoroutine) (Object) create((eg.c0_2) obj, (nf.d_2) obj2)).invokeSuspend(jf.l_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        q4.a_2.T0(obj);
+        LoginMethod loginMethod = this.state;
+        // EmailCredentials gets no action here. Only sign-up, Facebook and Google start a flow,
+        // and any other value also does nothing.
+        if (!(loginMethod instanceof LoginMethod.EmailCredentials)) {
+            if (loginMethod instanceof LoginMethod.EmailSignUpCredentials) {
+                LoginMethod.EmailSignUpCredentials emailSignUpCredentials = (LoginMethod.EmailSignUpCredentials) loginMethod;
+                String str = emailSignUpCredentials.email;
+                String str2 = emailSignUpCredentials.password;
+                n7.o_2.e(str);
+                n7.o_2.e(str2);
+                // The credential is built from the sign-up email and password and passed straight
+                // to signInWithCredential.
+                va.e credential = new va.e(false, str, str2, null, null);
+                PayWallActivity payWallActivity = this.activity;
+                int i = PayWallActivity.ID;
+                payWallActivity.signInWithCredential(credential);
+            } else if (vf.k_2.a(loginMethod, LoginMethod.FacebookMethod.INSTANCE)) {
+                l6.t_2.a_2 companion = l6.t_2.f;
+                l6.t_2 loginManager = companion.a();
+                PayWallActivity payWallActivity = this.activity;
+                int i = PayWallActivity.ID;
+                // The callback is registered before login starts, so the result of the call below
+                // reaches PayWallLoginCallback.
+                loginManager.d((m5.l_2) payWallActivity.resultHandler.getValue(), new PayWallLoginCallback(this.activity));
+                // Asks for the "email" and "public_profile" permissions.
+                companion.a().b(this.activity, q4.a_2.x0(new String[]{"email", "public_profile"}));
+            } else if (vf.k_2.a(loginMethod, LoginMethod.GoogleMethod.INSTANCE)) {
+                jf.i_2 analytics = Analytics.INSTANCE;
+                // Logged before the Google UI opens, so the count includes attempts the user later
+                // abandons.
+                Analytics.holder.get().logEvent("auth_signin_started", new jf.f_2<>("provider", "google"));
+                GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.D;
+                GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(googleSignInOptions);
+                builder.a.add(GoogleSignInOptions.E);
+                builder.a.add(GoogleSignInOptions.F);
+                builder.b();
+                GoogleSignInOptions googleClientOptions = builder.build();
+                PayWallActivity payWallActivity2 = this.activity;
+                Intent signInIntent = new h7.a_2(payWallActivity2, googleClientOptions).b();
+                PayWallActivity payWallActivity3 = this.activity;
+                // The result returns through onActivityResult under SIGN_IN_REQUEST_CODE, so the
+                // activity must match on that same code.
+                payWallActivity3.startActivityForResult(signInIntent, payWallActivity3.SIGN_IN_REQUEST_CODE);
+            }
+        }
+        return jf.l_2.a;
+    }
+}

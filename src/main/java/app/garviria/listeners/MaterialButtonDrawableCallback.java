@@ -1,0 +1,38 @@
+package app.garviria.listeners;
+
+import android.graphics.drawable.Drawable;
+
+import com.google.android.material.button.MaterialButton;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Redraws the button whenever its drawable invalidates itself. scheduleDrawable and
+ * unscheduleDrawable run nothing, so a drawable redraws only through invalidation.
+ */
+public final class MaterialButtonDrawableCallback implements Drawable.Callback {
+
+    public final MaterialButton button;
+
+    public MaterialButtonDrawableCallback(final MaterialButton button) {
+        this.button = button;
+    }
+
+    @Override
+    public void invalidateDrawable(final Drawable drawable) {
+        Intrinsics.e("who", drawable);
+        this.button.invalidate();
+    }
+
+    @Override
+    public void scheduleDrawable(final Drawable drawable, final Runnable r, final long b) {
+        Intrinsics.e("who", drawable);
+        Intrinsics.e("what", r);
+    }
+
+    @Override
+    public void unscheduleDrawable(final Drawable drawable, final Runnable r) {
+        Intrinsics.e("who", drawable);
+        Intrinsics.e("what", r);
+    }
+}

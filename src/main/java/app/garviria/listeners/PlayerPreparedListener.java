@@ -1,0 +1,56 @@
+package app.garviria.listeners;
+
+import android.media.MediaPlayer;
+
+import app.garviria.PayWallActivity;
+import app.intro.IntroController;
+import app.ui.binding.PayWallBinding;
+import app.ui.binding.VideoBinding;
+
+/**
+ * Makes the prepared video loop and starts it. kind 0 targets the pay wall and any other kind
+ * targets the intro.
+ */
+public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
+  public final int kind;
+  public final Object target;
+
+  public PlayerPreparedListener(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void onPrepared(MediaPlayer mediaPlayer) {
+
+    switch (kind) {
+      case 0:
+        PayWallActivity payWallActivity = (PayWallActivity) target;
+        int payWallState = PayWallActivity.DEFAULT_STATE;
+        vf.k_2.e("this$0", payWallActivity);
+        // Looping is set before start so playback repeats from its first run.
+        mediaPlayer.setLooping(true);
+        PayWallBinding payWallBinding = payWallActivity.binding;
+        // A binding that is unset when the player becomes ready is treated as fatal.
+        if (payWallBinding != null) {
+          payWallBinding.videoView.start();
+        } else {
+          vf.k_2.l("viewBinding");
+          throw null;
+        }
+        return;
+      default:
+        IntroController introController = (IntroController) target;
+        int introState = IntroController.DEFAULT_STATE;
+        vf.k_2.e("this$0", introController);
+        mediaPlayer.setLooping(true);
+        VideoBinding videoBinding = introController.binding;
+        if (videoBinding != null) {
+          videoBinding.videoView.start();
+        } else {
+          vf.k_2.l("viewBinding");
+          throw null;
+        }
+    }
+  }
+}

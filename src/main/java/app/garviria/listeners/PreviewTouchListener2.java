@@ -1,0 +1,54 @@
+package app.garviria.listeners;
+
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+
+import androidx.camera.view.PreviewView;
+
+import app.garviria.ClipDropActivity;
+
+public final class PreviewTouchListener2 implements View.OnTouchListener {
+    public final ScaleGestureDetector detector;
+    public final PreviewView previewView;
+    public final ClipDropActivity activity;
+
+    public PreviewTouchListener2(ScaleGestureDetector detector, PreviewView previewView, ClipDropActivity activity) {
+        this.detector = detector;
+        this.previewView = previewView;
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        boolean detectorResult = this.detector.onTouchEvent(event);
+        boolean isInProgress = this.detector.isInProgress();
+        if (detectorResult == isInProgress) {
+            return true;
+        }
+        switch (event.getAction()) {
+            // Action 0 is ACTION_DOWN. It is consumed so that the matching ACTION_UP is delivered.
+            case 0:
+                return true;
+            // Action 1 is ACTION_UP.
+            case 1:
+                // Focus the camera on the tapped point of the preview
+                v.r0_2 point = new v.f1_2(this.previewView.getWidth(), this.previewView.getHeight())
+                        .b(event.getX(), event.getY());
+                v.j_2 camera = this.activity.camera;
+                // With no camera, or no control from camera.a(), the tap is still consumed.
+                if (camera != null) {
+                    v.l_2 cameraControl = camera.a();
+                    if (cameraControl != null) {
+                        v.a0_2.a_2 builder = new v.a0_2.a_2(point);
+                        builder.d = 0L;
+                        cameraControl.d(new v.a0_2(builder));
+                    }
+                }
+                return true;
+            // Other actions return false, so the view handles them.
+            default:
+                return false;
+        }
+    }
+}

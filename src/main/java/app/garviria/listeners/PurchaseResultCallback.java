@@ -1,0 +1,76 @@
+package app.garviria.listeners;
+
+import android.widget.Toast;
+
+import app.garviria.PayWallActivity;
+import app.garviria.R;
+
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.PurchasesError;
+import com.revenuecat.purchases.PurchasesErrorCode;
+import com.revenuecat.purchases.interfaces.PurchaseCallback;
+import com.revenuecat.purchases.models.StoreTransaction;
+
+import app.ui.binding.PayWallBinding;
+
+import analytics.Analytics;
+
+import java.util.Map;
+
+/**
+ * Handles the outcome of a paywall purchase.
+ */
+public final class PurchaseResultCallback implements PurchaseCallback {
+    public final PayWallActivity activity;
+
+    public PurchaseResultCallback(PayWallActivity payWallActivity) {
+        this.activity = payWallActivity;
+    }
+
+    @Override // com.revenuecat.purchases.interfaces.PurchaseCallback
+    public final void onCompleted(StoreTransaction storeTransaction, CustomerInfo customerInfo) {
+        vf.k_2.e("storeTransaction", storeTransaction);
+        vf.k_2.e("customerInfo", customerInfo);
+        boolean z = false;
+        for (Map.Entry entry : customerInfo.getEntitlements().getActive().entrySet()) {
+            // Only active entitlements matching "monthly", "yearly" or "unlimited" count. Other
+            // active entitlements leave z false, so nothing is logged and the spinner stays
+            // visible.
+            if (dg.m_2.E0((String) entry.getKey(), "monthly") || dg.m_2.E0((String) entry.getKey(), "yearly") || dg.m_2.E0((String) entry.getKey(), "unlimited")) {
+                ia.a_2.O(true);
+                z = true;
+            }
+        }
+        if (z) {
+            jf.i_2 analytics = Analytics.INSTANCE;
+            Analytics.holder.get().logEvent("paywall_subscription_success");
+            PayWallBinding payWallBinding = this.activity.viewBinding;
+            if (payWallBinding != null) {
+                payWallBinding.spinner.setVisibility(8);
+            } else {
+                vf.k_2.l("viewBinding");
+                throw null;
+            }
+        }
+    }
+
+    @Override // com.revenuecat.purchases.interfaces.PurchaseCallback
+    public final void onError(PurchasesError purchasesError, boolean z) {
+        vf.k_2.e("error", purchasesError);
+        // z is the userCancelled flag. Cancels and failures are logged as separate events, and
+        // only failures carry the error text.
+        if (z) {
+            jf.i_2 analytics = Analytics.INSTANCE;
+            Analytics.holder.get().logEvent("paywall_subscription_cancelled");
+        } else {
+            jf.i_2 analytics2 = Analytics.INSTANCE;
+            Analytics.holder.get().logEvent("paywall_subscription_failed", new jf.f_2<>("error", purchasesError.toString()));
+        }
+        // The toast is skipped by error code, not by the userCancelled flag. The text is the
+        // generic error string followed by the error, shown for LENGTH_SHORT.
+        if (purchasesError.getCode() != PurchasesErrorCode.PurchaseCancelledError) {
+            PayWallActivity payWallActivity = this.activity;
+            Toast.makeText(payWallActivity, vf.k_2.k(payWallActivity.getResources().getString(R.string.api_error_genericCode), purchasesError), 0).show();
+        }
+    }
+}

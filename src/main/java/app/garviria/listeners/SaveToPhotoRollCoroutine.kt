@@ -1,0 +1,45 @@
+package app.garviria.listeners
+
+import android.content.Intent
+import app.garviria.EditorActivity
+import app.garviria.R
+import com.google.android.material.snackbar.Snackbar
+import vf.ErrorLogger
+
+class SaveToPhotoRollCoroutine(
+    private val activity: EditorActivity,
+    private val shareAfterSave: Boolean
+) {
+    suspend fun run() {
+        try {
+            val currentBitmap = EditorActivity.renderBitmap(activity)
+            // Marks the render as possibly non-opaque so transparent pixels are kept.
+            currentBitmap.setHasAlpha(true)
+            val processInBackground = BitmapProcessor.processInBackground(activity, currentBitmap)
+            // The share chooser sends the value returned by processInBackground. The saved
+            // snackbar shows either way.
+            if (shareAfterSave) {
+                val intent = Intent("android.intent.action.SEND")
+                intent.setType("image/*")
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.putExtra("android.intent.extra.STREAM", processInBackground)
+                activity.startActivity(Intent.createChooser(intent, "Send Picture"))
+            }
+            Snackbar.make(
+                activity.viewBinding.getRoot(),
+                R.string.photoroll_saved_popup,
+                Snackbar.LENGTH_SHORT
+            ).show()
+        } catch (e: Exception) {
+            // On failure, the error is logged and the exception message replaces the saved
+            // snackbar.
+            ErrorLogger.log(activity, e)
+            Snackbar.make(
+                activity.viewBinding.getRoot(),
+                "2131886133 : " + e.message,
+                Snackbar.LENGTH_SHORT
+            ).show()
+            e.printStackTrace()
+        }
+    }
+}

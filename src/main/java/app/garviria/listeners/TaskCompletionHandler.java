@@ -1,0 +1,68 @@
+package app.garviria.listeners;
+
+import android.content.Intent;
+
+import app.garviria.HelpActivity;
+import app.garviria.PayWallActivity;
+
+import app.ui.binding.ListScreenBinding;
+
+import analytics.Analytics;
+
+import java.util.concurrent.ScheduledFuture;
+
+/**
+ * One task-completion handler switched by kind. The target must have the type each branch casts
+ * to.
+ */
+public final class TaskCompletionHandler implements o8.d_2 {
+    public final int kind;
+    public final Object target;
+
+    public TaskCompletionHandler(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void a(o8.i_2 task) {
+        int i = this.kind;
+        if (i == 0) {
+            HelpActivity helpActivity = (HelpActivity) this.target;
+            int i2 = HelpActivity.ID;
+            vf.k_2.e("this$0", helpActivity);
+            vf.k_2.e("task", task);
+            String stringPlus = vf.k_2.k("\nFCM TOKEN : ", task.getResult());
+            ListScreenBinding listScreenBinding = helpActivity.viewBinding;
+            if (listScreenBinding == null) {
+                vf.k_2.l("viewBinding");
+                throw null;
+            }
+            // This version literal must stay in step with the one in the feedback email subject.
+            listScreenBinding.titleText.setText("App version : 3.3.13 (173)\n" + ((Object) stringPlus));
+            eh.a_2.a.a("TOKEN " + ((Object) stringPlus));
+        } else if (i == 1) {
+            PayWallActivity payWallActivity = (PayWallActivity) this.target;
+            int i3 = PayWallActivity.ID;
+            vf.k_2.e("this$0", payWallActivity);
+            vf.k_2.e("task", task);
+            // On success the paywall closes and then sign-in is logged. On failure the login state
+            // is reset instead.
+            if (task.isSuccessful()) {
+                payWallActivity.finish();
+                jf.i_2 analytics = Analytics.INSTANCE;
+                Analytics.holder.get().logEvent("auth_signin_succeeded");
+                return;
+            }
+            payWallActivity.resetAndShowLogin();
+        } else if (i == 2) {
+            dc.h0_2.a((Intent) this.target);
+        } else if (i != 3) {
+            ((ScheduledFuture) this.target).cancel(false);
+        } else {
+            dc.j0_2.a_2 emitter = (dc.j0_2.a_2) this.target;
+            int i4 = dc.i0.b;
+            emitter.b.d(null);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.garviria.listeners;
+
+import app.garviria.MainActivity;
+import bralario.data.ClipItem;
+
+public final class UrlErrorCallback implements o8.e {
+    public final ClipItem urlState;
+    public final MainActivity.ClipAdapter adapter;
+    public final int position;
+
+    public UrlErrorCallback(ClipItem urlState, MainActivity.ClipAdapter adapter, int position) {
+        this.urlState = urlState;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void e(Exception it) {
+        this.urlState.url = "URL_ERROR";
+        this.adapter.notifyItemChanged(this.position);
+    }
+
+}

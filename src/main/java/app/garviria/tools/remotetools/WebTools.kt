@@ -1,0 +1,15 @@
+package app.garviria.tools.remotetools
+
+import serialization.FieldName
+
+/**
+ * Every field defaults to null, so any of them may be absent.
+ */
+data class WebTools(
+    @FieldName("id") var id: String? = null,
+    @FieldName("name") var name: String? = null,
+    @FieldName("icon_url") var iconUrl: String? = null,
+    @FieldName("url") var url: String? = null,
+    @FieldName("description") var description: String? = null,
+    @FieldName("badge") var badge: String? = null,
+)

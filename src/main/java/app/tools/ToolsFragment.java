@@ -1,0 +1,74 @@
+package app.tools;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import app.garviria.R;
+import app.garviria.tools.remotetools.RemoteTools;
+
+import com.airbnb.epoxy.Carousel;
+import com.airbnb.epoxy.EpoxyRecyclerView;
+
+import data.RemoteToolsLoader;
+import views.ViewFinder;
+
+public final class ToolsFragment extends Fragment {
+    /**
+     * Set in onCreateView; setupRecyclerView needs it to be non-null.
+     */
+    public androidx.appcompat.widget.l_2 binding;
+    public int position;
+
+    public final void setupRecyclerView() {
+        RemoteTools tools = RemoteToolsLoader.getRemoteTools();
+
+        this.position = 0;
+
+        // This is a process-wide Epoxy setting. Null leaves carousels built afterwards without the
+        // default snap helper.
+        Carousel.setDefaultGlobalSnapHelperFactory(null);
+        androidx.appcompat.widget.l_2 binding = this.binding;
+        ((EpoxyRecyclerView) binding.v).v0(new SectionsModelBuilder(tools, this));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_tools, viewGroup, false);
+        EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) ViewFinder.findChildViewById(inflate, R.id.epoxyView);
+        if (epoxyRecyclerView != null) {
+            androidx.appcompat.widget.l_2 binding = new androidx.appcompat.widget.l_2(7, (ConstraintLayout) inflate, epoxyRecyclerView);
+            this.binding = binding;
+            ConstraintLayout root;
+            // Both branches return the inflated root layout.
+            switch (7) {
+                case 6:
+                    root = (ConstraintLayout) binding.u;
+                    break;
+                default:
+                    root = (ConstraintLayout) binding.u;
+                    break;
+            }
+            return root;
+        }
+        // Inflation fails with the resource name when the layout lacks the epoxyView child.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.epoxyView)));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // This runs on every resume as well as from onViewCreated, so the position is reset and
+        // the models rebuilt each time.
+        setupRecyclerView();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        setupRecyclerView();
+    }
+}
