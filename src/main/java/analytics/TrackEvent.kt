@@ -17,9 +17,9 @@ class TrackEvent(
             Context.MODE_PRIVATE
         )
 
-        if (FeatureFlags.isAmplitudeEnabled()) {
+        if (FeatureFlags.isPro()) {
             // use amplitudo
-            analytics.amplitude.f(eventName, analytics.toAmplitudeProperties(mapOf(*properties)))
+            analytics.amplitude.logEvent(eventName, analytics.toAmplitudeProperties(mapOf(*properties)))
         }
 
         // Firebase always gets the event, whatever the Amplitude flag says.

@@ -31,10 +31,10 @@ public final class BackgroundEditorFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.fragment_editor_background_nav, viewGroup, false);
         // missingId tracks the lookup in progress, so the exception names the view that is absent.
         int missingId = R.id_2.color;
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ia.a_2.z(view, R.id_2.color);
+        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id_2.color);
         if (appCompatCheckBox != null) {
             missingId = R.id_2.size;
-            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) ia.a_2.z(view, R.id_2.size);
+            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id_2.size);
             if (appCompatCheckBox2 != null) {
                 this.viewBinding = new j3.b_2((ConstraintLayout) view, appCompatCheckBox, appCompatCheckBox2, 2);
                 ConstraintLayout root = this.viewBinding.j();

@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment;
 import app.viewmodel.CreationExtras;
 
 import vf.k_2;
-import vf.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default creation extras, matching the activity-scoped store.
  */
-public final class CreationExtrasProvider extends l_2 implements uf.a_2 {
+public final class CreationExtrasProvider extends l_2 implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public CreationExtrasProvider(Fragment fragment) {

@@ -3,7 +3,7 @@ package app.editor;
 import androidx.lifecycle.a0_2;
 import androidx.lifecycle.p0_2;
 
-import d4.ImageSettings;
+import templates.ImageSettings;
 
 import vf.k_2;
 

@@ -95,13 +95,13 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
         // Lookups run in the order gallery, opacity, transform. missingId names the first one
         // found absent in the exception.
         int missingId = R.id_2.image_editor_galery;
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ia.a_2.z(view, R.id_2.image_editor_galery);
+        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id_2.image_editor_galery);
         if (appCompatCheckBox != null) {
             missingId = R.id_2.image_editor_opacity;
-            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) ia.a_2.z(view, R.id_2.image_editor_opacity);
+            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id_2.image_editor_opacity);
             if (appCompatCheckBox2 != null) {
                 missingId = R.id_2.image_editor_transform;
-                AppCompatCheckBox appCompatCheckBox3 = (AppCompatCheckBox) ia.a_2.z(view, R.id_2.image_editor_transform);
+                AppCompatCheckBox appCompatCheckBox3 = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id_2.image_editor_transform);
                 if (appCompatCheckBox3 != null) {
                     this.viewBinding = new u1.c_2((ConstraintLayout) view, appCompatCheckBox, appCompatCheckBox2, appCompatCheckBox3, 4);
                     ConstraintLayout root = (ConstraintLayout) this.viewBinding.t;

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.s0_2;
 
 import vf.k_2;
-import vf.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default factory, paired with the activity-scoped store.
  */
-public final class ViewModelFactoryProvider extends l_2 implements uf.a_2 {
+public final class ViewModelFactoryProvider extends l_2 implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ViewModelFactoryProvider(Fragment fragment) {

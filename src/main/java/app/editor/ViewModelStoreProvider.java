@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.u0_2;
 
 import vf.k_2;
-import vf.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's store, so models live as long as the activity rather than this fragment.
  */
-public final class ViewModelStoreProvider extends l_2 implements uf.a_2 {
+public final class ViewModelStoreProvider extends l_2 implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ViewModelStoreProvider(Fragment fragment) {

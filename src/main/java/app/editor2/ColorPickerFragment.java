@@ -33,27 +33,27 @@ public final class ColorPickerFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        vf.k_2.e("inflater", layoutInflater);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the inflated view is returned to the fragment, not added
         // to the container here.
         View inflate = layoutInflater.inflate(R.layout.fragment_editor_color_content, viewGroup, false);
         // Tracks the view being looked up so the error names the one that is missing.
         int missingId = R.id.alphaSlideBar;
-        AlphaSlideBar alphaSlideBar = (AlphaSlideBar) ia.a_2.z(inflate, R.id.alphaSlideBar);
+        AlphaSlideBar alphaSlideBar = (AlphaSlideBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.alphaSlideBar);
         if (alphaSlideBar != null) {
             missingId = R.id.brightnessSlide;
-            BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) ia.a_2.z(inflate, R.id.brightnessSlide);
+            BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.brightnessSlide);
             if (brightnessSlideBar != null) {
                 missingId = R.id.colorPickerView;
-                ColorPickerView colorPickerView = (ColorPickerView) ia.a_2.z(inflate, R.id.colorPickerView);
+                ColorPickerView colorPickerView = (ColorPickerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.colorPickerView);
                 if (colorPickerView != null) {
                     missingId = com.appsflyer.R.id.title;
-                    TextView textView = (TextView) ia.a_2.z(inflate, com.appsflyer.R.id.title);
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.appsflyer.R.id.title);
                     if (textView != null) {
                         // The layout's root must be a ConstraintLayout for this cast to succeed.
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                         this.binding = new FragmentColorBinding(constraintLayout, alphaSlideBar, brightnessSlideBar, colorPickerView, textView);
-                        vf.k_2.d("viewBinding.root", constraintLayout);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "viewBinding.root");
                            return constraintLayout;
                     }
                 }
@@ -66,7 +66,7 @@ public final class ColorPickerFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        vf.k_2.e("view", view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         q0_2 lazyViewModel = this.viewModel;
         // When sizeValue holds no value yet, the picker keeps its own starting color.
         Integer num = ((EditorViewModel) lazyViewModel.getValue()).sizeValue.d();
@@ -76,14 +76,14 @@ public final class ColorPickerFragment extends Fragment {
             // The binding is only assigned in onCreateView, so it is null here only if that did
             // not finish.
             if (initialBinding == null) {
-                vf.k_2.l("viewBinding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
             ((ColorPickerView) initialBinding.colorPickerView).setInitialColor(intValue);
         }
         FragmentColorBinding alphaBinding = this.binding;
         if (alphaBinding == null) {
-            vf.k_2.l("viewBinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ColorPickerView colorPickerView = (ColorPickerView) alphaBinding.colorPickerView;
@@ -99,7 +99,7 @@ public final class ColorPickerFragment extends Fragment {
         }
         FragmentColorBinding brightnessBinding = this.binding;
         if (brightnessBinding == null) {
-            vf.k_2.l("viewBinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ColorPickerView colorPickerView2 = (ColorPickerView) brightnessBinding.colorPickerView;
@@ -113,7 +113,7 @@ public final class ColorPickerFragment extends Fragment {
         }
         FragmentColorBinding listenerBinding = this.binding;
         if (listenerBinding == null) {
-            vf.k_2.l("viewBinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ((ColorPickerView) listenerBinding.colorPickerView).setColorListener(new te.b_2() {

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Supplies the activity's default creation extras, matching the activity-scoped store.
  */
-public final class CreationExtrasGetter extends vf.l_2 implements uf.a_2 {
+public final class CreationExtrasGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public CreationExtrasGetter(Fragment fragment) {
@@ -17,7 +17,7 @@ public final class CreationExtrasGetter extends vf.l_2 implements uf.a_2 {
     public final Object invoke() {
         // requireActivity throws IllegalStateException if the fragment is not attached.
         f3.a_2 defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
-        vf.k_2.d("requireActivity().defaultViewModelCreationExtras", defaultViewModelCreationExtras);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "requireActivity().defaultViewModelCreationExtras");
         return defaultViewModelCreationExtras;
     }
 }

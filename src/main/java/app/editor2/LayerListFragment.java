@@ -23,7 +23,7 @@ import app.editor.EditorViewModel;
 
 import bindings.HighlightWidgetBinding;
 
-import features.FeatureFlags;
+import flags.FeatureFlags;
 
 import java.util.List;
 import java.util.Objects;
@@ -123,11 +123,11 @@ public final class LayerListFragment extends Fragment {
         // If this is null, no layer starts selected, since every comparison below is false.
         final EditorViewModel.EditorPanel currentTab = getViewModel().backgroundTab.d(); // the currently selected tab
         App app = App.instance;
-        App.AppHolder.getInstance2()
+        App.getInstance()
                 .getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
         // The flag picks two layers (image, background) or three (watermark, image, background).
         // Each listener's positions must follow the order of its itemData array.
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isPro()) {
             adapter.listener = new LayerAdapter.OnItemClickListener() {
                 @Override
                 public final void onItemClick(int position) {

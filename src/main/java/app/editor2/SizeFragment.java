@@ -24,9 +24,9 @@ import app.garviria.PayWallActivity;
 import app.garviria.R;
 import app.garviria.listeners.DialogDismissOrCancelListener;
 import app.editor.EditorViewModel;
-import app.features.FeatureFlags;
+import flags.FeatureFlags;
 import app.metrics.TextSizes;
-import app.template.ImageSettings;
+import templates.ImageSettings;
 import app.ui.binding.BackgroundEditorBinding;
 import app.util.FragmentViewModels;
 import app.views.ViewFinder;
@@ -96,7 +96,7 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 			);
 
 			// Locked templates leave room at the top for the "Pro" badge
-			linearLayoutParams.gravity = (setting.proOnly && !App.AppHolder.getInstance2().getApplicationContext()
+			linearLayoutParams.gravity = (setting.proOnly && !App.getInstance().getApplicationContext()
 					.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE).getBoolean("IS_PRO", false))
 				? Gravity.TOP
 				: Gravity.CENTER;
@@ -109,7 +109,7 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 			);
 
 			linearLayout.setLayoutParams(linearLayoutParams);
-			linearLayout.setGravity((setting.proOnly && !App.AppHolder.getInstance2().getApplicationContext()
+			linearLayout.setGravity((setting.proOnly && !App.getInstance().getApplicationContext()
 					.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE).getBoolean("IS_PRO", false))
 				? Gravity.TOP
 				: Gravity.CENTER
@@ -148,9 +148,9 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 			// when unset, giving "1000x1000".
 			if (setting == ImageSettings.CUSTOM) {
 				templateSize = new StringBuilder();
-				templateSize.append(App.AppHolder.getInstance2().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("HEIGHT", 1000));
+				templateSize.append(App.getInstance().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("HEIGHT", 1000));
 				templateSize.append('x');
-				templateSize.append(App.AppHolder.getInstance2().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("WIDTH", 1000));
+				templateSize.append(App.getInstance().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("WIDTH", 1000));
 			} else {
 				templateSize = new StringBuilder();
 				templateSize.append(setting.width);
@@ -162,7 +162,7 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 
 			// The badge is added only for proOnly settings while IS_PRO is false, and IS_PRO
 			// defaults to false when unset. It is added before the title so it sits at the top.
-			if (setting.proOnly && !App.AppHolder.getInstance2().getApplicationContext()
+			if (setting.proOnly && !App.getInstance().getApplicationContext()
 					.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE).getBoolean("IS_PRO", false)) {
 				TextView pro = new TextView(getContext());
 
@@ -187,9 +187,9 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 			// The size label is set again, in height x width order
 			if (setting == ImageSettings.CUSTOM) {
 				templateSize = new StringBuilder();
-				templateSize.append(App.AppHolder.getInstance2().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("HEIGHT", 1000));
+				templateSize.append(App.getInstance().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("HEIGHT", 1000));
 				templateSize.append('x');
-				templateSize.append(App.AppHolder.getInstance2().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("WIDTH", 1000));
+				templateSize.append(App.getInstance().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("WIDTH", 1000));
 			} else {
 				templateSize = new StringBuilder();
 				templateSize.append(setting.height);
@@ -220,12 +220,10 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 		final Integer transformed = tag instanceof Integer ? (Integer) tag : null;
 		final ImageSettings setting = imageSettings[transformed == null ? INITIAL_VALUE : transformed];
 
-		// This gate checks FeatureFlags.isProUnlocked(), not the IS_PRO preference that decides
-		// the badge, so the two can differ.
 		if (setting.proOnly) {
-			App.AppHolder.getInstance2().getApplicationContext().getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE);
+			App.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE);
 
-			if (!FeatureFlags.isProUnlocked()) {
+			if (!FeatureFlags.isPro()) {
 				startActivity(new Intent(getContext(), PayWallActivity.class));
 				return;
 			}

@@ -3,8 +3,8 @@ package app.editor2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import uf.a_2;
-import vf.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the activity's view model store
 public final class SizeStoreProvider extends l_2 implements a_2 {

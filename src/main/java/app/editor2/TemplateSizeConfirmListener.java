@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import editorbindings.BackgroundEditorBinding;
 
-import settings.ImageSettings;
+import templates.ImageSettings;
 
 /**
  * Dialog confirm handler: stores height and width, applies the chosen template, then refreshes the
@@ -59,7 +59,7 @@ public final class TemplateSizeConfirmListener
             int widthTvIntValue = Integer.parseInt(widthTv.getText().toString());
             App app = App.instance;
             // store the custom template size
-            App.AppHolder.getInstance2()
+            App.getInstance()
                     .getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", 0)
                     .edit()
                     .putInt("HEIGHT", heightTvIntValue)

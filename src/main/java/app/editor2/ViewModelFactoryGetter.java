@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Supplies the activity's default factory, so view models are created as the activity would create
  * them.
  */
-public final class ViewModelFactoryGetter extends vf.l_2 implements uf.a_2 {
+public final class ViewModelFactoryGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ViewModelFactoryGetter(Fragment fragment) {
@@ -19,7 +19,7 @@ public final class ViewModelFactoryGetter extends vf.l_2 implements uf.a_2 {
     public final Object invoke() {
         // requireActivity throws IllegalStateException if the fragment is not attached.
         ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
-        vf.k_2.d("requireActivity().defaultViewModelProviderFactory", defaultViewModelProviderFactory);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStore;
  * Supplies the activity's ViewModelStore, so the view model is kept by the activity rather than
  * this fragment.
  */
-public final class ViewModelStoreGetter extends vf.l_2 implements uf.a_2 {
+public final class ViewModelStoreGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ViewModelStoreGetter(Fragment fragment) {
@@ -19,7 +19,7 @@ public final class ViewModelStoreGetter extends vf.l_2 implements uf.a_2 {
     public final Object invoke() {
         // requireActivity throws IllegalStateException if the fragment is not attached.
         ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
-        vf.k_2.d("requireActivity().viewModelStore", viewModelStore);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

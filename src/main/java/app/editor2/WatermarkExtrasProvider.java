@@ -2,8 +2,8 @@ package app.editor2;
 
 import androidx.fragment.app.Fragment;
 
-import uf.a_2;
-import vf.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the activity's default view model creation extras
 public final class WatermarkExtrasProvider extends l_2 implements a_2 {

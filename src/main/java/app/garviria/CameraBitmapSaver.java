@@ -7,9 +7,9 @@ import android.widget.Toast;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import services.AppServices;
+import kotlin.io.CloseableKt;
 
 /**
  * Writes a camera bitmap to app-private storage, then opens the template picker for that clip.
@@ -23,7 +23,7 @@ public final class CameraBitmapSaver implements MainActivity.ImageCallback {
 
     @Override
     public final void onBitmapReady(Bitmap bitmap, String str) {
-        NullChecks.checkParameter("clipId", str);
+        Intrinsics.checkNotNullParameter(str, "clipId");
         MainActivity.SignInFragment signInFragment = this.fragment;
         int i = MainActivity.SignInFragment.REQUEST_CODE_SIGN_IN_FRAGMENT;
         signInFragment.getClass();
@@ -38,10 +38,10 @@ public final class CameraBitmapSaver implements MainActivity.ImageCallback {
             try {
                 openFileOutput.write(byteArrayOutputStream.toByteArray());
             } catch (Throwable th) {
-                AppServices.closeFinally(openFileOutput, th);
+                CloseableKt.closeFinally(openFileOutput, th);
                 throw th;
             }
-            AppServices.closeFinally(openFileOutput, (Throwable) null);
+            CloseableKt.closeFinally(openFileOutput, (Throwable) null);
             z = true;
         } catch (Exception unused) {
         }

@@ -2,10 +2,10 @@ package app.garviria;
 
 import com.revenuecat.purchases.CustomerInfo;
 
-import uf.p_2;
+import kotlin.jvm.functions.Function2;
 
 import vf.k_2;
-import vf.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A two-argument callback that only requires customerInfo to be non-null. The second argument is
@@ -23,6 +23,6 @@ public final class CustomerInfoListener extends l_2 implements p_2 {
 	public final Object invoke(Object customerInfo, Object flag) {
 		CustomerInfo info = (CustomerInfo) customerInfo;
 		k_2.e("customerInfo", info);
-		return jf.l_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -1,12 +1,12 @@
 package app.garviria;
 
-import vf.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new b6.d_2 on each call. PayWallActivity uses it as a lazy initializer, so it runs
  * once per activity.
  */
-public final  class DefaultRepositoryFactory extends l_2 implements uf.a_2 {
+public final  class DefaultRepositoryFactory extends l_2 implements kotlin.jvm.functions.Function0 {
 
 	public static final  DefaultRepositoryFactory INSTANCE = new DefaultRepositoryFactory();
 

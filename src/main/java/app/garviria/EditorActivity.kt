@@ -40,7 +40,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import auth.TokenProvider
+import network.TokenHelper
 import app.ui.binding.EditorBinding
 import dimensions.dp
 import app.editor.BackgroundEditorFragment
@@ -73,9 +73,9 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import settings.ImageSettings
+import templates.ImageSettings
 import utils.prepareForUpload
-import utils.showError
+import errors.ErrorReporter
 import java.io.ByteArrayOutputStream
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -110,7 +110,7 @@ class EditorActivity : AppCompatActivity() {
 
         // Analytics
         Analytics.instance.logEvent("edit_started")
-        Analytics.instance.logEventById(8)
+        Analytics.instance.logScreen(8)
 
         val view = layoutInflater.inflate(R.layout.activity_editor, null, false)
 
@@ -477,7 +477,7 @@ class EditorActivity : AppCompatActivity() {
                 .addHeader("Accept", "application/zip")
                 .post(requestBody)
 
-            val (appCheckToken, authToken) = TokenProvider.getTokens(this)
+            val (appCheckToken, authToken) = TokenHelper.getTokens(this)
             // Each auth header is sent only when its token is non-empty.
             if (appCheckToken.isNotEmpty()) {
                 request.addHeader("X-Firebase-AppCheck", appCheckToken)
@@ -512,7 +512,7 @@ class EditorActivity : AppCompatActivity() {
                 }
             }
         } catch (throwable: Exception) {
-            showError(this, throwable)
+            ErrorReporter.report(this, throwable)
             viewBinding.image.setImageBitmap(bitmap)
         }
     }

@@ -1,6 +1,6 @@
 package app.garviria;
 
-import features.FeatureFlags;
+import flags.FeatureFlags;
 
 import android.content.Intent;
 
@@ -8,17 +8,17 @@ import androidx.fragment.app.FragmentContainerView;
 
 import databinding.ActivityMainBinding;
 
-import core.UnitValue;
-import functions.NoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the main activity. Non-premium users are sent to the paywall first, then the intro
  * screen is hidden if it is showing.
  */
-public final class IntroVisibilityCheck extends LambdaBase implements NoArgFunction {
+public final class IntroVisibilityCheck extends Lambda implements Function0 {
     public final MainActivity activity;
 
     public IntroVisibilityCheck(MainActivity mainActivity) {
@@ -31,13 +31,13 @@ public final class IntroVisibilityCheck extends LambdaBase implements NoArgFunct
         App app = App.instance;
         boolean z = false;
         App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
-        if (!FeatureFlags.isPremium()) {
+        if (!FeatureFlags.isPro()) {
             this.activity.startActivity(new Intent(this.activity, PayWallActivity.class));
         }
         ActivityMainBinding binding = this.activity.binding;
         if (binding != null) {
             FragmentContainerView fragmentContainerView = (FragmentContainerView) binding.introView;
-            NullChecks.checkExpression("binding.introView", fragmentContainerView);
+            Intrinsics.checkNotNullExpressionValue(fragmentContainerView, "binding.introView");
             // 0 is View.VISIBLE, so hideIntro runs only when the intro is visible.
             if (fragmentContainerView.getVisibility() == 0) {
                 z = true;
@@ -45,11 +45,11 @@ public final class IntroVisibilityCheck extends LambdaBase implements NoArgFunct
             if (z) {
                 this.activity.hideIntro();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         // A null binding means the view binding was never set up, so this throws instead of
         // returning.
-        NullChecks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -65,7 +65,6 @@ import app.garviria.listeners.UrlResolvedCallback
 import app.garviria.listeners.VoidCallback
 import app.garviria.notif.NotifsPrefs
 import auth.SignInFlow.SignInListener
-import billing.Subscription
 import bralario.data.ClipItem
 import coil.dispose
 import coil.load
@@ -193,7 +192,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
                 signInTask.addOnSuccessListener(AuthSuccessListener(this, 0))
                 signInTask.addOnFailureListener(AuthFailureListener(this, 0))
             } catch (e: ApiException) {
-                Analytics.getInstance().logEvent("auth_signin_failed")
+                Analytics.instance.logEvent("auth_signin_failed")
                 Snackbar.make(binding.root, getString(R.string.snackbar_google_failed) + " : " + e.message, Snackbar.LENGTH_LONG).show()
             }
         }
@@ -226,11 +225,11 @@ class MainActivity : AppCompatActivity(), SignInListener {
         // Crashlytics gets a placeholder id when nobody is signed in.
         val userID = Firebase.auth.currentUser?.uid ?: "nullID"
         FirebaseCrashlytics.getInstance().setUserId(userID)
-        App.getInstance().applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
-        val isProLocal = FeatureFlags.isUnlimited()
+        App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
+        val isProLocal = FeatureFlags.isPro()
         // Crash reports are collected only for unlimited users.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isProLocal)
-        Analytics.getInstance().logScreen(1)
+        Analytics.instance.logScreen(1)
         lifecycleScope.launchWhenCreated { IntroScreenSetupCoroutine(this@MainActivity) }
 
         val badge = BadgeDrawable.create(this)
@@ -254,8 +253,8 @@ class MainActivity : AppCompatActivity(), SignInListener {
             } catch (exception: Exception) {
                 val userId = Firebase.auth.currentUser?.uid
                 FirebaseCrashlytics.getInstance().setUserId(userId.toString())
-                val prefs = App.getInstance().applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
-                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(FeatureFlags.isUnlimited())
+                val prefs = App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
+                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(FeatureFlags.isPro())
                 FirebaseCrashlytics.getInstance().recordException(exception)
                 binding.appNotif.visibility = View.GONE
             }
@@ -294,7 +293,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
         // implementing VoidCallback is told to continue.
         if (requestCode == 10) {
             if (hasCameraPermissions()) {
-                Analytics.getInstance().logEvent("mobile_camera_permissions_granted")
+                Analytics.instance.logEvent("mobile_camera_permissions_granted")
                 supportFragmentManager.fragments.forEach { fragment ->
                     if (fragment is VoidCallback) {
 
@@ -303,7 +302,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
                     }
                 }
             } else {
-                Analytics.getInstance().logEvent("mobile_camera_permissions_denied")
+                Analytics.instance.logEvent("mobile_camera_permissions_denied")
                 Toast.makeText(this, "Permissions not granted by the user.", Toast.LENGTH_SHORT).show()
             }
         }
@@ -312,7 +311,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
     public override fun onResume() {
         super.onResume()
         val user = Firebase.auth.currentUser
-        val spref = App.getInstance().applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
+        val spref = App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
         // Without a stored time, the default Long.MAX_VALUE makes the difference negative.
         // Anonymous sign-in therefore happens only when a saved time is more than 5,000 ms old and
         // no user is signed in.
@@ -355,7 +354,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
      */
     fun handleCustomerInfos(customerInfo: CustomerInfo, uid: String, callback: (() -> Unit)?) {
         val entitlements = customerInfo.entitlements.active.toString()
-        val prefs = App.getInstance().applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
+        val prefs = App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
         val oldUID = prefs.getString("UID", "")
         val oldEntitlements = prefs.getString("entitlements", "")
 
@@ -394,13 +393,13 @@ class MainActivity : AppCompatActivity(), SignInListener {
             // Cleared first so that only a current entitlement or the server response can grant
             // pro. Without a qualifying entitlement the user drops back to free until the server
             // says otherwise.
-            Subscription.setPro(false)
+            FeatureFlags.setPro(false)
             Timber.i("CALLED handleCustomerInfos")
             for (e in customerInfo.entitlements.active) {
                 // This is a substring match on the entitlement key, so any key containing
                 // "monthly", "yearly" or "unlimited" grants pro.
                 if (e.key.contains("monthly") || e.key.contains("yearly") || e.key.contains("unlimited")) {
-                    Subscription.setPro(true)
+                    FeatureFlags.setPro(true)
                 }
             }
             val firestore = Firebase.firestore
@@ -441,7 +440,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
                     // null body, so a missing body ends in the catch below.
                     val res = Gson().fromJson(response.body?.string(), Status::class.java)
                     if (res.status != "inactive") {
-                        Subscription.setPro(true)
+                        FeatureFlags.setPro(true)
                     }
                 } catch (e: Exception) {
                     ErrorReporter.report(this@MainActivity, e)
@@ -460,9 +459,9 @@ class MainActivity : AppCompatActivity(), SignInListener {
     fun logInWithUid(uid: String) { Purchases.sharedInstance.logInWith(uid) { customerInfos, _ -> val call = SignOutCoroutine(this@MainActivity); handleCustomerInfos(customerInfos, uid, call) } }
 
     fun hideIntro() {
-        Analytics.getInstance().logEvent("tutorial_completed")
+        Analytics.instance.logEvent("tutorial_completed")
         binding.introView.visibility = View.GONE
-        App.getInstance().applicationContext.getSharedPreferences("INTRO_PREFERENCES", MODE_PRIVATE).edit().putBoolean("SHOW_INTRO", false).apply()
+        App.instance.applicationContext.getSharedPreferences("INTRO_PREFERENCES", MODE_PRIVATE).edit().putBoolean("SHOW_INTRO", false).apply()
     }
 
 
@@ -471,7 +470,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
 
     /**
      * Notifies every attached fragment implementing PurchaseCallback2, runs the optional callback,
-     * then styles the upgrade button from Subscription.isPro(). The button is hidden for pro
+     * then styles the upgrade button from FeatureFlags.isPro(). The button is hidden for pro
      * users.
      */
     fun updateSubscriptionUi(callback: (() -> Unit)?, customerInfo: CustomerInfo) {
@@ -481,10 +480,10 @@ class MainActivity : AppCompatActivity(), SignInListener {
             }
         }
         callback?.invoke()
-        binding.upgrade.text = getString(if (Subscription.isPro()) R.string.settings_subscription_type_unlimited else R.string.home_upgrade_button)
-        binding.upgrade.icon = if (Subscription.isPro()) null else AppCompatResources.getDrawable(this, R.drawable.arrow_up)
-        binding.upgrade.visibility = if (!Subscription.isPro()) View.VISIBLE else View.GONE
-        binding.upgrade.backgroundTintList = ContextCompat.getColorStateList(this, if (Subscription.isPro()) R.color.grey else R.color.blue_base)
+        binding.upgrade.text = getString(if (FeatureFlags.isPro()) R.string.settings_subscription_type_unlimited else R.string.home_upgrade_button)
+        binding.upgrade.icon = if (FeatureFlags.isPro()) null else AppCompatResources.getDrawable(this, R.drawable.arrow_up)
+        binding.upgrade.visibility = if (!FeatureFlags.isPro()) View.VISIBLE else View.GONE
+        binding.upgrade.backgroundTintList = ContextCompat.getColorStateList(this, if (FeatureFlags.isPro()) R.color.grey else R.color.blue_base)
     }
 
 
@@ -621,12 +620,12 @@ class MainActivity : AppCompatActivity(), SignInListener {
                 findViewById<TextView>(R.id.uid_tv).text = it.uid
             }
 
-            App.getInstance().applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
+            App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
             // The plan label follows FeatureFlags, while the subscription buttons below follow the
             // stored IS_PRO preference.
-            findViewById<TextView>(R.id.plan_tv).setText(if (FeatureFlags.isUnlimited()) R.string.settings_subscription_type_unlimited else R.string.settings_subscription_period_trial)
+            findViewById<TextView>(R.id.plan_tv).setText(if (FeatureFlags.isPro()) R.string.settings_subscription_type_unlimited else R.string.settings_subscription_period_trial)
             
-            val prefs = App.getInstance().applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
+            val prefs = App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
             val isPro = prefs.getBoolean("IS_PRO", false)
             
             if (!isPro) {
@@ -649,7 +648,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            Analytics.getInstance().logScreen(4)
+            Analytics.instance.logScreen(4)
             auth = Firebase.auth
             // Binds once with fresh customer info. Later updates arrive through
             // onCustomerInfoReceived.
@@ -714,7 +713,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            Analytics.getInstance().logScreen(3); auth = Firebase.auth; updateVisibility(auth.currentUser)
+            Analytics.instance.logScreen(3); auth = Firebase.auth; updateVisibility(auth.currentUser)
             view.findViewById<TextView>(R.id.sign_in_title).text = getString(R.string.gallery_title_unsigned)
             view.findViewById<Button>(R.id.sign_in_btn).setOnClickListener(SignInClickListener(this, 0))
             view.findViewById<Button>(R.id.create_account_button).setOnClickListener(SignInClickListener(this, 1))

@@ -8,22 +8,22 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.revenuecat.purchases.CustomerInfo;
 
-import strings.StringSearch;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 
-import runtime.ErrorReporter;
-import runtime.LambdaBase;
-import runtime.NullChecks;
+import errors.ErrorReporter;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.UnitValue;
-import functions.OneArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the Play Store subscription page for the user's plan. It is bound to the settings fragment
  * that launches the page.
  */
-public final class ManageSubscriptionAction extends LambdaBase implements OneArgFunction {
+public final class ManageSubscriptionAction extends Lambda implements Function1 {
     public final MainActivity.SettingsFragment fragment;
 
     public ManageSubscriptionAction(MainActivity.SettingsFragment settingsFragment) {
@@ -35,7 +35,7 @@ public final class ManageSubscriptionAction extends LambdaBase implements OneArg
     public final Object invoke(Object obj) {
         Object next;
         CustomerInfo customerInfo = (CustomerInfo) obj;
-        NullChecks.checkParameter("it", customerInfo);
+        Intrinsics.checkNotNullParameter(customerInfo, "it");
         try {
             // First active subscription that is a yearly or monthly plan, or null if none
             Iterator<String> it = customerInfo.getActiveSubscriptions().iterator();
@@ -46,7 +46,7 @@ public final class ManageSubscriptionAction extends LambdaBase implements OneArg
                 }
                 next = it.next();
                 String str = (String) next;
-                if (StringSearch.contains(str, "yearly") || StringSearch.contains(str, "monthly")) {
+                if (StringsKt.contains(str, "yearly", false) || StringsKt.contains(str, "monthly", false)) {
                     break;
                 }
             }
@@ -60,9 +60,9 @@ public final class ManageSubscriptionAction extends LambdaBase implements OneArg
             Toast.makeText(this.fragment.getActivity(), R.string.settings_btn_manage_subscription, Toast.LENGTH_SHORT).show();
             FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
-                ErrorReporter.report(activity, e, null, 14);
+                ErrorReporter.report(activity, e);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

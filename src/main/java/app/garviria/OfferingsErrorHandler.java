@@ -3,13 +3,13 @@ package app.garviria;
 import com.revenuecat.purchases.PurchasesError;
 
 import vf.k_2;
-import vf.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Offering load errors are only checked for null and otherwise ignored. The paywall's loading
  * overlay stays visible.
  */
-public final class OfferingsErrorHandler extends l_2 implements uf.l_2 {
+public final class OfferingsErrorHandler extends l_2 implements kotlin.jvm.functions.Function1 {
 
 	public static final OfferingsErrorHandler INSTANCE = new OfferingsErrorHandler();
 	
@@ -20,6 +20,6 @@ public final class OfferingsErrorHandler extends l_2 implements uf.l_2 {
 	@Override
 	public final Object invoke(Object error) {
 		k_2.e("error", (PurchasesError) error);
-		return jf.l_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -38,11 +38,11 @@ import binding.ActivityPaywallBinding;
 import dg.m_2;
 
 import eg.l0_2;
-import eg.p1_2;
+import kotlinx.coroutines.Job;
 
 import java.util.Date;
 
-import jf.i_2;
+import kotlin.Lazy;
 
 import l6.t_2;
 
@@ -55,7 +55,7 @@ import o8.w_2;
 
 import app.intro.SignInSheet;
 
-import uf.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ui.AuthCompleteListener;
 import ui.AuthFailureListener;
@@ -99,7 +99,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	public final p1_2 requestSignIn(final LoginState loginMethod, final l_2 callback) {
 		k_2.e("state", loginMethod);
 		k_2.e("loginCallback", callback);
-		return q4.a_2.v0(ia.a_2.D(this), l0_2.b, 0, new LoginCoroutine(loginMethod, this, null), 2);
+		return q4.a_2.v0(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), l0_2.b, 0, new LoginCoroutine(loginMethod, this, null), 2);
 	}
 
 	/**
@@ -146,92 +146,91 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		i_2 analyticsInstance = Analytics.instance;
-		Analytics.Companion.get().logScreen(6);
-		Analytics.Companion.get().logEvent("paywall_opened");
+		Analytics.Companion.getInstance().logScreen(6);
+		Analytics.Companion.getInstance().logEvent("paywall_opened");
 		View inflate = getLayoutInflater().inflate(R.layout.activity_paywall, null, false);
 		// i always holds the id of the view being looked up. If that lookup returns null, the
 		// exception at the end names this id.
 		int i = R.id.bg_paywall;
-		ImageView imageView = (ImageView) ia.a_2.z(inflate, R.id.bg_paywall);
+		ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.bg_paywall);
 		if (imageView != null) {
 			i = R.id.close;
-			ImageButton imageButton = (ImageButton) ia.a_2.z(inflate, R.id.close);
+			ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.close);
 			if (imageButton != null) {
 				i = R.id.continue_paywall;
-				Button button = (Button) ia.a_2.z(inflate, R.id.continue_paywall);
+				Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.continue_paywall);
 				if (button != null) {
 					i = R.id.guidelineCenter;
-					Guideline guideline = (Guideline) ia.a_2.z(inflate, R.id.guidelineCenter);
+					Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.guidelineCenter);
 					if (guideline != null) {
 						i = R.id.guidelineMiddle;
-						Guideline guideline2 = (Guideline) ia.a_2.z(inflate, R.id.guidelineMiddle);
+						Guideline guideline2 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.guidelineMiddle);
 						if (guideline2 != null) {
 							i = R.id.guidelineTop;
-							Guideline guideline3 = (Guideline) ia.a_2.z(inflate, R.id.guidelineTop);
+							Guideline guideline3 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.guidelineTop);
 							if (guideline3 != null) {
 								i = R.id.layout_anim;
-								LinearLayout linearLayout = (LinearLayout) ia.a_2.z(inflate, R.id.layout_anim);
+								LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.layout_anim);
 								if (linearLayout != null) {
 									i = R.id.monthly_description;
-									TextView textView = (TextView) ia.a_2.z(inflate, R.id.monthly_description);
+									TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.monthly_description);
 									if (textView != null) {
 										i = R.id.monthly_price;
-										TextView textView2 = (TextView) ia.a_2.z(inflate, R.id.monthly_price);
+										TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.monthly_price);
 										if (textView2 != null) {
 											i = R.id.mounthly;
-											MaterialCardView materialCardView = (MaterialCardView) ia.a_2.z(inflate, R.id.mounthly);
+											MaterialCardView materialCardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.mounthly);
 											if (materialCardView != null) {
 												i = R.id.paywall_conditions;
-												LinearLayout linearLayout2 = (LinearLayout) ia.a_2.z(inflate, R.id.paywall_conditions);
+												LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.paywall_conditions);
 												if (linearLayout2 != null) {
 													i = R.id.paywall_privacyPolicy_text;
-													TextView textView3 = (TextView) ia.a_2.z(inflate, R.id.paywall_privacyPolicy_text);
+													TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.paywall_privacyPolicy_text);
 													if (textView3 != null) {
 														i = R.id.paywall_restore_text;
-														TextView textView4 = (TextView) ia.a_2.z(inflate, R.id.paywall_restore_text);
+														TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.paywall_restore_text);
 														if (textView4 != null) {
 															i = R.id.paywall_termOfUse_text;
-															TextView textView5 = (TextView) ia.a_2.z(inflate, R.id.paywall_termOfUse_text);
+															TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.paywall_termOfUse_text);
 															if (textView5 != null) {
 																i = R.id.progress_view;
-																FrameLayout frameLayout = (FrameLayout) ia.a_2.z(inflate, R.id.progress_view);
+																FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.progress_view);
 																if (frameLayout != null) {
 																	i = R.id.radioButtons;
-																	LinearLayout linearLayout3 = (LinearLayout) ia.a_2.z(inflate, R.id.radioButtons);
+																	LinearLayout linearLayout3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.radioButtons);
 																	if (linearLayout3 != null) {
 																		i = R.id.sc_iv;
-																		ImageView imageView2 = (ImageView) ia.a_2.z(inflate, R.id.sc_iv);
+																		ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.sc_iv);
 																		if (imageView2 != null) {
 																			i = R.id.spinner;
-																			Spinner spinner = (Spinner) ia.a_2.z(inflate, R.id.spinner);
+																			Spinner spinner = (Spinner) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.spinner);
 																			if (spinner != null) {
 																				i = R.id.success_view;
-																				ConstraintLayout constraintLayout = (ConstraintLayout) ia.a_2.z(inflate, R.id.success_view);
+																				ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.success_view);
 																				if (constraintLayout != null) {
 																					i = R.id.title;
-																					TextView textView6 = (TextView) ia.a_2.z(inflate, R.id.title);
+																					TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title);
 																					if (textView6 != null) {
 																						i = R.id.trial_period_title;
-																						TextView textView7 = (TextView) ia.a_2.z(inflate, R.id.trial_period_title);
+																						TextView textView7 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.trial_period_title);
 																						if (textView7 != null) {
 																							i = R.id.video_view;
-																							VideoView videoView = (VideoView) ia.a_2.z(inflate, R.id.video_view);
+																							VideoView videoView = (VideoView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.video_view);
 																							if (videoView != null) {
 																								i = R.id.yearly;
-																								MaterialCardView materialCardView2 = (MaterialCardView) ia.a_2.z(inflate, R.id.yearly);
+																								MaterialCardView materialCardView2 = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.yearly);
 																								if (materialCardView2 != null) {
 																									i = R.id.yearly_description;
-																									TextView textView8 = (TextView) ia.a_2.z(inflate, R.id.yearly_description);
+																									TextView textView8 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.yearly_description);
 																									if (textView8 != null) {
 																										i = R.id.yearly_offer;
-																										Button button2 = (Button) ia.a_2.z(inflate, R.id.yearly_offer);
+																										Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.yearly_offer);
 																										if (button2 != null) {
 																											i = R.id.yearly_old_price;
-																											TextView textView9 = (TextView) ia.a_2.z(inflate, R.id.yearly_old_price);
+																											TextView textView9 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.yearly_old_price);
 																											if (textView9 != null) {
 																												i = R.id.yearly_price;
-																												TextView textView10 = (TextView) ia.a_2.z(inflate, R.id.yearly_price);
+																												TextView textView10 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.yearly_price);
 																												if (textView10 != null) {
 																													// The binding is built only after every required
 																													// view has been found.
@@ -291,7 +290,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													k_2.d("viewBinding.paywallPrivacyPolicyText", textView11);
 																													// Pairs the button's label string with the action
 																													// run for it.
-																													jf.f_2[] f_2Array = {new jf.f_2<>(getString(R.string.paywall_privacyPolicy_button), new PayWallAction(this, 1))};
+																													kotlin.Pair[] f_2Array = {new kotlin.Pair<>(getString(R.string.paywall_privacyPolicy_button), new PayWallAction(this, 1))};
 																													TextLinks.linkify(textView11, f_2Array);
 																													ActivityPaywallBinding activityPaywallBinding6 = this.binding;
 																													if (activityPaywallBinding6 == null) {
@@ -300,7 +299,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													}
 																													TextView textView12 = activityPaywallBinding6.paywallTermOfUseText;
 																													k_2.d("viewBinding.paywallTermOfUseText", textView12);
-																													jf.f_2[] f_2Array2 = {new jf.f_2<>(getString(R.string.paywall_termOfUse_button), new PayWallAction(this, 2))};
+																													kotlin.Pair[] f_2Array2 = {new kotlin.Pair<>(getString(R.string.paywall_termOfUse_button), new PayWallAction(this, 2))};
 																													TextLinks.linkify(textView12, f_2Array2);
 																													ActivityPaywallBinding activityPaywallBinding7 = this.binding;
 																													if (activityPaywallBinding7 == null) {
@@ -309,7 +308,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													}
 																													TextView textView13 = activityPaywallBinding7.paywallRestoreText;
 																													k_2.d("viewBinding.paywallRestoreText", textView13);
-																													jf.f_2[] f_2Array3 = {new jf.f_2<>(getString(R.string.paywall_restore_purchase_button), new PayWallAction(this, 3))};
+																													kotlin.Pair[] f_2Array3 = {new kotlin.Pair<>(getString(R.string.paywall_restore_purchase_button), new PayWallAction(this, 3))};
 																													TextLinks.linkify(textView13, f_2Array3);
 																													ActivityPaywallBinding activityPaywallBinding8 = this.binding;
 																													if (activityPaywallBinding8 == null) {
@@ -415,8 +414,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	// Signs out of Google and Facebook, then shows the sign-in sheet again.
 	public final void resetAndShowLogin() {
 		// The failure is logged before any sign-out, so it is recorded whatever happens next.
-		i_2 analyticsInstance = Analytics.instance;
-		Analytics.Companion.get().logEvent("auth_signin_failed");
+		Analytics.Companion.getInstance().logEvent("auth_signin_failed");
 		// The options start from GoogleSignInOptions.D and add scopes E and F. The client built
 		// from them is then used for the sign-out call.
 		GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.D);
@@ -444,7 +442,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	}
 	
 	// Shows the monthly and yearly prices, or closes the paywall when either package is missing.
-	final class OfferingsHandler extends vf.l_2 implements l_2 {
+	final class OfferingsHandler extends kotlin.jvm.internal.Lambda implements l_2 {
 	
 		public OfferingsHandler() {
 			super(1);
@@ -523,7 +521,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 				// never hidden.
 				PayWallActivity.this.finish();
 			}
-			return jf.l_2.a;
+			return kotlin.Unit.INSTANCE;
 		}
 	}
 }

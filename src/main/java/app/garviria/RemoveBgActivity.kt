@@ -1,6 +1,10 @@
 package app.garviria
 
-import features.FeatureFlags
+import network.TokenHelper
+
+import errors.ErrorReporter
+
+import flags.FeatureFlags
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -150,7 +154,7 @@ class RemoveBgActivity : AppCompatActivity() {
 
                 // Each token is added only when it is non-empty; otherwise the request is sent
                 // without that header.
-                val (appCheckToken, idToken) = RequestTokens.getToken(activity)
+                val (appCheckToken, idToken) = TokenHelper.getTokens(activity)
                 if (appCheckToken.isNotEmpty()) {
                     request.header("X-Firebase-AppCheck", appCheckToken)
                 }
@@ -160,7 +164,7 @@ class RemoveBgActivity : AppCompatActivity() {
                 // opens the user preferences file; the value itself is not used here
                 App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
                 // Sent as the string "true" or "false".
-                request.header("x-clipdrop-pro-client", FeatureFlags.isProClient().toString())
+                request.header("x-clipdrop-pro-client", FeatureFlags.isPro().toString())
 
                 FirebasePerfOkHttpClient.execute(client.newCall(request.build())).use { response ->
                     if (response.isSuccessful) {
@@ -190,7 +194,7 @@ class RemoveBgActivity : AppCompatActivity() {
                         // Saving runs only for a signed-in user. It runs in the application scope
                         // so it can outlive this activity, and it does not hold back showResult.
                         if (FirebaseAuth.getInstance().currentUser != null) {
-                            App.instance.applicationScope.launch {
+                            App.instance.scope.launch {
                                 saveClip(activity, maskBitmap, streamArray, composite)
                             }
                         }
@@ -202,7 +206,7 @@ class RemoveBgActivity : AppCompatActivity() {
                     } else {
                         // showError is called on the caller's dispatcher; only showFailure is
                         // moved to the main thread.
-                        activity.showError(response = response)
+                        ErrorReporter.report(activity, response = response)
                         Analytics.instance.logEvent("clip_failed", "error" to response.message)
                         withContext(Dispatchers.Main) {
                             activity.showFailure()
@@ -212,7 +216,7 @@ class RemoveBgActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 // Timeouts, token errors and zip or decode errors all end here and lead to the
                 // same failure screen.
-                activity.showError(e)
+                ErrorReporter.report(activity, e)
                 Analytics.instance.logEvent("clip_failed", "error" to e.message.toString())
                 withContext(Dispatchers.Main) {
                     activity.showFailure()

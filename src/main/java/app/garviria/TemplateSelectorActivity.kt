@@ -34,7 +34,7 @@ import templates.TemplateColors
 import templates.TemplateEcommerce
 import templates.TemplateOriginal
 import templates.TemplateSocial
-import tokens.TokenProvider
+import network.TokenHelper
 import ui.TemplateUi
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
@@ -131,9 +131,7 @@ class TemplateSelectorActivity : AppCompatActivity() {
 
 
     suspend fun removeBackground(activity: TemplateSelectorActivity, bitmap: Bitmap) {
-        Analytics.tracker()
-            .log(
-                "clip_started")
+        Analytics.instance.logEvent("clip_started")
         val jpegBytes = ByteArrayOutputStream().apply {
             // Quality 100 is the maximum JPEG quality, so the upload carries no extra compression
             // loss but is larger.
@@ -168,7 +166,7 @@ class TemplateSelectorActivity : AppCompatActivity() {
 
 
             // Firebase: add App Check and auth tokens
-            val (appCheck, idToken) = TokenProvider.fetch(activity)
+            val (appCheck, idToken) = TokenHelper.getTokens(activity)
             // Empty tokens are skipped so no blank header is sent.
             if (appCheck.isNotEmpty()) rqst.addHeader("X-Firebase-AppCheck", appCheck)
             if (idToken.isNotEmpty())  rqst.addHeader("Authorization", "Bearer $idToken")

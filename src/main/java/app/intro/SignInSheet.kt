@@ -20,7 +20,7 @@ import app.garviria.listeners.LinkSpanUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.auth.FirebaseAuth
-import eg.p1_2
+import kotlinx.coroutines.Job
 
 /**
  * Bottom sheet that offers Google, Facebook or email sign-in. Sign-in is delegated to the

@@ -55,7 +55,7 @@ object ToolMenus {
         val isTutorialShown = if (type == TOOLS_TYPE.REMOVEBG) {
             false
         } else {
-            App.getInstance().applicationContext.getSharedPreferences("TUTO_PREFERENCES", Context.MODE_PRIVATE)
+            App.instance.applicationContext.getSharedPreferences("TUTO_PREFERENCES", Context.MODE_PRIVATE)
                 .getBoolean(type.toString(), true)
         }
         popup.menuInflater.inflate(R.menu.popup_menu_auto_design, popup.menu)
@@ -171,7 +171,7 @@ object ToolMenus {
                         10,
                     )
                 }
-                Analytics.getInstance().track("mobile_camera_permissions_asked")
+                Analytics.instance.logEvent("mobile_camera_permissions_asked")
             }
 
             TOOLS_TYPE.CLIP_AND_DROP -> {
@@ -197,7 +197,7 @@ object ToolMenus {
                         10,
                     )
                 }
-                Analytics.getInstance().track("mobile_camera_permissions_asked")
+                Analytics.instance.logEvent("mobile_camera_permissions_asked")
             }
 
             TOOLS_TYPE.REMOVEBG -> {
@@ -240,7 +240,7 @@ object ToolMenus {
                             MainActivity.REQUIRED_PERMISSIONS,
                             10,
                         )
-                        Analytics.getInstance().track("mobile_camera_permissions_asked")
+                        Analytics.instance.logEvent("mobile_camera_permissions_asked")
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.google.firebase.ktx.Firebase
 import browser.ColorSchemeParams
 import browser.CustomTab
 import compat.BundleHelper
-import errors.reportError
+import errors.ErrorReporter
 import kotlinx.coroutines.tasks.await
 
 suspend fun webToolNavCoroutine(
@@ -28,7 +28,7 @@ suspend fun webToolNavCoroutine(
             FirebaseAuth.getInstance(user.getFirebaseApp()).k(user, true)?.await()?.token
         } ?: ""
     } catch (ex: Exception) {
-        reportError(activity, ex)
+        ErrorReporter.report(activity, ex)
         ""
     }
     val url: String = webTool.url + "/?idToken=" + token

@@ -89,12 +89,12 @@ class ClipPagingSource : PagingSource<Int, ClipItem>() {
             val uuid = document.id
             clips.add(
                 ClipItem(
-                    compositeUri = uri,
-                    text = App.getInstance().applicationContext.getSharedPreferences(
+                    path = uri,
+                    url = App.instance.applicationContext.getSharedPreferences(
                         "URL_RESOLVER",
                         Context.MODE_PRIVATE
                     ).getString(uri, null),
-                    id = uuid
+                    name = uuid
                 )
             )
         }

@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.garviria.App
 import app.garviria.R
-import auth.AuthTokens
+import network.TokenHelper
 import app.ui.binding.CleanupViewBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -58,7 +58,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
     private lateinit var mMultiTouchGestureDetector: MultiTouchGestureDetector
 
     override fun startCleanup() {
-        Analytics.tracker.instance.logEvent("cleanup_started")
+        Analytics.instance.logEvent("cleanup_started")
         // The upload runs off the main thread. Any exception from preparing or sending is reported
         // and counts as a failed cleanup.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -73,7 +73,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
                 process(pair.first, pair.second)
             } catch (e: Exception) {
                 y_2.r(this@CleanupActivity, e, null, 14)
-                Analytics.tracker.instance.logEvent("cleanup_failed")
+                Analytics.instance.logEvent("cleanup_failed")
                 viewBinding.image.resultBitmap = null
             }
         }
@@ -108,7 +108,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
             .post(requestBody)
         // A header is sent only for a non-empty token. An empty token means the request goes
         // without that header.
-        AuthTokens.fetch(this).let { (appCheckToken, idToken) ->
+        TokenHelper.getTokens(this).let { (appCheckToken, idToken) ->
             if (appCheckToken.isNotEmpty()) {
                 request.header("X-Firebase-AppCheck", appCheckToken)
             }
@@ -116,7 +116,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
                 request.header("Authorization", "Bearer $idToken")
             }
         }
-        val prefs = App.AppHolder.getInstance2().applicationContext.getSharedPreferences(
+        val prefs = App.instance.applicationContext.getSharedPreferences(
             "USER_PREFERENCES", Context.MODE_PRIVATE
         )
         request.header("x-clipdrop-pro-client", FeatureFlags.isPro().toString())
@@ -130,12 +130,12 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
                 // View state and the success event are updated on the main thread.
                 withContext(Dispatchers.Main) {
                     viewBinding.image.resultBitmap = bitmap
-                    Analytics.tracker.instance.logEvent("cleanup_succeeded")
+                    Analytics.instance.logEvent("cleanup_succeeded")
                 }
                 return
             }
             y_2.r(this@CleanupActivity, null, response, 7)
-            Analytics.tracker.instance.logEvent("cleanup_failed")
+            Analytics.instance.logEvent("cleanup_failed")
             viewBinding.image.resultBitmap = null
         }
     }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import listeners.ColorUpdateListener;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image view for marking areas to clean up. A single finger paints a translucent stroke over the
@@ -52,8 +52,8 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
 
     public CleanupImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        NullChecks.checkParameter("context", context);
-        NullChecks.checkParameter("attrs", attributeSet);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         int parseColor = Color.parseColor("#33EB7272");
         setOnTouchListener(this);
         setPaint(new Paint());
@@ -65,37 +65,37 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         this.drawPaint.setColor(this.brushColor);
         Paint paint3 = this.drawPaint;
         if (paint3 == null) {
-            NullChecks.throwUninitialized("drawPaint");
+            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
             throw null;
         }
         paint3.setAntiAlias(true);
         Paint paint4 = this.drawPaint;
         if (paint4 == null) {
-            NullChecks.throwUninitialized("drawPaint");
+            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
             throw null;
         }
         paint4.setDither(true);
         Paint paint5 = this.drawPaint;
         if (paint5 == null) {
-            NullChecks.throwUninitialized("drawPaint");
+            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
             throw null;
         }
         paint5.setStyle(Paint.Style.STROKE);
         Paint paint6 = this.drawPaint;
         if (paint6 == null) {
-            NullChecks.throwUninitialized("drawPaint");
+            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
             throw null;
         }
         paint6.setStrokeJoin(Paint.Join.ROUND);
         Paint paint7 = this.drawPaint;
         if (paint7 == null) {
-            NullChecks.throwUninitialized("drawPaint");
+            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
             throw null;
         }
         paint7.setStrokeCap(Paint.Cap.ROUND);
         Paint paint8 = this.drawPaint;
         if (paint8 == null) {
-            NullChecks.throwUninitialized("drawPaint");
+            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
             throw null;
         }
         // Default brush diameter in pixels; setBrushSize changes it. The round cap and join keep
@@ -107,25 +107,25 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         // forth until paused.
         ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(), this.brushColor,
                 this.brushColor, parseColor);
-        NullChecks.checkExpression("ofObject(ArgbEvaluator()\u2026 paintColor, paintColor2)",
-                ofObject);
+        Intrinsics.checkNotNullExpressionValue(ofObject,
+                "ofObject(ArgbEvaluator()\u2026 paintColor, paintColor2)");
         this.colorAnimation = ofObject;
         ofObject.setDuration(800L);
         ValueAnimator valueAnimator = this.colorAnimation;
         if (valueAnimator == null) {
-            NullChecks.throwUninitialized("colorAnimation");
+            Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
             throw null;
         }
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
         ValueAnimator valueAnimator2 = this.colorAnimation;
         if (valueAnimator2 == null) {
-            NullChecks.throwUninitialized("colorAnimation");
+            Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
             throw null;
         }
         valueAnimator2.setRepeatCount(ValueAnimator.INFINITE);
         ValueAnimator valueAnimator3 = this.colorAnimation;
         if (valueAnimator3 == null) {
-            NullChecks.throwUninitialized("colorAnimation");
+            Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
             throw null;
         }
         valueAnimator3.addUpdateListener(new ColorUpdateListener(this, 0));
@@ -144,8 +144,8 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                     getOriginalBitmap().getHeight() == bitmap2.getHeight())) {
                 Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap2,
                         getOriginalBitmap().getWidth(), getOriginalBitmap().getHeight(), true);
-                NullChecks.checkExpression("{\n                Bitmap\u2026          )\n            }",
-                        createScaledBitmap);
+                Intrinsics.checkNotNullExpressionValue(createScaledBitmap,
+                        "{\n                Bitmap\u2026          )\n            }");
                 bitmap2 = createScaledBitmap;
             }
             setBitmap(bitmap2);
@@ -153,7 +153,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         this.isNewStroke = true;
         Path path = this.drawPath;
         if (path == null) {
-            NullChecks.throwUninitialized("drawPath");
+            Intrinsics.throwUninitializedPropertyAccessException("drawPath");
             throw null;
         } else {
             path.reset();
@@ -162,7 +162,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
     }
 
     public final void setBitmap(Bitmap bitmap2) {
-        NullChecks.checkParameter("<set-?>", bitmap2);
+        Intrinsics.checkNotNullParameter(bitmap2, "<set-?>");
         this.bitmap = bitmap2;
     }
 
@@ -172,7 +172,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
      * = 540, giving 1080x540. If either bound is zero or negative, the bitmap is used unscaled.
      */
     public final void setBitmapWithSize(Bitmap bitmap2, int i, int i2) {
-        NullChecks.checkParameter("bitmap", bitmap2);
+        Intrinsics.checkNotNullParameter(bitmap2, "bitmap");
         if (i2 > 0 && i > 0) {
             float width = ((float) bitmap2.getWidth()) / ((float) bitmap2.getHeight());
             if (((float) i) / ((float) i2) > width) {
@@ -181,7 +181,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                 i2 = (int) (((float) i) / width);
             }
             Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap2, i, i2, true);
-            NullChecks.checkExpression("createScaledBitmap(image\u2026Width, finalHeight, true)", createScaledBitmap);
+            Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "createScaledBitmap(image\u2026Width, finalHeight, true)");
             bitmap2 = createScaledBitmap;
         }
         setBitmap(bitmap2);
@@ -193,7 +193,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                 @Override
                 public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6,
                         int i7, int i8) {
-                    NullChecks.checkParameter("view", view);
+                    Intrinsics.checkNotNullParameter(view, "view");
                     view.removeOnLayoutChangeListener(this);
                     CleanupImageView cleanupImageView = CleanupImageView.this;
                     cleanupImageView.setOriginalBitmap(cleanupImageView.getBitmap());
@@ -208,7 +208,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         if (bitmap2 != null) {
             return bitmap2;
         }
-        NullChecks.throwUninitialized("bitmap");
+        Intrinsics.throwUninitializedPropertyAccessException("bitmap");
         throw null;
     }
 
@@ -217,7 +217,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         if (path != null) {
             return path;
         }
-        NullChecks.throwUninitialized("drawPathForMask");
+        Intrinsics.throwUninitializedPropertyAccessException("drawPathForMask");
         throw null;
     }
 
@@ -240,7 +240,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
             Path drawPathForMask$app_release = getDrawPathForMask$app_release();
             Path path = this.drawPath;
             if (path == null) {
-                NullChecks.throwUninitialized("drawPath");
+                Intrinsics.throwUninitializedPropertyAccessException("drawPath");
                 throw null;
             } else {
                 drawPathForMask$app_release.addPath(path);
@@ -252,17 +252,17 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                     if (paint4 != null) {
                         paint4.setColor(this.brushColor);
                         Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap);
-                        NullChecks.checkExpression("createBitmap(output)", createBitmap2);
+                        Intrinsics.checkNotNullExpressionValue(createBitmap2, "createBitmap(output)");
                         return createBitmap2;
                     }
-                    NullChecks.throwUninitialized("drawPaint");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
                     throw null;
                 }
-                NullChecks.throwUninitialized("drawPaint");
+                Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
                 throw null;
             }
         } else {
-            NullChecks.throwUninitialized("drawPaint");
+            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
             throw null;
         }
     }
@@ -272,7 +272,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         if (bitmap2 != null) {
             return bitmap2;
         }
-        NullChecks.throwUninitialized("originalBitmap");
+        Intrinsics.throwUninitializedPropertyAccessException("originalBitmap");
         throw null;
     }
 
@@ -281,7 +281,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         if (paint2 != null) {
             return paint2;
         }
-        NullChecks.throwUninitialized("paint");
+        Intrinsics.throwUninitializedPropertyAccessException("paint");
         throw null;
     }
 
@@ -297,7 +297,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
     public final void onDraw(Canvas canvas) {
         Path path;
         Paint paint2;
-        NullChecks.checkParameter("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Clears to transparent first, since the whole frame is redrawn here.
         canvas.drawColor(0, PorterDuff.Mode.SRC);
         if (this.bitmap != null) {
@@ -310,13 +310,13 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
             canvas.drawRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), paint3);
             Path path2 = this.brushPath;
             if (path2 == null) {
-                NullChecks.throwUninitialized("drawPath2");
+                Intrinsics.throwUninitializedPropertyAccessException("drawPath2");
                 throw null;
             }
             path2.reset();
             Path path3 = this.brushPath;
             if (path3 == null) {
-                NullChecks.throwUninitialized("drawPath2");
+                Intrinsics.throwUninitializedPropertyAccessException("drawPath2");
                 throw null;
             }
             // A zero-length line with a round cap draws as a dot one brush width across,
@@ -324,29 +324,29 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
             path3.moveTo((float) (getWidth() / 2), (float) (getHeight() / 2));
             Path path4 = this.brushPath;
             if (path4 == null) {
-                NullChecks.throwUninitialized("drawPath2");
+                Intrinsics.throwUninitializedPropertyAccessException("drawPath2");
                 throw null;
             }
             path4.lineTo((float) (getWidth() / 2), (float) (getHeight() / 2));
             path = this.brushPath;
             if (path == null) {
-                NullChecks.throwUninitialized("drawPath2");
+                Intrinsics.throwUninitializedPropertyAccessException("drawPath2");
                 throw null;
             }
             paint2 = this.drawPaint;
             if (paint2 == null) {
-                NullChecks.throwUninitialized("drawPaint");
+                Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
                 throw null;
             }
         } else {
             path = this.drawPath;
             if (path == null) {
-                NullChecks.throwUninitialized("drawPath");
+                Intrinsics.throwUninitializedPropertyAccessException("drawPath");
                 throw null;
             }
             paint2 = this.drawPaint;
             if (paint2 == null) {
-                NullChecks.throwUninitialized("drawPaint");
+                Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
                 throw null;
             }
         }
@@ -355,7 +355,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         if (this.animationState != 0) {
             Bitmap bitmap2 = this.animatedBitmap;
             if (bitmap2 == null) {
-                NullChecks.throwUninitialized("animatedBitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("animatedBitmap");
                 throw null;
             }
             canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
@@ -364,8 +364,8 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        NullChecks.checkParameter("v", view);
-        NullChecks.checkParameter("event", motionEvent);
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // Events with more than one pointer are consumed and ignored, so a second finger never
         // extends the stroke.
         if (motionEvent.getPointerCount() > 1) {
@@ -392,7 +392,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                 if (path != null) {
                     path.lineTo(x, y);
                 } else {
-                    NullChecks.throwUninitialized("drawPath");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawPath");
                     throw null;
                 }
             } else if (this.animationEnabled) {
@@ -401,7 +401,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                     path2.lineTo(x, y);
                     this.isNewStroke = false;
                 } else {
-                    NullChecks.throwUninitialized("drawPath");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawPath");
                     throw null;
                 }
             } else {
@@ -419,11 +419,11 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                             cleanupListener.onStrokeFinished();
                         }
                     } else {
-                        NullChecks.throwUninitialized("colorAnimation");
+                        Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
                         throw null;
                     }
                 } else {
-                    NullChecks.throwUninitialized("drawPath");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawPath");
                     throw null;
                 }
             }
@@ -440,15 +440,15 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                     if (path4 != null) {
                         path4.moveTo(x, y);
                     } else {
-                        NullChecks.throwUninitialized("drawPath");
+                        Intrinsics.throwUninitializedPropertyAccessException("drawPath");
                         throw null;
                     }
                 } else {
-                    NullChecks.throwUninitialized("drawPaint");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitialized("colorAnimation");
+                Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
                 throw null;
             }
         }
@@ -463,27 +463,27 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
             postInvalidate();
             return;
         }
-        NullChecks.throwUninitialized("drawPaint");
+        Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
         throw null;
     }
 
     public final void setDrawPathForMask$app_release(Path path) {
-        NullChecks.checkParameter("<set-?>", path);
+        Intrinsics.checkNotNullParameter(path, "<set-?>");
         this.drawPathForMask = path;
     }
 
     public final void setListerner(CleanupListener cleanupListener) {
-        NullChecks.checkParameter("listener", cleanupListener);
+        Intrinsics.checkNotNullParameter(cleanupListener, "listener");
         this.listener = cleanupListener;
     }
 
     public final void setOriginalBitmap(Bitmap bitmap2) {
-        NullChecks.checkParameter("<set-?>", bitmap2);
+        Intrinsics.checkNotNullParameter(bitmap2, "<set-?>");
         this.originalBitmap = bitmap2;
     }
 
     public final void setPaint(Paint paint2) {
-        NullChecks.checkParameter("<set-?>", paint2);
+        Intrinsics.checkNotNullParameter(paint2, "<set-?>");
         this.paint = paint2;
     }
 
@@ -498,7 +498,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
             invalidate();
             return;
         }
-        NullChecks.throwUninitialized("colorAnimation");
+        Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
         throw null;
     }
 }

@@ -38,27 +38,27 @@ public final class ActionClickListener implements View.OnClickListener {
       case 0:
         TemplateSelectorActivity templateSelectorActivity = (TemplateSelectorActivity) target;
         int defaultFlags = TemplateSelectorActivity.DEFAULT_FLAGS;
-        vf.k_2.e("this$0", templateSelectorActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(templateSelectorActivity, "this$0");
         templateSelectorActivity.finish();
         break;
       case 1:
         WatermarkEditorFragment watermarkEditorFragment = (WatermarkEditorFragment) target;
         int editorState = WatermarkEditorFragment.DEFAULT_STATE;
-        vf.k_2.e("this$0", watermarkEditorFragment);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(watermarkEditorFragment, "this$0");
         androidx.appcompat.widget.l_2 binding = watermarkEditorFragment.binding;
         // The watermark box is checked before the editor switches to the watermark tool.
         if (binding != null) {
           ((AppCompatCheckBox) binding.v).setChecked(true);
           ((EditorViewModel) watermarkEditorFragment.viewModel.getValue()).setTool(EditorViewModel.EditorTool.WATERMARK);
         } else {
-          vf.k_2.l("viewBinding");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
           throw null;
         }
         return;
       case 2:
         SaveProjectFragment saveProjectFragment = (SaveProjectFragment) target;
         int zero = SaveProjectFragment.ZERO;
-        vf.k_2.e("this$0", saveProjectFragment);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveProjectFragment, "this$0");
         EditorViewModel value = (EditorViewModel) saveProjectFragment.viewModel.getValue();
         value.watermarkVisible.j(Boolean.TRUE);
         value.watermarkVisible.j(Boolean.FALSE);
@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case 3:
         WatermarkFragment watermarkFragment = (WatermarkFragment) target;
         int initialValue = WatermarkFragment.INITIAL_VALUE;
-        vf.k_2.e("this$0", watermarkFragment);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(watermarkFragment, "this$0");
         EditorViewModel value2 = (EditorViewModel) watermarkFragment.viewModel.getValue();
         Boolean visible = value2.imageToggleVisible.d();
         // A missing value counts as false, so the first toggle sets true.
@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case 4:
         IntroController introController = (IntroController) target;
         int introState = IntroController.DEFAULT_STATE;
-        vf.k_2.e("this$0", introController);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(introController, "this$0");
         // Every click builds a new sheet and replaces the one stored on the controller.
         introController.sheet = new IntroBottomSheet(introController);
         introController.sheet.l(introController.getParentFragmentManager(), "ModalBottomSheet");
@@ -93,19 +93,19 @@ public final class ActionClickListener implements View.OnClickListener {
       case 7:
         RelightActivity relightActivity = (RelightActivity) target;
         int defaultValue = RelightActivity.defaultValue;
-        vf.k_2.e("this$0", relightActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(relightActivity, "this$0");
         relightActivity.finish();
         break;
       case 8:
         b6.i0 dialog = (b6.i0) target;
         int dialogConstant = b6.i0.F;
-        vf.k_2.e("this$0", dialog);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.cancel();
         break;
       case 9:
         l6.g_2 handler = (l6.g_2) target;
         int handlerConstant = l6.g_2.U;
-        vf.k_2.e("this$0", handler);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "this$0");
         handler.p();
         return;
       case 10:

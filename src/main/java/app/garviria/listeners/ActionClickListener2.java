@@ -64,8 +64,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final s8.a_2 notifBadge = (s8.a_2) data;
                 final MainActivity mainActivity = (MainActivity) extra;
                 final String[] required_PERMISSIONS = MainActivity.REQUIRED_PERMISSIONS;
-                Intrinsics.e("$badgeDrawable", notifBadge);
-                Intrinsics.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notifBadge, "$badgeDrawable");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The badge count is saved before the badge is removed, so the stored number is
                 // the count at click time.
                 NotifsPrefs.INSTANCE.putNotifNumber(notifBadge.d());
@@ -95,8 +95,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final MainActivity.SettingsFragment fragment = (MainActivity.SettingsFragment) data;
                 final View view = (View) extra;
                 final int requestCodeSettingsFragment = MainActivity.SettingsFragment.REQUEST_CODE_SETTINGS_FRAGMENT;
-                Intrinsics.e("this$0", fragment);
-                Intrinsics.e("$view", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
                 // Both outcomes report to the fragment, and the failure callback also gets the
                 // view.
                 ListenerConversionsKt.restorePurchasesWith(
@@ -109,7 +109,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final TemplateSelectorActivity templateSelectorActivity = (TemplateSelectorActivity) data;
                 String str = (String) extra;
                 final int defaultFlags = TemplateSelectorActivity.DEFAULT_FLAGS;
-                Intrinsics.e("this$0", templateSelectorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(templateSelectorActivity, "this$0");
                 // Confirmation dialog. The delete button hands the clicked string to
                 // DialogClickHandler, and cancel uses DialogDismissOrCancelListener(0).
                 final c9.b_2 alertDialogBuilder = new c9.b_2(templateSelectorActivity);
@@ -132,21 +132,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final SignInSheet signInSheet = (SignInSheet) data;
                 final View view2 = (View) extra;
                 final int modeNone = SignInSheet.MODE_NONE;
-                Intrinsics.e("this$0", signInSheet);
-                Intrinsics.e("$view", view2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signInSheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "$view");
                 // State 4 sends the forgotten-password request, which reads only the email field.
                 if (signInSheet.state == 4) {
                     editText3 = view2.findViewById(R.id.email);
                     final Editable text = editText3.getText();
-                    Intrinsics.d("emailTv.text", text);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "emailTv.text");
                     // When dg.i_2.x0 holds for the text, the field shows the empty-field error and
                     // no request is sent.
                     if (dg.i_2.x0(text)) {
                         editText3.setError(signInSheet.getString(R.string.connexion_email_forgotPassword_error_field_empty));
                         break;
                     }
-                    final Lazy initializer = Analytics.initializer;
-                    Analytics.tracker.get().track("auth_password_forgotten");
+                    Analytics.Companion.getInstance().logEvent("auth_password_forgotten");
                     final FirebaseAuth auth = signInSheet.auth;
                     String string = editText3.getText().toString();
                     auth.getClass();
@@ -182,19 +181,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final EditText editText4 = view2.findViewById(R.id.pass);
                 final EditText editText5 = view2.findViewById(R.id.pass_confirm);
                 final Editable text2 = editText3.getText();
-                Intrinsics.d("emailTv.text", text2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text2, "emailTv.text");
                 if (dg.i_2.x0(text2)) {
                     editText3.setError(signInSheet.getString(R.string.connexion_email_error_empty_entrie));
                     break;
                 }
                 final Editable text3 = editText4.getText();
-                Intrinsics.d("passTv.text", text3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text3, "passTv.text");
                 if (dg.i_2.x0(text3)) {
                     editText4.setError(signInSheet.getString(R.string.connexion_email_error_empty_entrie));
                     break;
                 }
                 final Editable text4 = editText5.getText();
-                Intrinsics.d("passConfirmTv.text", text4);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text4, "passConfirmTv.text");
                 // The confirmation field is required only in mode 2. In other modes an empty
                 // confirmation passes.
                 if (dg.i_2.x0(text4) && signInSheet.mode == 2) {
@@ -223,12 +222,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 5:
                 final TOOLS_TYPE toolsType = (TOOLS_TYPE) data;
                 final Dialog dialog = (Dialog) extra;
-                Intrinsics.e("$toolsType", toolsType);
-                Intrinsics.e("$dialog", dialog);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toolsType, "$toolsType");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 App app = App.instance;
                 // Stores false under the tool type's toString in TUTO_PREFERENCES. commit writes
                 // synchronously, so the value is saved before the dialog closes.
-                App.AppHolder.getInstance2().getApplicationContext()
+                App.getInstance().getApplicationContext()
                         .getSharedPreferences("TUTO_PREFERENCES", Context.MODE_PRIVATE)
                         .edit()
                         .putBoolean(toolsType.toString(), false)

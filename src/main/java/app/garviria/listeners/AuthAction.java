@@ -37,8 +37,8 @@ public abstract class AuthAction {
         public final String pass;
 
         public EmailSignUp(String email, String pass) {
-            Intrinsics.e("email", email);
-            Intrinsics.e("pass", pass);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pass, "pass");
             super();
             this.email = email;
             this.pass = pass;
@@ -82,8 +82,8 @@ public abstract class AuthAction {
         public final String pass;
 
         public EmailSignIn(String email, String pass) {
-            Intrinsics.e("email", email);
-            Intrinsics.e("pass", pass);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pass, "pass");
             super();
             this.email = email;
             this.pass = pass;

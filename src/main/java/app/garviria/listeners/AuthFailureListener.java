@@ -1,5 +1,7 @@
 package app.garviria.listeners;
 
+import errors.ErrorReporter;
+
 import analytics.Analytics;
 import app.garviria.MainActivity;
 import kotlin.Lazy;
@@ -30,27 +32,24 @@ public final class AuthFailureListener implements o8.e {
             case 0: {
                 final MainActivity mainActivity = this.activity;
                 final String[] required_PERMISSIONS = MainActivity.REQUIRED_PERMISSIONS;
-                Intrinsics.e("this$0", mainActivity);
-                Intrinsics.e("it", exception);
-                vf.y_2.r(mainActivity, exception, null, 14);
-                Lazy initializer = Analytics.initializer;
-                Analytics.tracker.get().track("auth_signin_failed");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
+                ErrorReporter.report(mainActivity, exception);
+                Analytics.Companion.getInstance().logEvent("auth_signin_failed");
                 break;
             }
             case 1: {
                 final MainActivity activity2 = this.activity;
                 final String[] required_PERMISSIONS2 = MainActivity.REQUIRED_PERMISSIONS;
-                Intrinsics.e("this$0", activity2);
-                Intrinsics.e("it", exception);
-                Lazy initializer2 = Analytics.initializer;
-                Analytics.tracker.get().track("auth_signin_failed");
-                vf.y_2.r(activity2, exception, null, 14);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
+                Analytics.Companion.getInstance().logEvent("auth_signin_failed");
+                ErrorReporter.report(activity2, exception);
                 break;
             }
             default:
-                vf.y_2.r(this.activity, exception, null, 14);
-                Lazy initializer3 = Analytics.initializer;
-                Analytics.tracker.get().track("auth_signup_failed");
+                ErrorReporter.report(this.activity, exception);
+                Analytics.Companion.getInstance().logEvent("auth_signup_failed");
                 break;
         }
     }

@@ -19,7 +19,7 @@ class AuthStateListener(private val activity: MainActivity) : FirebaseAuth.AuthS
                 onSuccess = CustomerInfoCallback(this.activity,user),
             )
 
-            Analytics.getInstance()
+            Analytics.instance
             // Sets the signed-in user's id on the analytics client
             val analyticsClient = i5.a_2.a()
             if (analyticsClient.a("setUserId()")) {

@@ -33,9 +33,8 @@ public final class AuthSuccessListener implements o8.f_2 {
                 final MainActivity mainActivity = this.activity;
                 final va.d_2 authResult = (va.d_2) value;
                 final String[] required_PERMISSIONS = MainActivity.REQUIRED_PERMISSIONS;
-                Intrinsics.e("this$0", mainActivity);
-                Lazy initializer = Analytics.initializer;
-                Analytics.tracker.get().track("auth_signin_succeeded");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Analytics.Companion.getInstance().logEvent("auth_signin_succeeded");
                 final wa.j0_2 user = authResult.B();
                 // With no user or no uid, no login happens, but the success event has already been
                 // recorded.
@@ -52,9 +51,8 @@ public final class AuthSuccessListener implements o8.f_2 {
                 final MainActivity activity2 = this.activity;
                 final va.d_2 result = (va.d_2) value;
                 String[] required_PERMISSIONS2 = MainActivity.REQUIRED_PERMISSIONS;
-                Intrinsics.e("this$0", activity2);
-                Lazy initializer2 = Analytics.initializer;
-                Analytics.tracker.get().track("auth_signin_succeeded");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Analytics.Companion.getInstance().logEvent("auth_signin_succeeded");
                 wa.j0_2 user2 = result.B();
                 if (user2 != null) {
                     final String uid2 = user2.u.t;
@@ -79,8 +77,7 @@ public final class AuthSuccessListener implements o8.f_2 {
                     }
                 }
                 // Recorded after the login attempt, whether or not a uid was found.
-                Lazy initializer3 = Analytics.initializer;
-                Analytics.tracker.get().track("auth_signup_succeeded");
+                Analytics.Companion.getInstance().logEvent("auth_signup_succeeded");
                 break;
             }
         }

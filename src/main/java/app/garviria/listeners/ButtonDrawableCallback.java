@@ -17,19 +17,19 @@ public final class ButtonDrawableCallback implements Drawable.Callback {
 
     @Override
     public final void invalidateDrawable(Drawable drawable) {
-        vf.k_2.e("who", drawable);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawable, "who");
         this.button.invalidate();
     }
 
     @Override
     public final void scheduleDrawable(Drawable drawable, Runnable runnable, long j) {
-        vf.k_2.e("who", drawable);
-        vf.k_2.e("what", runnable);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawable, "who");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(runnable, "what");
     }
 
     @Override
     public final void unscheduleDrawable(Drawable drawable, Runnable runnable) {
-        vf.k_2.e("who", drawable);
-        vf.k_2.e("what", runnable);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawable, "who");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(runnable, "what");
     }
 }

@@ -21,14 +21,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.BufferedInputStream
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipInputStream
-import config.FeatureFlags
+import flags.FeatureFlags
 import analytics.Analytics
 import extensions.lifecycleScope
 import extensions.readEntry
 import account.accountState
-import security.AppCheck
+import network.TokenHelper
 import util.cropTransparentBorders
-import util.showError
+import errors.ErrorReporter
 import app.garviria.R
 
 class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCapture.OnImageCapturedCallback() {
@@ -66,7 +66,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                 rawBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                 val compressedData = stream.toByteArray()
 
-                Analytics.get().logEvent("clip_started")
+                Analytics.instance.logEvent("clip_started")
 
                 // In OkHttp a timeout of 0 means none, so connect, write and read can wait without
                 // limit.
@@ -89,7 +89,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                         .header("Accept", "application/zip")
                         .post(requestBody)
 
-                    var (appCheckToken, authToken) = AppCheck.fetchTokens(activity)
+                    var (appCheckToken, authToken) = TokenHelper.getTokens(activity)
 
                     // A header is added only for a non-empty token; an empty token leaves the
                     // header out.
@@ -102,7 +102,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                     }
 
                     App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
-                    requestBuilder.header("x-clipdrop-pro-client", FeatureFlags.proClientFlag().toString())
+                    requestBuilder.header("x-clipdrop-pro-client", FeatureFlags.isPro().toString())
 
                     // use closes the response, and with it the body stream that the zip reader
                     // wraps.
@@ -138,7 +138,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                             // View changes run on the main thread because this coroutine runs on
                             // Dispatchers.IO.
                             withContext(Dispatchers.Main) {
-                                Analytics.get().logEvent("clip_processed")
+                                Analytics.instance.logEvent("clip_processed")
                                 activity.viewBinding.loadedView.visibility = View.VISIBLE
                                 activity.viewBinding.thumbnail.setImageBitmap(activity.resultBitmap)
                                 activity.viewBinding.topBar.clearAnimation()
@@ -152,8 +152,8 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                         } else {
                             // A non-success response shows the error, logs the response message
                             // and resets the UI.
-                            showError(activity, response = response)
-                            Analytics.get().logEvent("clip_failed", Pair("error", response.message))
+                            ErrorReporter.report(activity, response = response)
+                            Analytics.instance.logEvent("clip_failed", Pair("error", response.message))
                             withContext(Dispatchers.Main) {
                                 activity.resetUi()
                                 activity.viewBinding.topBar.clearAnimation()
@@ -161,8 +161,8 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                         }
                     }
                 } catch (e: Exception) {
-                    showError(activity, e)
-                    Analytics.get().logEvent("clip_failed", Pair("error", e.message.toString()))
+                    ErrorReporter.report(activity, e)
+                    Analytics.instance.logEvent("clip_failed", Pair("error", e.message.toString()))
                     withContext(Dispatchers.Main) {
                         activity.resetUi()
                         activity.viewBinding.topBar.clearAnimation()

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar
 import helpers.shareClip
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.reportError
+import errors.ErrorReporter
 import utils.toPreviewBitmap
 
 /**
@@ -50,7 +50,7 @@ class ClipDropClickListener(
                         savePhotoCoroutine(activity)
                     }
                 } catch (e: Exception) {
-                    reportError(activity, e)
+                    ErrorReporter.report(activity, e)
                     Snackbar.make(
                         activity.viewBinding.root,
                         "${activity.getString(R.string.clipAndDrop_info_export_cannotSave)} : ${e.message}",

@@ -1,7 +1,7 @@
 package app.garviria.listeners;
 
 import app.garviria.App;
-import features.FeatureFlags;
+import flags.FeatureFlags;
 
 /**
  * Reports exceptions that reach this coroutine exception handler to the crash log.
@@ -14,7 +14,7 @@ public final class CrashReportingHandler extends nf.a_2 implements eg.a0_2 {
         report.d(String.valueOf(user == null ? null : user.O()));
         ya.e report1 = ya.e.a();
         App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
-        report1.c(FeatureFlags.isPremium());
+        report1.c(FeatureFlags.isPro());
         ya.e.a().b(exception);
         eh.a_2.a.c(exception);
     }

@@ -8,7 +8,7 @@ import com.revenuecat.purchases.CustomerInfo;
  * Hands the received CustomerInfo and the user's value to the activity. The third argument is
  * always null.
  */
-public final class CustomerInfoCallback extends vf.l_2 implements uf.p_2 {
+public final class CustomerInfoCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final va.l_2 user;
     public final MainActivity activity;
 
@@ -22,6 +22,6 @@ public final class CustomerInfoCallback extends vf.l_2 implements uf.p_2 {
     public final Object invoke(Object object, Object object2) {
         CustomerInfo customer_infos = (CustomerInfo)object;
         this.activity.handleCustomerInfos(customer_infos, this.user.O(), null);
-        return jf.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

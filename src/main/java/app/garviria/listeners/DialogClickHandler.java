@@ -35,7 +35,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0: {
                 EditorActivity editorActivity = (EditorActivity) this.first;
                 Bitmap bitmap = (Bitmap) this.second;
-                q4.a_2.v0(ia.a_2.D(editorActivity), null, 0, new ReplaceImageSaveCoroutine(editorActivity, bitmap, null), 3);
+                q4.a_2.v0(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(editorActivity), null, 0, new ReplaceImageSaveCoroutine(editorActivity, bitmap, null), 3);
                 return;
             }
             case 1: {
@@ -43,7 +43,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Bitmap bitmap2 = (Bitmap) this.second;
                 ActivityEditorBinding viewBinding = editorActivity2.viewBinding;
                 if (viewBinding == null) {
-                    vf.k_2.l("viewBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
                 // Sets the bitmap on the view without saving it, unlike choice 0.
@@ -54,12 +54,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String clipId = (String) this.first;
                 Activity templateSelectorActivity = (TemplateSelectorActivity) this.second;
                 int flags = TemplateSelectorActivity.DEFAULT_FLAGS;
-                vf.k_2.e("this$0", templateSelectorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(templateSelectorActivity, "this$0");
                 try {
                     CollectionReference clips = FirestoreKt.getFirestore(cc.a_2.a).collection("clips");
-                    vf.k_2.b(clipId);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(clipId);
                     DocumentReference document = clips.document(clipId);
-                    vf.k_2.d("db.collection(\"clips\").document(clipId!!)", document);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(document, "db.collection(\"clips\").document(clipId!!)");
                     // The deletion is not awaited, so the dialog closes and the activity finishes
                     // before the result arrives.
                     document.delete();

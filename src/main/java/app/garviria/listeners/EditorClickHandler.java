@@ -30,14 +30,14 @@ public final class EditorClickHandler implements View.OnClickListener {
             case 0: {
                 EditorActivity editorActivity = this.activity;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                 if (viewBinding == null) {
-                    vf.k_2.l("viewBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
                 View exportScreen = viewBinding.exportScreen;
-                vf.k_2.d("viewBinding.exportScreen", exportScreen);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(exportScreen, "viewBinding.exportScreen");
                 if (exportScreen.getVisibility() == 0) {
                     editorActivity.finish();
                 }
@@ -53,7 +53,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                 params3.mNegativeButtonText = params3.mContext.getText(R.string.settings_delete_account_no);
                 builder.a.mNegativeButtonListener = dismissListener;
                 SharedPreferences sharedPreferences = editorActivity.getSharedPreferences("ClipDropReviewManager", 0);
-                vf.k_2.d("activity.getSharedPrefer\u2026r\", Context.MODE_PRIVATE)", sharedPreferences);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026r\", Context.MODE_PRIVATE)");
                 // The default is 1 and is raised before saving, so the first tap stores 2 and the
                 // dialog first appears on the fourth tap, then at 10, 20, 30.
                 int sessionCount = sharedPreferences.getInt("SESSION_COUNT", 1) + 1;
@@ -69,7 +69,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                 // Showing the export screen also turns off image editing and drops the watermark
                 // border that the IMAGE panel adds.
                 View exportScreen2 = viewBinding.exportScreen;
-                vf.k_2.d("viewBinding.exportScreen", exportScreen2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(exportScreen2, "viewBinding.exportScreen");
                 exportScreen2.setVisibility(0);
                 viewBinding.clipImage.setEditing(false);
                 viewBinding.watermark.setBackground(null);
@@ -78,33 +78,33 @@ public final class EditorClickHandler implements View.OnClickListener {
             case 1: {
                 EditorActivity editorActivity = this.activity;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
-                ia.a_2.D(editorActivity).c(new SaveImageCoroutine(editorActivity, true, null));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
+                androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(editorActivity).c(new SaveImageCoroutine(editorActivity, true, null));
                 return;
             }
             case 2: {
                 EditorActivity editorActivity = this.activity;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
-                ia.a_2.D(editorActivity).c(new SaveImageCoroutine(editorActivity, false, null));
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
+                androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(editorActivity).c(new SaveImageCoroutine(editorActivity, false, null));
                 return;
             }
             case 3: {
                 EditorActivity editorActivity = this.activity;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                 if (viewBinding == null) {
-                    vf.k_2.l("viewBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
                 View exportScreen = viewBinding.exportScreen;
-                vf.k_2.d("viewBinding.exportScreen", exportScreen);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(exportScreen, "viewBinding.exportScreen");
                 // A visible export screen (0 is View.VISIBLE) is closed first, so back leaves
                 // export before it leaves the editor.
                 if (exportScreen.getVisibility() == 0) {
                     View exportScreen2 = viewBinding.exportScreen;
-                    vf.k_2.d("viewBinding.exportScreen", exportScreen2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(exportScreen2, "viewBinding.exportScreen");
                     // 8 is View.GONE; the tab goes back to IMAGE so the panel's view state is
                     // applied again.
                     exportScreen2.setVisibility(8);
@@ -117,17 +117,17 @@ public final class EditorClickHandler implements View.OnClickListener {
             case 4: {
                 EditorActivity editorActivity = this.activity;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 editorActivity.getViewModel().setTool(EditorViewModel.EditorTool.SIZE);
                 return;
             }
             default: {
                 EditorActivity editorActivity = this.activity;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                 if (viewBinding == null) {
-                    vf.k_2.l("viewBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
                 // Main pager page 0 is the background panel; the tool pages start at 1.
@@ -137,7 +137,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                 // The value read from backgroundTab is passed to setBackgroundTab again, so the
                 // handling for the current tab runs once more.
                 Object backgroundTab = editorActivity.getViewModel().backgroundTab.d();
-                vf.k_2.b(backgroundTab);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(backgroundTab);
                 viewModel.setBackgroundTab((EditorViewModel.EditorPanel) backgroundTab);
                 return;
             }

@@ -21,7 +21,7 @@ import app.garviria.PayWallActivity;
 import app.garviria.R;
 import binding.ActivityEditorBinding;
 import app.editor.EditorViewModel;
-import features.FeatureFlags;
+import flags.FeatureFlags;
 import templates.ImageSettings;
 
 /**
@@ -42,7 +42,7 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
         EditorActivity editorActivity = this.activity;
         Uri uri = (Uri) obj;
         int requestCode = EditorActivity.REQUEST_CODE;
-        vf.k_2.e("this$0", editorActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
         // A null uri means the picker returned nothing, and nothing is loaded.
         if (uri != null) {
             EditorActivity.loadImage$default(editorActivity, uri, true, false, 4);
@@ -56,11 +56,11 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                 EditorActivity editorActivity = this.activity;
                 EditorViewModel.EditorPanel editorPanel = (EditorViewModel.EditorPanel) obj;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 if (editorPanel != null) {
                     ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                     if (viewBinding == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     viewBinding.backgroundRadio.setChecked(true);
@@ -109,11 +109,11 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                 EditorActivity editorActivity = this.activity;
                 EditorViewModel.EditorTool editorTool = (EditorViewModel.EditorTool) obj;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 if (editorTool != null) {
                     ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                     if (viewBinding == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     // A tool page replaces the background panel, so its radio is cleared.
@@ -159,13 +159,13 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                 EditorActivity editorActivity = this.activity;
                 Boolean granted = (Boolean) obj;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 // Only an explicit true opens the picker; false or null does nothing.
-                if (vf.k_2.a(granted, Boolean.TRUE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(granted, Boolean.TRUE)) {
                     editorActivity.imagePicker.a("image/*");
                     ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                     if (viewBinding == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     viewBinding.clipImage.setEditing(true);
@@ -176,22 +176,22 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                 EditorActivity editorActivity = this.activity;
                 Boolean clicked = (Boolean) obj;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 App app = App.instance;
                 App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
                 // Toggling the watermark is a premium feature
-                if (!FeatureFlags.isPremium()) {
+                if (!FeatureFlags.isPro()) {
                     editorActivity.startActivity(new Intent(editorActivity, PayWallActivity.class));
                 } else {
                     ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                     if (viewBinding == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     View watermark = viewBinding.watermark;
-                    vf.k_2.d("viewBinding.watermark", watermark);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(watermark, "viewBinding.watermark");
                     View watermark2 = viewBinding.watermark;
-                    vf.k_2.d("viewBinding.watermark", watermark2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(watermark2, "viewBinding.watermark");
                     boolean z = watermark2.getVisibility() == 0;
                     // Flips between VISIBLE (0) and GONE (8).
                     watermark.setVisibility(!z ? 0 : 8);
@@ -202,12 +202,12 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                 EditorActivity editorActivity = this.activity;
                 EditorViewModel.Transform transform = (EditorViewModel.Transform) obj;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 // Values not from the user are ignored, so only user changes move the image.
                 if (transform != null && transform.fromUser) {
                     ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                     if (viewBinding == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     viewBinding.clipImage.setRotation(transform.value);
@@ -218,11 +218,11 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                 EditorActivity editorActivity = this.activity;
                 EditorViewModel.Transform transform2 = (EditorViewModel.Transform) obj;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 if (transform2 != null && transform2.fromUser) {
                     ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                     if (viewBinding == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     // Scale is uniform; one value sets both axes.
@@ -235,11 +235,11 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                 EditorActivity editorActivity = this.activity;
                 EditorViewModel.Transform transform3 = (EditorViewModel.Transform) obj;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 if (transform3 != null && transform3.fromUser) {
                     ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                     if (viewBinding == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     viewBinding.clipImage.setAlpha(transform3.value);
@@ -250,20 +250,20 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                 EditorActivity editorActivity = this.activity;
                 ImageSettings imageSettings = (ImageSettings) obj;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 // Nothing is applied until the activity is ready, and a value that arrives earlier
                 // is skipped.
                 if (imageSettings != null && editorActivity.ready) {
                     ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                     if (viewBinding == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     // Shown as width x height, for example 1080x1920.
                     viewBinding.sizeText.setText(imageSettings.width + "x" + imageSettings.height);
                     if (imageSettings == ImageSettings.CUSTOM) {
                         FrameLayout frameLayout = viewBinding.containerWithCheckbord;
-                        vf.k_2.d("viewBinding.containerWithCheckbord", frameLayout);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "viewBinding.containerWithCheckbord");
                         App app = App.instance;
                         // Both stored sizes fall back to 1000 when nothing has been saved.
                         editorActivity.applyFrameSize(frameLayout,
@@ -273,7 +273,7 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                                         .getInt("WIDTH", 1000), true);
                     } else {
                         FrameLayout frameLayout2 = viewBinding.containerWithCheckbord;
-                        vf.k_2.d("viewBinding.containerWithCheckbord", frameLayout2);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout2, "viewBinding.containerWithCheckbord");
                         editorActivity.applyFrameSize(frameLayout2, imageSettings.width, imageSettings.height, true);
                     }
                 }
@@ -283,19 +283,19 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                 EditorActivity editorActivity = this.activity;
                 Integer num = (Integer) obj;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                vf.k_2.e("this$0", editorActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 if (num != null) {
                     ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                     if (viewBinding == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     Drawable backgroundDrawable = viewBinding.viewFinder.getBackground();
-                    vf.k_2.d("viewBinding.viewFinder.background", backgroundDrawable);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backgroundDrawable, "viewBinding.viewFinder.background");
                     // A color fade needs a start color, which only a ColorDrawable gives; any
                     // other background is replaced at once.
                     if (backgroundDrawable instanceof ColorDrawable) {
-                        vf.k_2.d("viewBinding.viewFinder", viewBinding.viewFinder);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewBinding.viewFinder, "viewBinding.viewFinder");
                         int currentColor = ((ColorDrawable) backgroundDrawable).getColor();
                         int intValue = num.intValue();
                         vf.t_2 colorRef = new vf.t_2();

@@ -1,5 +1,7 @@
 package app.garviria.listeners;
 
+import errors.ErrorReporter;
+
 import analytics.Analytics;
 import app.garviria.MainActivity;
 
@@ -28,7 +30,7 @@ public final class FacebookLoginCallback implements m5.n_2<l6.v_2>
         FirebaseAuth auth = activity.auth;
         if (auth == null)
         {
-            vf.k_2.l("auth");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("auth");
             throw null;
         }
         o8.w_2 task = auth.f(authCredential);
@@ -43,9 +45,9 @@ public final class FacebookLoginCallback implements m5.n_2<l6.v_2>
     @Override
     public final void b(m5.p_2 error)
     {
-        vf.y_2.r(this.activity, error, null, 14);
+        ErrorReporter.report(this.activity, error);
         Analytics analytics = Analytics.Companion.getInstance();
-        analytics.log("auth_signin_failed");
+        analytics.logEvent("auth_signin_failed");
     }
 
     @Override

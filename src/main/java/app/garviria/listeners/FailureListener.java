@@ -1,5 +1,7 @@
 package app.garviria.listeners;
 
+import errors.ErrorReporter;
+
 import android.app.Activity;
 import android.widget.Toast;
 
@@ -30,18 +32,18 @@ public final class FailureListener implements o8.e {
       case 0:
         PayWallActivity payWallActivity = (PayWallActivity) target;
         int state = PayWallActivity.DEFAULT_STATE;
-        vf.k_2.e("this$0", payWallActivity);
-        vf.k_2.e("it", exception);
-        vf.y_2.r(payWallActivity, exception, null, 14);
-        jf.i_2 trackerInstance = EventTracker.lazyInstance;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payWallActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
+        ErrorReporter.report(payWallActivity, exception);
+        kotlin.Lazy trackerInstance = EventTracker.lazyInstance;
         // The analytics event is logged after the error has been shown on the pay wall.
         EventTracker.Companion.getInstance().logEvent("auth_signin_failed");
         break;
       case 1:
         SignInSheet signInSheet = (SignInSheet) target;
         int mode = SignInSheet.MODE_NONE;
-        vf.k_2.e("this$0", signInSheet);
-        vf.k_2.e("it", exception);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signInSheet, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
         Activity activity = signInSheet.getActivity();
         // The toast is shown only while the sheet is attached to an activity. Otherwise the error
         // is dropped.
@@ -56,9 +58,9 @@ public final class FailureListener implements o8.e {
         break;
       case 2:
         Activity failedActivity = (Activity) target;
-        vf.k_2.e("$activity", failedActivity);
-        vf.k_2.e("it", exception);
-        vf.y_2.r(failedActivity, exception, null, 14);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(failedActivity, "$activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
+        ErrorReporter.report(failedActivity, exception);
         break;
       // Any kind above 2 is treated as a RemoteConfigManager target.
       default:

@@ -21,7 +21,7 @@ public final class FcmTokenLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View view) {
         HelpActivity helpActivity = this.activity;
         int i = HelpActivity.ID;
-        vf.k_2.e("this$0", helpActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helpActivity, "this$0");
         com.google.firebase.messaging.a_2 sharedState = FirebaseMessaging.m;
         FirebaseMessaging firebaseMessaging;
         // getInstance is called while holding the FirebaseMessaging class lock.

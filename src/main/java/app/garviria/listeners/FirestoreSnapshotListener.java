@@ -40,7 +40,7 @@ public final class FirestoreSnapshotListener implements EventListener {
             ClipDropActivity clipDropActivity = (ClipDropActivity) this.target;
             QuerySnapshot querySnapshot = (QuerySnapshot) obj;
             int i2 = ClipDropActivity.ID;
-            vf.k_2.e("this$0", clipDropActivity);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clipDropActivity, "this$0");
             // Firestore passes a null snapshot when it reports an error, so that case is skipped.
             // Kinds 0 and 1 never read the error argument.
             if (querySnapshot != null && (documents = querySnapshot.getDocuments()) != null) {
@@ -51,9 +51,8 @@ public final class FirestoreSnapshotListener implements EventListener {
                     Object completed = data != null ? data.get("completed") : null;
                     // Only a Boolean true counts. A missing field, null, the string "true" or any
                     // other type is skipped.
-                    if (vf.k_2.a(completed instanceof Boolean ? (Boolean) completed : null, Boolean.TRUE)) {
-                        jf.i_2 analytics = Analytics.INSTANCE;
-                        Analytics.holder.get().logEvent("clip_drop_completed");
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(completed instanceof Boolean ? (Boolean) completed : null, Boolean.TRUE)) {
+                        Analytics.Companion.getInstance().logEvent("clip_drop_completed");
                         // The flag is set before the view is touched, so it stays set even if a
                         // viewBinding check below throws.
                         clipDropActivity.completed = true;
@@ -61,13 +60,13 @@ public final class FirestoreSnapshotListener implements EventListener {
                         // An unset viewBinding ends the handler with an exception rather than
                         // skipping the update.
                         if (cameraScreenBinding == null) {
-                            vf.k_2.l("viewBinding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                             throw null;
                         }
                         cameraScreenBinding.statusText.setText("Drop completed");
                         CameraScreenBinding cameraScreenBinding2 = clipDropActivity.viewBinding;
                         if (cameraScreenBinding2 == null) {
-                            vf.k_2.l("viewBinding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                             throw null;
                         }
                         // 8 is View.GONE and 0 is View.VISIBLE. Several completed documents just
@@ -75,13 +74,13 @@ public final class FirestoreSnapshotListener implements EventListener {
                         cameraScreenBinding2.loading.setVisibility(8);
                         CameraScreenBinding cameraScreenBinding3 = clipDropActivity.viewBinding;
                         if (cameraScreenBinding3 == null) {
-                            vf.k_2.l("viewBinding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                             throw null;
                         }
                         cameraScreenBinding3.done.setVisibility(0);
                         CameraScreenBinding cameraScreenBinding4 = clipDropActivity.viewBinding;
                         if (cameraScreenBinding4 == null) {
-                            vf.k_2.l("viewBinding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                             throw null;
                         }
                         cameraScreenBinding4.bareCodeLayout.setVisibility(8);
@@ -106,38 +105,37 @@ public final class FirestoreSnapshotListener implements EventListener {
         RemoveBgActivity removeBgActivity = (RemoveBgActivity) this.target;
         QuerySnapshot querySnapshot2 = (QuerySnapshot) obj;
         int i3 = RemoveBgActivity.DEFAULT_MODE;
-        vf.k_2.e("this$0", removeBgActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(removeBgActivity, "this$0");
         if (querySnapshot2 != null && (documents = querySnapshot2.getDocuments()) != null) {
             Iterator it2 = documents.iterator();
             while (it2.hasNext()) {
                 DocumentSnapshot documentSnapshot2 = (DocumentSnapshot) it2.next();
                 Map data2 = documentSnapshot2 != null ? documentSnapshot2.getData() : null;
                 Object completed2 = data2 != null ? data2.get("completed") : null;
-                if (vf.k_2.a(completed2 instanceof Boolean ? (Boolean) completed2 : null, Boolean.TRUE)) {
-                    jf.i_2 analytics2 = Analytics.INSTANCE;
-                    Analytics.holder.get().logEvent("clip_drop_completed");
+                if (kotlin.jvm.internal.Intrinsics.areEqual(completed2 instanceof Boolean ? (Boolean) completed2 : null, Boolean.TRUE)) {
+                    Analytics.Companion.getInstance().logEvent("clip_drop_completed");
                     removeBgActivity.isProcessing = true;
                     CameraScreenBinding cameraScreenBinding5 = removeBgActivity.viewBinding;
                     if (cameraScreenBinding5 == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     cameraScreenBinding5.statusText.setText("Drop completed");
                     CameraScreenBinding cameraScreenBinding6 = removeBgActivity.viewBinding;
                     if (cameraScreenBinding6 == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     cameraScreenBinding6.loading.setVisibility(8);
                     CameraScreenBinding cameraScreenBinding7 = removeBgActivity.viewBinding;
                     if (cameraScreenBinding7 == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     cameraScreenBinding7.done.setVisibility(0);
                     CameraScreenBinding cameraScreenBinding8 = removeBgActivity.viewBinding;
                     if (cameraScreenBinding8 == null) {
-                        vf.k_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     cameraScreenBinding8.bareCodeLayout.setVisibility(8);

@@ -54,7 +54,7 @@ public final class ImageClickListener implements View.OnClickListener {
         }
         Bitmap it = bitmap;
         String url = this.urlState != null ? this.urlState.url : null;
-        if (url != null && vf.k_2.a(urlState.url, "URL_ERROR")){
+        if (url != null && kotlin.jvm.internal.Intrinsics.areEqual(urlState.url, "URL_ERROR")){
             url = null;
         }
         if (url == null || it == null) {

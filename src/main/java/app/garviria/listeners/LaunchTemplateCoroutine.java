@@ -1,5 +1,7 @@
 package app.garviria.listeners;
 
+import errors.ErrorReporter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +9,7 @@ import android.graphics.Bitmap;
 
 import app.garviria.EditorActivity;
 
-import d4.ImageSettings;
+import templates.ImageSettings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -17,15 +19,15 @@ import java.io.FileOutputStream;
  * height, width and color. A null bitmap ends the body early.
  */
 @pf.e(c = "app.garviria.GenericExtKt$launchTemplateActivity$1", f = "GenericExt.kt", l = {}, m = "invokeSuspend")
-public final class LaunchTemplateCoroutine extends pf.i_2 implements uf.p_2 {
+public final class LaunchTemplateCoroutine extends pf.i_2 implements kotlin.jvm.functions.Function2 {
     public final Context context;
     public final String color;
     public final Bitmap bitmap;
     public final ImageSettings template;
     public final boolean finish;
 
-    public LaunchTemplateCoroutine(Bitmap bitmap, Context context, ImageSettings template, String color, boolean finish, nf.d_2<? super LaunchTemplateCoroutine> continuation) {
-        super(2, (nf.d_2) continuation);
+    public LaunchTemplateCoroutine(Bitmap bitmap, Context context, ImageSettings template, String color, boolean finish, kotlin.coroutines.Continuation<? super LaunchTemplateCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.bitmap = bitmap;
         this.context = context;
         this.template = template;
@@ -34,13 +36,13 @@ public final class LaunchTemplateCoroutine extends pf.i_2 implements uf.p_2 {
     }
 
     @Override
-    public final nf.d_2<jf.l_2> create(Object obj, nf.d_2<?> continuation) {
-        return (nf.d_2) new LaunchTemplateCoroutine(this.bitmap, this.context, this.template, this.color, this.finish, (nf.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation) new LaunchTemplateCoroutine(this.bitmap, this.context, this.template, this.color, this.finish, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchTemplateCoroutine) (Object) create((eg.c0_2) obj, (nf.d_2) obj2)).invokeSuspend(jf.l_2.a);
+        return ((LaunchTemplateCoroutine) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -48,13 +50,13 @@ public final class LaunchTemplateCoroutine extends pf.i_2 implements uf.p_2 {
         // Any failure, including I/O from openFileOutput or write, is rethrown unchanged to the
         // caller.
         try {
-            q4.a_2.T0(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             Bitmap bitmap = this.bitmap;
             // With no bitmap, nothing is written and no screen opens. The error is handed to
             // vf.y_2.r instead.
             if (bitmap == null) {
-                vf.y_2.r(this.context, new RuntimeException("Error cast image in launchTemplateActivity"), null, 14);
-                return jf.l_2.a;
+                ErrorReporter.report(this.context, new RuntimeException("Error cast image in launchTemplateActivity"));
+                return kotlin.Unit.INSTANCE;
             }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // PNG is lossless, so Bitmap.compress ignores the quality of 100, and transparency is
@@ -66,7 +68,7 @@ public final class LaunchTemplateCoroutine extends pf.i_2 implements uf.p_2 {
             Throwable th = null;
             try {
                 openFileOutput.write(byteArrayOutputStream.toByteArray());
-                jf.l_2 unit = jf.l_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
             } catch (Throwable th2) {
                 try {
                     throw th2;
@@ -99,7 +101,7 @@ public final class LaunchTemplateCoroutine extends pf.i_2 implements uf.p_2 {
                     activity.finish();
                 }
             }
-            return jf.l_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -18,41 +18,41 @@ import com.google.firebase.auth.FirebaseAuth;
  * through the registered listeners or the activity result.
  */
 @pf.e(c = "app.garviria.MainActivity$handleLogin$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class LoginSignInCoroutine extends pf.i_2 implements uf.p_2
+public final class LoginSignInCoroutine extends pf.i_2 implements kotlin.jvm.functions.Function2
 {
     public final LoginMethod method;
     public final MainActivity activity;
-    public final uf.l_2<i4.e.a_2.a_3, jf.l_2> callback;
+    public final kotlin.jvm.functions.Function1<i4.e.a_2.a_3, kotlin.Unit> callback;
 
-    public LoginSignInCoroutine(LoginMethod loginMethod, MainActivity activity, uf.l_2<? super i4.e.a_2.a_3, jf.l_2> callback, nf.d_2<? super LoginSignInCoroutine> completion)
+    public LoginSignInCoroutine(LoginMethod loginMethod, MainActivity activity, kotlin.jvm.functions.Function1<? super i4.e.a_2.a_3, kotlin.Unit> callback, kotlin.coroutines.Continuation<? super LoginSignInCoroutine> completion)
     {
-        super(2, (nf.d_2) completion);
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.method = loginMethod;
         this.activity = activity;
-        this.callback = (uf.l_2<i4.e.a_2.a_3, jf.l_2>) callback;
+        this.callback = (kotlin.jvm.functions.Function1<i4.e.a_2.a_3, kotlin.Unit>) callback;
     }
 
     @Override
-    public final nf.d_2<jf.l_2> create(Object obj, nf.d_2<?> completion)
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion)
     {
-        return (nf.d_2<jf.l_2>) (nf.d_2) (new LoginSignInCoroutine(this.method, this.activity, this.callback, (nf.d_2) completion));
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) (new LoginSignInCoroutine(this.method, this.activity, this.callback, (kotlin.coroutines.Continuation) completion));
     }
 
     @Override
     public final Object invoke(Object scope, Object completion)
     {
-        return (((LoginSignInCoroutine) (Object) create(scope, (nf.d_2) completion)).invokeSuspend(jf.l_2.a));
+        return (((LoginSignInCoroutine) (Object) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE));
     }
 
     @Override
     public final Object invokeSuspend(Object obj)
     {
-        q4.a_2.T0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         LoginMethod selected = method;
-        if (vf.k_2.a(selected, LoginMethod.FacebookMethod.instance))
+        if (kotlin.jvm.internal.Intrinsics.areEqual(selected, LoginMethod.FacebookMethod.instance))
         {
             Analytics analytics = Analytics.Companion.getInstance();
-            analytics.log("auth_signin_started", new jf.f_2<>("provider", "facebook"));
+            analytics.logEvent("auth_signin_started", new kotlin.Pair<>("provider", "facebook"));
             l6.t_2 facebook = l6.t_2.f.a();
             MainActivity act = activity;
             // The Facebook result handler is registered before login starts below, so the outcome
@@ -63,10 +63,10 @@ public final class LoginSignInCoroutine extends pf.i_2 implements uf.p_2
             // Requests the email and public_profile permissions.
             loginManager.b(activity, q4.a_2.x0(new String[]{"email", "public_profile"}));
         }
-        else if (vf.k_2.a(selected, LoginMethod.GoogleMethod.instance))
+        else if (kotlin.jvm.internal.Intrinsics.areEqual(selected, LoginMethod.GoogleMethod.instance))
         {
             Analytics analytics = Analytics.Companion.getInstance();
-            analytics.log("auth_signin_started", new jf.f_2<>("provider", "google"));
+            analytics.logEvent("auth_signin_started", new kotlin.Pair<>("provider", "google"));
 
             GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.D);
             builder.a.add(GoogleSignInOptions.E);
@@ -82,13 +82,13 @@ public final class LoginSignInCoroutine extends pf.i_2 implements uf.p_2
         else if (selected instanceof LoginMethod.EmailCredentials)
         {
             Analytics analytics = Analytics.Companion.getInstance();
-            analytics.log("auth_signin_started", new jf.f_2<>("provider", "email"));
+            analytics.logEvent("auth_signin_started", new kotlin.Pair<>("provider", "email"));
             FirebaseAuth auth = activity.auth;
             // If auth has not been initialised, the coroutine ends with an exception and no
             // sign-in starts.
             if (auth == null)
             {
-                vf.k_2.l("auth");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("auth");
                 throw null;
             }
             LoginMethod.EmailCredentials creds = (LoginMethod.EmailCredentials) method;
@@ -107,12 +107,12 @@ public final class LoginSignInCoroutine extends pf.i_2 implements uf.p_2
             request.d(listener);
 
             o8.w_2 task = client.a(request);
-            uf.l_2<i4.e.a_2.a_3, jf.l_2> onResult = this.callback;
+            kotlin.jvm.functions.Function1<i4.e.a_2.a_3, kotlin.Unit> onResult = this.callback;
             MainActivity act = activity;
             CallbackHandler successHandler = new CallbackHandler(onResult, act, 0);
             // Both success and failure are reported through the same callback.
             task.addOnSuccessListener(o8.k_2.a, successHandler);
-            uf.l_2<i4.e.a_2.a_3, jf.l_2> onFailure = this.callback;
+            kotlin.jvm.functions.Function1<i4.e.a_2.a_3, kotlin.Unit> onFailure = this.callback;
             MainActivity act2 = activity;
             task.addOnFailureListener(new SignInFailureHandler(onFailure, act2));
         }
@@ -121,11 +121,11 @@ public final class LoginSignInCoroutine extends pf.i_2 implements uf.p_2
             Analytics analytics = Analytics.Companion.getInstance();
             // The sign-up event carries no provider. Its results go to the activity listeners, not
             // to callback.
-            analytics.log("auth_signup_started");
+            analytics.logEvent("auth_signup_started");
             FirebaseAuth auth = activity.auth;
             if (auth == null)
             {
-                vf.k_2.l("auth");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("auth");
                 throw null;
             }
             LoginMethod.EmailSignUpCredentials creds = (LoginMethod.EmailSignUpCredentials) method;
@@ -150,6 +150,6 @@ public final class LoginSignInCoroutine extends pf.i_2 implements uf.p_2
             MainActivity act2 = activity;
             task.addOnFailureListener(new AuthFailureListener(act2, 2));
         }
-        return jf.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,29 +12,29 @@ import analytics.Analytics;
  * Starts the sign-in flow that matches the chosen LoginMethod on the paywall screen.
  */
 @pf.e(c = "app.garviria.PayWallActivity$handleLogin$1", f = "PayWallActivity.kt", l = {}, m = "invokeSuspend")
-public final class LoginStateCoroutine extends pf.i_2 implements uf.p_2 {
+public final class LoginStateCoroutine extends pf.i_2 implements kotlin.jvm.functions.Function2 {
     public final LoginMethod state;
     public final PayWallActivity activity;
 
-    public LoginStateCoroutine(LoginMethod loginMethod, PayWallActivity payWallActivity, nf.d_2<? super LoginStateCoroutine> continuation) {
-        super(2, (nf.d_2) continuation);
+    public LoginStateCoroutine(LoginMethod loginMethod, PayWallActivity payWallActivity, kotlin.coroutines.Continuation<? super LoginStateCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.state = loginMethod;
         this.activity = payWallActivity;
     }
 
     @Override
-    public final nf.d_2<jf.l_2> create(Object obj, nf.d_2<?> continuation) {
-        return (nf.d_2) new LoginStateCoroutine(this.state, this.activity, (nf.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation) new LoginStateCoroutine(this.state, this.activity, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoginStateCoroutine) (Object) create((eg.c0_2) obj, (nf.d_2) obj2)).invokeSuspend(jf.l_2.a);
+        return ((LoginStateCoroutine) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q4.a_2.T0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         LoginMethod loginMethod = this.state;
         // EmailCredentials gets no action here. Only sign-up, Facebook and Google start a flow,
         // and any other value also does nothing.
@@ -51,7 +51,7 @@ public final class LoginStateCoroutine extends pf.i_2 implements uf.p_2 {
                 PayWallActivity payWallActivity = this.activity;
                 int i = PayWallActivity.ID;
                 payWallActivity.signInWithCredential(credential);
-            } else if (vf.k_2.a(loginMethod, LoginMethod.FacebookMethod.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(loginMethod, LoginMethod.FacebookMethod.INSTANCE)) {
                 l6.t_2.a_2 companion = l6.t_2.f;
                 l6.t_2 loginManager = companion.a();
                 PayWallActivity payWallActivity = this.activity;
@@ -61,11 +61,10 @@ public final class LoginStateCoroutine extends pf.i_2 implements uf.p_2 {
                 loginManager.d((m5.l_2) payWallActivity.resultHandler.getValue(), new PayWallLoginCallback(this.activity));
                 // Asks for the "email" and "public_profile" permissions.
                 companion.a().b(this.activity, q4.a_2.x0(new String[]{"email", "public_profile"}));
-            } else if (vf.k_2.a(loginMethod, LoginMethod.GoogleMethod.INSTANCE)) {
-                jf.i_2 analytics = Analytics.INSTANCE;
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(loginMethod, LoginMethod.GoogleMethod.INSTANCE)) {
                 // Logged before the Google UI opens, so the count includes attempts the user later
                 // abandons.
-                Analytics.holder.get().logEvent("auth_signin_started", new jf.f_2<>("provider", "google"));
+                Analytics.Companion.getInstance().logEvent("auth_signin_started", new kotlin.Pair<>("provider", "google"));
                 GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.D;
                 GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(googleSignInOptions);
                 builder.a.add(GoogleSignInOptions.E);
@@ -80,6 +79,6 @@ public final class LoginStateCoroutine extends pf.i_2 implements uf.p_2 {
                 payWallActivity3.startActivityForResult(signInIntent, payWallActivity3.SIGN_IN_REQUEST_CODE);
             }
         }
-        return jf.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

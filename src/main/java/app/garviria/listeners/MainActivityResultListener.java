@@ -37,7 +37,7 @@ public final class MainActivityResultListener implements androidx.activity.resul
                 final Context context = this.activity;
                 final Uri uri = (Uri) value;
                 final String[] required_PERMISSIONS = MainActivity.REQUIRED_PERMISSIONS;
-                Intrinsics.e("this$0", context);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "this$0");
                 // A null Uri means nothing was picked, so the result is ignored.
                 if (uri != null) {
                     final Intent intent = new Intent(context, TemplateSelectorActivity.class);
@@ -53,7 +53,7 @@ public final class MainActivityResultListener implements androidx.activity.resul
                 final Context context2 = this.activity;
                 final Uri uri2 = (Uri) value;
                 final String[] required_PERMISSIONS2 = MainActivity.REQUIRED_PERMISSIONS;
-                Intrinsics.e("this$0", context2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "this$0");
                 if (uri2 != null) {
                     final Intent intent2 = new Intent(context2, RemoveBgActivity.class);
                     intent2.putExtra("FROM_GALLERY", true);
@@ -66,7 +66,7 @@ public final class MainActivityResultListener implements androidx.activity.resul
                 final Context context3 = this.activity;
                 final Uri uri3 = (Uri) value;
                 final String[] required_PERMISSIONS3 = MainActivity.REQUIRED_PERMISSIONS;
-                Intrinsics.e("this$0", context3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context3, "this$0");
                 if (uri3 != null) {
                     final Intent intent3 = new Intent(context3, CleanupActivity.class);
                     intent3.putExtra("URI", uri3);
@@ -79,8 +79,8 @@ public final class MainActivityResultListener implements androidx.activity.resul
                 // Unboxing in the test below throws if the result is null.
                 final Boolean result = (Boolean) value;
                 final String[] required_PERMISSIONS4 = MainActivity.REQUIRED_PERMISSIONS;
-                Intrinsics.e("this$0", mainActivity);
-                Intrinsics.d("it", result);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "it");
                 if (result) {
                     final Intent intent4 = new Intent(mainActivity, CleanupActivity.class);
                     // pendingImageUri must already be set on the activity. The result only says

@@ -12,7 +12,7 @@ import app.garviria.MainActivity;
 import app.garviria.PayWallActivity;
 import app.garviria.R;
 import databinding.ActivityMainBinding;
-import features.FeatureFlags;
+import flags.FeatureFlags;
 
 /**
  * Handles main-screen clicks. The action value picks the behaviour: 0 opens the paywall, 1 opens
@@ -33,7 +33,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
                 // Premium users get no reaction from this button.
-                if (!FeatureFlags.isPremium()) {
+                if (!FeatureFlags.isPro()) {
                     activity.startActivity(new Intent(activity, PayWallActivity.class));
                 }
                 break;

@@ -20,19 +20,19 @@ public final class MaterialButtonDrawableCallback implements Drawable.Callback {
 
     @Override
     public void invalidateDrawable(final Drawable drawable) {
-        Intrinsics.e("who", drawable);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawable, "who");
         this.button.invalidate();
     }
 
     @Override
     public void scheduleDrawable(final Drawable drawable, final Runnable r, final long b) {
-        Intrinsics.e("who", drawable);
-        Intrinsics.e("what", r);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawable, "who");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "what");
     }
 
     @Override
     public void unscheduleDrawable(final Drawable drawable, final Runnable r) {
-        Intrinsics.e("who", drawable);
-        Intrinsics.e("what", r);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawable, "who");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(r, "what");
     }
 }

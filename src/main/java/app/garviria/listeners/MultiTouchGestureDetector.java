@@ -26,10 +26,10 @@ public final class MultiTouchGestureDetector {
   public final int spanSlop;
 
   public MultiTouchGestureDetector(Context context, SimpleGestureListener simpleGestureListener) {
-    vf.k_2.e("context", context);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     this.listener = simpleGestureListener;
     ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
-    vf.k_2.d("get(context)", viewConfiguration);
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewConfiguration, "get(context)");
     int scaledTouchSlop = viewConfiguration.getScaledTouchSlop();
     // Squared so it can be compared with the squared focus distance without a square root. For
     // example, a slop of 8 px gives 64.
@@ -38,7 +38,7 @@ public final class MultiTouchGestureDetector {
   }
 
   public final void onTouchEvent(MotionEvent motionEvent) {
-    vf.k_2.e("event", motionEvent);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "event");
     motionEvent.getEventTime();
     int actionMasked = motionEvent.getActionMasked();
     int pointerCount = motionEvent.getPointerCount();

@@ -1,5 +1,7 @@
 package app.garviria.listeners;
 
+import errors.ErrorReporter;
+
 import app.garviria.PayWallActivity;
 
 import app.intro.SignInSheet;
@@ -25,7 +27,7 @@ public final class PayWallLoginCallback implements m5.n_2<l6.v_2> {
 
     @Override
     public final void b(m5.p_2 facebookException) {
-        vf.y_2.r(this.activity, facebookException, null, 14);
+        ErrorReporter.report(this.activity, facebookException);
         PayWallActivity payWallActivity = this.activity;
         int i = PayWallActivity.ID;
         payWallActivity.resetAndShowLogin();

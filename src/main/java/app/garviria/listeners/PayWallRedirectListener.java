@@ -20,7 +20,7 @@ public final class PayWallRedirectListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        vf.k_2.e("animation", animator);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animation");
         super.onAnimationEnd(animator);
         Intent intent = new Intent(this.activity, PayWallActivity.class);
         this.activity.startActivity(intent);

@@ -24,9 +24,8 @@ public final class PaywallErrorHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(final Object o) {
         final PurchasesError purchasesError = (PurchasesError) o;
-        Intrinsics.e("error", purchasesError);
-        Lazy initializer = Analytics.initializer;
-        Analytics.tracker.get().track("paywall_subscription_failed", new jf.f_2<>("error", purchasesError.toString()));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchasesError, "error");
+        Analytics.Companion.getInstance().logEvent("paywall_subscription_failed", new kotlin.Pair<>("error", purchasesError.toString()));
         return Unit.INSTANCE;
     }
 

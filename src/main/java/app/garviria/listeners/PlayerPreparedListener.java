@@ -27,7 +27,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
       case 0:
         PayWallActivity payWallActivity = (PayWallActivity) target;
         int payWallState = PayWallActivity.DEFAULT_STATE;
-        vf.k_2.e("this$0", payWallActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payWallActivity, "this$0");
         // Looping is set before start so playback repeats from its first run.
         mediaPlayer.setLooping(true);
         PayWallBinding payWallBinding = payWallActivity.binding;
@@ -35,20 +35,20 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         if (payWallBinding != null) {
           payWallBinding.videoView.start();
         } else {
-          vf.k_2.l("viewBinding");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
           throw null;
         }
         return;
       default:
         IntroController introController = (IntroController) target;
         int introState = IntroController.DEFAULT_STATE;
-        vf.k_2.e("this$0", introController);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(introController, "this$0");
         mediaPlayer.setLooping(true);
         VideoBinding videoBinding = introController.binding;
         if (videoBinding != null) {
           videoBinding.videoView.start();
         } else {
-          vf.k_2.l("viewBinding");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
           throw null;
         }
     }

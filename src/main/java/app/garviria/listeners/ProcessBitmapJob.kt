@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import utils.reportError
+import errors.ErrorReporter
 import java.io.BufferedInputStream
 import java.util.zip.ZipInputStream
 
@@ -55,7 +55,7 @@ internal suspend fun processBitmapJob(client: OkHttpClient, requestBuilder: Requ
             }
         } else {
             withContext(Dispatchers.Main) {
-                reportError(activity, response = it)
+                ErrorReporter.report(activity, response = it)
 
                 Analytics.instance.logEvent("clip_failed", "error" to it.code.toString())
 

@@ -29,8 +29,8 @@ public final class PurchaseResultCallback implements PurchaseCallback {
 
     @Override // com.revenuecat.purchases.interfaces.PurchaseCallback
     public final void onCompleted(StoreTransaction storeTransaction, CustomerInfo customerInfo) {
-        vf.k_2.e("storeTransaction", storeTransaction);
-        vf.k_2.e("customerInfo", customerInfo);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storeTransaction, "storeTransaction");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customerInfo, "customerInfo");
         boolean z = false;
         for (Map.Entry entry : customerInfo.getEntitlements().getActive().entrySet()) {
             // Only active entitlements matching "monthly", "yearly" or "unlimited" count. Other
@@ -42,13 +42,12 @@ public final class PurchaseResultCallback implements PurchaseCallback {
             }
         }
         if (z) {
-            jf.i_2 analytics = Analytics.INSTANCE;
-            Analytics.holder.get().logEvent("paywall_subscription_success");
+            Analytics.Companion.getInstance().logEvent("paywall_subscription_success");
             PayWallBinding payWallBinding = this.activity.viewBinding;
             if (payWallBinding != null) {
                 payWallBinding.spinner.setVisibility(8);
             } else {
-                vf.k_2.l("viewBinding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
         }
@@ -56,21 +55,19 @@ public final class PurchaseResultCallback implements PurchaseCallback {
 
     @Override // com.revenuecat.purchases.interfaces.PurchaseCallback
     public final void onError(PurchasesError purchasesError, boolean z) {
-        vf.k_2.e("error", purchasesError);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchasesError, "error");
         // z is the userCancelled flag. Cancels and failures are logged as separate events, and
         // only failures carry the error text.
         if (z) {
-            jf.i_2 analytics = Analytics.INSTANCE;
-            Analytics.holder.get().logEvent("paywall_subscription_cancelled");
+            Analytics.Companion.getInstance().logEvent("paywall_subscription_cancelled");
         } else {
-            jf.i_2 analytics2 = Analytics.INSTANCE;
-            Analytics.holder.get().logEvent("paywall_subscription_failed", new jf.f_2<>("error", purchasesError.toString()));
+            Analytics.Companion.getInstance().logEvent("paywall_subscription_failed", new kotlin.Pair<>("error", purchasesError.toString()));
         }
         // The toast is skipped by error code, not by the userCancelled flag. The text is the
         // generic error string followed by the error, shown for LENGTH_SHORT.
         if (purchasesError.getCode() != PurchasesErrorCode.PurchaseCancelledError) {
             PayWallActivity payWallActivity = this.activity;
-            Toast.makeText(payWallActivity, vf.k_2.k(payWallActivity.getResources().getString(R.string.api_error_genericCode), purchasesError), 0).show();
+            Toast.makeText(payWallActivity, kotlin.jvm.internal.Intrinsics.stringPlus(payWallActivity.getResources().getString(R.string.api_error_genericCode), purchasesError), 0).show();
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.garviria.listeners
 
+import errors.ErrorReporter
+
 import android.content.Context
 import android.view.View
 import app.garviria.App
 import app.garviria.R
 import app.garviria.RemoveBgActivity
-import auth.AuthTokenProvider
+import network.TokenHelper
 import flags.FeatureFlags
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -39,12 +41,12 @@ suspend fun RemoveBgActivity.QrFlowCoroutine(sessionId: String) {
     App.instance.applicationContext.getSharedPreferences(
         "USER_PREFERENCES", Context.MODE_PRIVATE
     )
-    var isLoggedIn = FeatureFlags.isProClient()
+    var isLoggedIn = FeatureFlags.isPro()
 
     // The flag is sent as its string form.
     rb.addHeader("x-clipdrop-pro-client", "$isLoggedIn");
 
-    val (at, t) = AuthTokenProvider.getTokens(this@QrFlowCoroutine)
+    val (at, t) = TokenHelper.getTokens(this@QrFlowCoroutine)
     // An empty token leaves its header out instead of sending it blank.
     if (at.isNotEmpty()) rb.addHeader("X-Firebase-AppCheck", at)
     if (t.isNotEmpty()) rb.addHeader("Authorization", "Bearer $t")
@@ -61,6 +63,6 @@ suspend fun RemoveBgActivity.QrFlowCoroutine(sessionId: String) {
         b.titleDrop.setText(R.string.api_error_genericCode)
         b.loading.visibility = View.GONE;
         b.done.visibility = View.VISIBLE
-        vf.y_2.r(this@QrFlowCoroutine, e, null, 14)
+        ErrorReporter.report(this@QrFlowCoroutine, e)
     }
 }

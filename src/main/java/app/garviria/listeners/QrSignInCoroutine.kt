@@ -6,14 +6,14 @@ import app.garviria.App
 import app.garviria.ClipDropActivity
 import app.garviria.R
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import extensions.reportError
+import errors.ErrorReporter
 import flags.FeatureFlags
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import tokens.TokenProvider
+import network.TokenHelper
 import java.util.concurrent.TimeUnit
 
 /**
@@ -43,17 +43,17 @@ class QrSignInCoroutine(
                 .header("Accept", "application/json")
                 .header("Content-Type", "application/json")
         val prefs =
-            (App.getInstance().applicationContext.getSharedPreferences(
+            (App.instance.applicationContext.getSharedPreferences(
                 "USER_PREFERENCES",
                 Context.MODE_PRIVATE,
             ))
         request.header(
             "x-clipdrop-pro-client",
-            FeatureFlags.isProClient().toString(),
+            FeatureFlags.isPro().toString(),
         )
         // Tokens are fetched on every call. An empty token leaves its header out rather than
         // sending a blank value.
-        val (appCheckToken, idToken) = (TokenProvider.getTokens(activity))
+        val (appCheckToken, idToken) = (TokenHelper.getTokens(activity))
         if (appCheckToken.isNotEmpty()) {
             request.header("X-Firebase-AppCheck", appCheckToken)
         }
@@ -70,7 +70,7 @@ class QrSignInCoroutine(
             activity.viewBinding.statusText.setText(R.string.api_error_genericCode)
             activity.viewBinding.loading.visibility = View.GONE
             activity.viewBinding.done.visibility = View.VISIBLE
-            reportError(activity, e)
+            ErrorReporter.report(activity, e)
         }
     }
 }

@@ -31,7 +31,7 @@ public final class RemoveBgAnimationListener implements Animation.AnimationListe
       // -16777216 is 0xFF000000, which is opaque black.
       cameraScreenBinding.topBar.setBackground(new ColorDrawable(-16777216));
     } else {
-      vf.k_2.l("viewBinding");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
       throw null;
     }
   }
@@ -40,7 +40,7 @@ public final class RemoveBgAnimationListener implements Animation.AnimationListe
   public final void onAnimationEnd(Animation animation) {
     CameraScreenBinding cameraScreenBinding = this.activity.viewBinding;
     if (cameraScreenBinding == null) {
-      vf.k_2.l("viewBinding");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
       throw null;
     }
     // The alpha byte 0xD0 is 208 of 255, about 82 percent opaque white.
@@ -55,7 +55,7 @@ public final class RemoveBgAnimationListener implements Animation.AnimationListe
     if (cameraScreenBinding2 != null) {
       cameraScreenBinding2.topBar.setAnimation(alphaAnimation);
     } else {
-      vf.k_2.l("viewBinding");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
       throw null;
     }
   }

@@ -11,7 +11,7 @@ import app.garviria.App
 import app.garviria.RemoveBgActivity
 import com.google.android.material.snackbar.Snackbar
 import extensions.createCircularBitmap
-import extensions.reportError
+import errors.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.shareResult
@@ -88,7 +88,7 @@ class RemoveBgClickListener(private val activity: RemoveBgActivity,
             }
 
             2 -> {
-                Analytics.getInstance().logEvent("clip_discarded")
+                Analytics.instance.logEvent("clip_discarded")
                 activity.resetUi()
                 return
             }
@@ -119,7 +119,7 @@ class RemoveBgClickListener(private val activity: RemoveBgActivity,
                 try {
                     (activity.application as App).applicationScope.launch(block = RemoveBgSaveCoroutine(activity))
                 } catch (e: Exception) {
-                    reportError(activity, e, null)
+                    ErrorReporter.report(activity, e)
                     Snackbar.make(
                         activity.viewBinding.root,
                         "2131886133 : ${e.message}",

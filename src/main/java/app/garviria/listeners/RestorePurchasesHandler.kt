@@ -10,7 +10,7 @@ import app.garviria.R
 import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.CustomerInfo
 import app.intro.SignInSheet
-import settings.setPremiumUser
+import flags.FeatureFlags
 import units.dpToPx
 
 /**
@@ -23,16 +23,16 @@ class RestorePurchasesHandler(private val activity: PayWallActivity) :
     override fun invoke(customerInfos: CustomerInfo) {
         var subSuccess = false
         // This is a substring match, so a key like "pro_yearly" qualifies. The loop does not stop
-        // early, so several matching keys call setPremiumUser(true) more than once.
+        // early, so several matching keys call FeatureFlags.setPro(true) more than once.
         for (sub in customerInfos.entitlements.active) {
             if (sub.key.contains("monthly") || sub.key.contains("yearly") || sub.key.contains("unlimited")) {
                 subSuccess = true
-                setPremiumUser(true)
+                FeatureFlags.setPro(true)
             }
         }
         // The if expression yields the string resource for the toast shown below.
         val message = if (subSuccess) {
-            Analytics.getInstance().logEvent("paywall_restore_success")
+            Analytics.instance.logEvent("paywall_restore_success")
             activity.viewBinding.successView.visibility = View.VISIBLE
             val currentUser = FirebaseAuth.getInstance().currentUser
             // Anonymous users also get the sign-in sheet. Here the image's top is anchored to the

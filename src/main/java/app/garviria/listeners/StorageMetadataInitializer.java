@@ -21,7 +21,7 @@ public final class StorageMetadataInitializer extends Lambda implements Function
     @Override
     public Object invoke(final Object o) {
         final vc.h_2.a_2 builder = (vc.h_2.a_2) o;
-        Intrinsics.e("$this$storageMetadata", builder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$this$storageMetadata");
         builder.a.a = vc.h_2.b_2.b("image/png");
         builder.b("uid", uid);
         return Unit.INSTANCE;

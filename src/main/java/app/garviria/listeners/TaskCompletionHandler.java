@@ -30,12 +30,12 @@ public final class TaskCompletionHandler implements o8.d_2 {
         if (i == 0) {
             HelpActivity helpActivity = (HelpActivity) this.target;
             int i2 = HelpActivity.ID;
-            vf.k_2.e("this$0", helpActivity);
-            vf.k_2.e("task", task);
-            String stringPlus = vf.k_2.k("\nFCM TOKEN : ", task.getResult());
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helpActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
+            String stringPlus = kotlin.jvm.internal.Intrinsics.stringPlus("\nFCM TOKEN : ", task.getResult());
             ListScreenBinding listScreenBinding = helpActivity.viewBinding;
             if (listScreenBinding == null) {
-                vf.k_2.l("viewBinding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
             // This version literal must stay in step with the one in the feedback email subject.
@@ -44,14 +44,13 @@ public final class TaskCompletionHandler implements o8.d_2 {
         } else if (i == 1) {
             PayWallActivity payWallActivity = (PayWallActivity) this.target;
             int i3 = PayWallActivity.ID;
-            vf.k_2.e("this$0", payWallActivity);
-            vf.k_2.e("task", task);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payWallActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
             // On success the paywall closes and then sign-in is logged. On failure the login state
             // is reset instead.
             if (task.isSuccessful()) {
                 payWallActivity.finish();
-                jf.i_2 analytics = Analytics.INSTANCE;
-                Analytics.holder.get().logEvent("auth_signin_succeeded");
+                Analytics.Companion.getInstance().logEvent("auth_signin_succeeded");
                 return;
             }
             payWallActivity.resetAndShowLogin();

@@ -1,5 +1,7 @@
 package app.garviria.listeners;
 
+import errors.ErrorReporter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,7 +12,7 @@ import app.garviria.App;
 import app.garviria.MainActivity;
 import app.garviria.PayWallActivity;
 import coroutines.CoroutineUtils;
-import features.FeatureFlags;
+import flags.FeatureFlags;
 import kotlin.jvm.internal.Intrinsics;
 import templates.ImageSettings;
 
@@ -38,14 +40,14 @@ public final class TemplateClickListener implements View.OnClickListener {
         final View $view = this.view;
         final Bitmap $bitmap = this.bitmap;
         final boolean b = this.withWatermark;
-        Intrinsics.e("$template", $template);
-        Intrinsics.e("$view", $view);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($template, "$template");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($view, "$view");
         // A pro template opened by a non-pro user sends them to PayWallActivity, and nothing else
         // runs.
-        if (((ImageSettings) $template.u).requiresPro) {
+        if (((ImageSettings) $template.u).proOnly) {
             App app = App.instance;
-            App.AppHolder.getInstance2().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
-            if (!FeatureFlags.isProUser()) {
+            App.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
+            if (!FeatureFlags.isPro()) {
                 final Intent intent = new Intent($view.getContext(), PayWallActivity.class);
                 final Context context = $view.getContext();
                 final Object lock = e2.a_2.a;
@@ -56,10 +58,10 @@ public final class TemplateClickListener implements View.OnClickListener {
         // A null bitmap leaves the click without effect beyond the pro check.
         if ($bitmap != null) {
             final Context context2 = $view.getContext();
-            Intrinsics.d("view.context", context2);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "view.context");
             String tempID = (String) $template.t;
             ImageSettings settings = (ImageSettings) $template.u;
-            Intrinsics.e("second", settings);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settings, "second");
             MainActivity context3;
             // Only a MainActivity host is checked for permissions. Any other context goes straight
             // to the launch.
@@ -80,9 +82,9 @@ public final class TemplateClickListener implements View.OnClickListener {
                 // with the view's context.
                 try {
                     App app2 = App.instance;
-                    CoroutineUtils.launch(App.AppHolder.getInstance2().scope, eg.l0_2.b, 0, new LaunchTemplateCoroutine($bitmap, context2, settings, tempID, b, null), 2);
+                    CoroutineUtils.launch(App.getInstance().scope, kotlinx.coroutines.Dispatchers.getIO(), 0, new LaunchTemplateCoroutine($bitmap, context2, settings, tempID, b, null), 2);
                 } catch (Exception ex) {
-                    vf.y_2.r(context2, ex, null, 14);
+                    ErrorReporter.report(context2, ex);
                 }
             }
         }

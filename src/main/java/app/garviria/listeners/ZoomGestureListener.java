@@ -24,7 +24,7 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
         }
         zoom_state = l_data != null ? (v.q1_2) l_data.d() : null;
         // This throws when there is no camera or no zoom state yet.
-        vf.k_2.b(zoom_state);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(zoom_state);
         float zoom_r = zoom_state.a();
         // The new ratio is relative to the current one: a factor of 1.1 at 2.0 gives 2.2.
         float scale_f = detector.getScaleFactor() * zoom_r;

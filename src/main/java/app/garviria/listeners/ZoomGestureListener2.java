@@ -31,7 +31,7 @@ public final class ZoomGestureListener2 implements ScaleGestureDetector.OnScaleG
 
         // data is null when camera, its c() result or the LiveData value is missing.
         v.q1_2 data = zoomLiveData == null ? null : zoomLiveData.getValue();
-        vf.k_2.b(data);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(data);
 
         float zoomRatio = data.a() * detector.getScaleFactor();
         v.j_2 viewModel2 = activity.camera;
