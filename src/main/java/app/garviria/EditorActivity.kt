@@ -467,13 +467,13 @@ class EditorActivity : AppCompatActivity() {
                 "logo-square.jpg",
                 streamArray.toRequestBody("image/jpeg".toMediaType())
             )
-            .addFormDataPart("output", "mask")
-            .addFormDataPart("output", "foreground")
+            .addFormDataPart("mask", "true")
+            .addFormDataPart("foreground", "true")
             .build()
 
         try {
             val request = Request.Builder()
-                .url("https://api.clipdrop.co/remove-background/v2")
+                .url(ServiceUrls.of("https://api.clipdrop.co/remove-background/v2"))
                 .addHeader("Accept", "application/zip")
                 .post(requestBody)
 

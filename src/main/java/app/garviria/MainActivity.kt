@@ -408,7 +408,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
                 // Connect, read and write each give up after 5 seconds. The failure is then
                 // reported and the entitlement-based flag stands.
                 val okHttpClient = OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).writeTimeout(5, TimeUnit.SECONDS).build()
-                val okHttpPostRequest = Request.Builder().url("https://api.clipdrop.co/users/v1/user-best-subscription").get()
+                val okHttpPostRequest = Request.Builder().url(ServiceUrls.of("https://api.clipdrop.co/users/v1/user-best-subscription")).get()
                 val backgroundJobs = TokenHelper.getTokens(this@MainActivity)
                 // Each header is added only when its token is non-empty. The first token goes out
                 // as the App Check header, the second as the bearer token.

@@ -129,7 +129,7 @@ class RemoveBgActivity : AppCompatActivity() {
                 .build()
 
 
-            val url = "https://api.clipdrop.co/remove-background/v2"
+            val url = ServiceUrls.of("https://api.clipdrop.co/remove-background/v2")
 
             // Asking for both mask and foreground makes the zip hold two entries, which the
             // success branch reads in turn.

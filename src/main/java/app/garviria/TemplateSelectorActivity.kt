@@ -148,21 +148,21 @@ class TemplateSelectorActivity : AppCompatActivity() {
             readTimeout(1, TimeUnit.SECONDS)      // Setting a read timeout
         }.build()
 
-        // The image goes in the image_file part. The two extra parts carry the plain bodies "mask"
-        // and "foreground" with no headers of their own.
+        // The image goes in the image_file part. The "mask" and "foreground" parts ask for both
+        // entries of the zip.
         val requestBody = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart(
                 "image_file", "logo-square.jpg",
                 jpegBytes.toRequestBody("image/jpeg".toMediaType())
             )
-            .addPart("mask".toRequestBody())
-            .addPart("foreground".toRequestBody())
+            .addFormDataPart("mask", "true")
+            .addFormDataPart("foreground", "true")
             .build()
 
         try {
             val rqst = Request.Builder()
-                .url("https://api.clipdrop.co/remove-background/v2")
+                .url(ServiceUrls.of("https://api.clipdrop.co/remove-background/v2"))
                 .addHeader("Accept", "application/zip")
                 .post(requestBody)
 

@@ -103,7 +103,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
             .addFormDataPart("mask_file", "mask.png", maskByteArray.toRequestBody("image/png".toMediaType(), 0, maskByteArray.size))
             .build()
         val request = Request.Builder()
-            .url("https://api.cleanup.example/cleanup/v1")
+            .url(app.garviria.ServiceUrls.of("https://api.cleanup.example/cleanup/v1"))
             .header("Accept", "application/zip")
             .post(requestBody)
         // A header is sent only for a non-empty token. An empty token means the request goes

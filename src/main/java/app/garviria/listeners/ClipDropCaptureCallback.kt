@@ -79,13 +79,13 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                     setType(MultipartBody.FORM)
                     addFormDataPart("image_file", "logo-square.jpg",
                         compressedData.toRequestBody("image/jpeg".toMediaType(), 0, compressedData.size))
-                    addFormDataPart("mask")
-                    addFormDataPart("foreground")
+                    addFormDataPart("mask", "true")
+                    addFormDataPart("foreground", "true")
                 }.build()
 
                 try {
                     val requestBuilder = Request.Builder()
-                        .url("https://api.clipdrop.co/remove-background/v2")
+                        .url(app.garviria.ServiceUrls.of("https://api.clipdrop.co/remove-background/v2"))
                         .header("Accept", "application/zip")
                         .post(requestBody)
 

@@ -33,7 +33,7 @@ suspend fun RemoveBgActivity.QrFlowCoroutine(sessionId: String) {
     ).build()
 
 
-    val rb = Request.Builder().url("https://api.example/authentication/v1/qrcode-signin/authorize-signin")
+    val rb = Request.Builder().url(app.garviria.ServiceUrls.of("https://api.example/authentication/v1/qrcode-signin/authorize-signin"))
         .addHeader("Accept", "application/json").addHeader("Content-Type", "application/json")
 
     App.instance.applicationContext.getSharedPreferences(

@@ -39,7 +39,7 @@ class QrSignInCoroutine(
                 .build()
         val request =
             Request.Builder()
-                .url("https://api.service.example/authentication/v1/qrcode-signin/authorize-signin")
+                .url(app.garviria.ServiceUrls.of("https://api.service.example/authentication/v1/qrcode-signin/authorize-signin"))
                 .header("Accept", "application/json")
                 .header("Content-Type", "application/json")
         val prefs =
