@@ -65,7 +65,7 @@ import ui.PayWallAction;
 import ui.TextLinks;
 import ui.VideoPreparedListener;
 
-import va.o_2;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import vf.k_2;
 import vf.y_2;
@@ -106,10 +106,10 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	 * Does nothing when no user is currently signed in. The completion listener is bound to this
 	 * activity, while the failure listener is not.
 	 */
-	public final void signInWithCredential(va.c_2 credential) {
-		va.l_2 user = q4.a_2.b0().f;
+	public final void signInWithCredential(com.google.firebase.auth.AuthCredential credential) {
+		com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 		if (user != null) {
-			w_2 task = FirebaseAuth.getInstance(user.Q()).l(user, credential);
+			com.google.android.gms.tasks.Task task = user.linkWithCredential(credential);
 			if (task != null) {
 				task.addOnCompleteListener(this, new AuthCompleteListener(1, this));
 				task.addOnFailureListener(new AuthFailureListener(0, this));
@@ -130,7 +130,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 				// error and shows the sign-in sheet again.
 				GoogleSignInAccount account = task.getResult(l7.b_2.class);
 				String idToken = account.v;
-				signInWithCredential(new o_2(idToken, null));
+				signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
 			} catch (l7.b_2 e) {
 				y_2.r(this, e, null, 14);
 				resetAndShowLogin();
@@ -439,7 +439,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 		editor.apply();
 		// The sheet is shown again under the tag "ModalBottomSheet", with this activity as its
 		// listener.
-		SignInSheet signInSheet = new SignInSheet(q4.a_2.b0(), 3, this);
+		SignInSheet signInSheet = new SignInSheet(FirebaseAuth.getInstance(), 3, this);
 		signInSheet.l(getSupportFragmentManager(), "ModalBottomSheet");
 	}
 	

@@ -25,6 +25,5 @@ class SignOutCoroutine(private val settingsFragment: MainActivity.SettingsFragme
         LoginManager.getInstance().logOut()
 
         settingsFragment.auth.signOut()
-        settingsFragment.auth.e()
     }
 }

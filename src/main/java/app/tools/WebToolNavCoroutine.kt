@@ -24,8 +24,8 @@ suspend fun webToolNavCoroutine(
     defaultColorSchemeParams: ColorSchemeParams,
 ) {
     val token = try {
-        Firebase.auth.f?.let { user ->
-            FirebaseAuth.getInstance(user.getFirebaseApp()).k(user, true)?.await()?.token
+        Firebase.auth.currentUser?.let { user ->
+            user.getIdToken(true).await()?.token
         } ?: ""
     } catch (ex: Exception) {
         reportError(activity, ex)

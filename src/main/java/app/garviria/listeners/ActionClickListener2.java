@@ -28,9 +28,7 @@ import app.intro.SignInSheet;
 import app.intro.StateRenderer;
 import app.intro.SuccessStateHandler;
 
-import app.auth.ge_2;
-import app.auth.ie_2;
-import app.auth.nd_2;
+import com.google.android.gms.tasks.Task;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -149,29 +147,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Analytics.tracker.get().track("auth_password_forgotten");
                     final FirebaseAuth auth = signInSheet.auth;
                     String string = editText3.getText().toString();
-                    auth.getClass();
-                    n7.o_2.e(string);
-                    n7.o_2.e(string);
-                    final va.a_2.a_3 builder = new va.a_2.a_3();
-                    final va.a_2 settings = new va.a_2(builder);
-                    final String h = auth.h;
-                    if (h != null) {
-                        settings.A = h;
-                    }
-                    settings.B = 1;
-                    ie_2 apiClient = auth.e_3;
-                    ia.e firebaseApp = auth.a;
-                    final String j = auth.j;
-                    apiClient.getClass();
-                    settings.B = 1;
-                    ge_2 request = new nd_2(string, settings, j);
-
-                    request.e(firebaseApp);
                     // Success goes to CallbackHandler with kind 1 and failure to FailureListener
                     // with kind 1, both tied to this sheet.
-                    final o8.w_2 execute = apiClient.a(request);
+                    final Task execute = auth.sendPasswordResetEmail(string);
                     final CallbackHandler callbackHandler = new CallbackHandler(signInSheet, view2, 1);
-                    execute.getClass();
                     execute.addOnSuccessListener(o8.k_2.a, callbackHandler);
                     execute.addOnFailureListener(new FailureListener(1, signInSheet));
                     break;

@@ -4,6 +4,9 @@ import android.widget.Toast;
 
 import analytics.Analytics;
 import app.garviria.MainActivity;
+
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,16 +34,16 @@ public final class AuthSuccessListener implements o8.f_2 {
 
             case 0: {
                 final MainActivity mainActivity = this.activity;
-                final va.d_2 authResult = (va.d_2) value;
+                final AuthResult authResult = (AuthResult) value;
                 final String[] required_PERMISSIONS = MainActivity.REQUIRED_PERMISSIONS;
                 Intrinsics.e("this$0", mainActivity);
                 Lazy initializer = Analytics.initializer;
                 Analytics.tracker.get().track("auth_signin_succeeded");
-                final wa.j0_2 user = authResult.B();
+                final FirebaseUser user = authResult.getUser();
                 // With no user or no uid, no login happens, but the success event has already been
                 // recorded.
                 if (user != null) {
-                    final String uid = user.u.t;
+                    final String uid = user.getUid();
                     if (uid != null) {
                         mainActivity.logInWithUid(uid);
                     }
@@ -50,14 +53,14 @@ public final class AuthSuccessListener implements o8.f_2 {
 
             case 1: {
                 final MainActivity activity2 = this.activity;
-                final va.d_2 result = (va.d_2) value;
+                final AuthResult result = (AuthResult) value;
                 String[] required_PERMISSIONS2 = MainActivity.REQUIRED_PERMISSIONS;
                 Intrinsics.e("this$0", activity2);
                 Lazy initializer2 = Analytics.initializer;
                 Analytics.tracker.get().track("auth_signin_succeeded");
-                wa.j0_2 user2 = result.B();
+                FirebaseUser user2 = result.getUser();
                 if (user2 != null) {
-                    final String uid2 = user2.u.t;
+                    final String uid2 = user2.getUid();
                     if (uid2 != null) {
                         activity2.logInWithUid(uid2);
                     }
@@ -67,12 +70,12 @@ public final class AuthSuccessListener implements o8.f_2 {
             }
             default: {
                 final MainActivity activity3 = this.activity;
-                final va.d_2 result2 = (va.d_2) value;
+                final AuthResult result2 = (AuthResult) value;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity3, "Sign In Success", 0).show();
-                final wa.j0_2 user3 = result2.B();
+                final FirebaseUser user3 = result2.getUser();
                 if (user3 != null) {
-                    final String uid3 = user3.u.t;
+                    final String uid3 = user3.getUid();
                     if (uid3 != null) {
                         final String[] required_PERMISSIONS3 = MainActivity.REQUIRED_PERMISSIONS;
                         activity3.logInWithUid(uid3);

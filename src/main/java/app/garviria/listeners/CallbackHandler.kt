@@ -9,7 +9,7 @@ import app.garviria.MainActivity
 import app.garviria.R
 import app.intro.SignInSheet
 import o8.f_2
-import va.d_2
+import com.google.firebase.auth.AuthResult
 
 /**
  * Listener de succès partagé par plusieurs tâches, le traitement dépend de [type].
@@ -30,7 +30,7 @@ class CallbackHandler(val owner: Any, val host: KeyEvent.Callback, val type: Int
             0 -> {
                 val b1 = owner as (SignInSheet.SignInEvent.AuthResult) -> Unit
                 val c = host as MainActivity
-                (o as d_2).B()?.let { it.u.t }?.let {
+                (o as AuthResult).user?.let { it.uid }?.let {
                     c.logInWithUid(it)
                 }
                 // Sent even when no uid was found, so the caller is always notified.

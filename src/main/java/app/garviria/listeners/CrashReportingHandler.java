@@ -1,6 +1,9 @@
 package app.garviria.listeners;
 
 import app.garviria.App;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import features.FeatureFlags;
 
 /**
@@ -9,13 +12,13 @@ import features.FeatureFlags;
 public final class CrashReportingHandler extends nf.a_2 implements eg.a0_2 {
     @Override
     public void s(nf.f_2 context, Throwable exception) {
-        ya.e report = ya.e.a();
-        va.l_2 user = q4.a_2.b0().f;
-        report.d(String.valueOf(user == null ? null : user.O()));
-        ya.e report1 = ya.e.a();
+        FirebaseCrashlytics report = FirebaseCrashlytics.getInstance();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        report.setUserId(String.valueOf(user == null ? null : user.getUid()));
+        FirebaseCrashlytics report1 = FirebaseCrashlytics.getInstance();
         App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
-        report1.c(FeatureFlags.isPremium());
-        ya.e.a().b(exception);
+        report1.setCrashlyticsCollectionEnabled(FeatureFlags.isPremium());
+        FirebaseCrashlytics.getInstance().recordException(exception);
         eh.a_2.a.c(exception);
     }
 

@@ -2,6 +2,7 @@ package app.garviria.listeners;
 
 import app.garviria.MainActivity;
 
+import com.google.firebase.auth.FirebaseUser;
 import com.revenuecat.purchases.CustomerInfo;
 
 /**
@@ -9,10 +10,10 @@ import com.revenuecat.purchases.CustomerInfo;
  * always null.
  */
 public final class CustomerInfoCallback extends vf.l_2 implements uf.p_2 {
-    public final va.l_2 user;
+    public final FirebaseUser user;
     public final MainActivity activity;
 
-    public CustomerInfoCallback(MainActivity mainActivity, va.l_2 user_source) {
+    public CustomerInfoCallback(MainActivity mainActivity, FirebaseUser user_source) {
         super(2);
         this.activity = mainActivity;
         this.user = user_source;
@@ -21,7 +22,7 @@ public final class CustomerInfoCallback extends vf.l_2 implements uf.p_2 {
     @Override
     public final Object invoke(Object object, Object object2) {
         CustomerInfo customer_infos = (CustomerInfo)object;
-        this.activity.handleCustomerInfos(customer_infos, this.user.O(), null);
+        this.activity.handleCustomerInfos(customer_infos, this.user.getUid(), null);
         return jf.l_2.a;
     }
 }

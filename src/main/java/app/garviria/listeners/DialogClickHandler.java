@@ -13,6 +13,7 @@ import binding.ActivityEditorBinding;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.ktx.FirestoreKt;
+import com.google.firebase.ktx.Firebase;
 
 /**
  * which decides the types: 0 and 1 expect an EditorActivity and a Bitmap, and any other value
@@ -56,7 +57,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 int flags = TemplateSelectorActivity.DEFAULT_FLAGS;
                 vf.k_2.e("this$0", templateSelectorActivity);
                 try {
-                    CollectionReference clips = FirestoreKt.getFirestore(cc.a_2.a).collection("clips");
+                    CollectionReference clips = FirestoreKt.getFirestore(Firebase.INSTANCE).collection("clips");
                     vf.k_2.b(clipId);
                     DocumentReference document = clips.document(clipId);
                     vf.k_2.d("db.collection(\"clips\").document(clipId!!)", document);

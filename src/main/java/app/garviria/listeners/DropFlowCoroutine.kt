@@ -8,6 +8,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import app.garviria.R
 import app.garviria.RemoveBgActivity
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.zxing.BarcodeFormat
@@ -33,7 +34,7 @@ suspend fun RemoveBgActivity.DropFlowCoroutine() {
     val text = pendingText ?: return
     updateClip(text);
     var db = Firebase.firestore
-    q4.a_2.b0().f?.O()
+    FirebaseAuth.getInstance().currentUser?.uid
     // The listener fires for every drop whose clipId equals the clip text.
     db.collection("drops").whereEqualTo("clipId", text)
         .addSnapshotListener(SnapshotEventListener(1, this))

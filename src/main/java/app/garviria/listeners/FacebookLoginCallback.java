@@ -3,6 +3,9 @@ package app.garviria.listeners;
 import analytics.Analytics;
 import app.garviria.MainActivity;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
@@ -24,14 +27,14 @@ public final class FacebookLoginCallback implements m5.n_2<l6.v_2>
         MainActivity activity = this.activity;
         m5.a_2 credential = result.a;
         String token = credential.x;
-        va.f_2 authCredential = new va.f_2(token);
+        AuthCredential authCredential = FacebookAuthProvider.getCredential(token);
         FirebaseAuth auth = activity.auth;
         if (auth == null)
         {
             vf.k_2.l("auth");
             throw null;
         }
-        o8.w_2 task = auth.f(authCredential);
+        Task task = auth.signInWithCredential(authCredential);
         AuthSuccessListener successListener = new AuthSuccessListener(activity, 1);
         task.addOnSuccessListener(o8.k_2.a, successListener);
         task.addOnFailureListener(new AuthFailureListener(activity, 1));

@@ -8,8 +8,6 @@ import app.garviria.PayWallActivity;
 import app.garviria.R;
 import app.intro.SignInSheet;
 
-import com.google.firebase.perf.config.RemoteConfigManager;
-
 /**
  * Failure callback shared by several screens. kind decides what target is cast to, so a kind
  * paired with the wrong target type throws ClassCastException.
@@ -60,10 +58,6 @@ public final class FailureListener implements o8.e {
         vf.k_2.e("it", exception);
         vf.y_2.r(failedActivity, exception, null, 14);
         break;
-      // Any kind above 2 is treated as a RemoteConfigManager target.
-      default:
-        RemoteConfigManager remoteConfigManager = (RemoteConfigManager) target;
-        RemoteConfigManager.b(remoteConfigManager, exception);
     }
   }
 }

@@ -7,7 +7,6 @@ import app.garviria.notif.NotifAdapter;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -92,9 +91,8 @@ public final class FirestoreSnapshotListener implements EventListener {
         }
         if (i != 1) {
             if (i != 2) {
-                // Kinds other than 0, 1 and 2 forward the snapshot and error to
-                // FirebaseFirestore.b with the Runnable.
-                FirebaseFirestore.b((Runnable) this.target, (Void) obj, firebaseFirestoreException);
+                // Kinds other than 0, 1 and 2 run the Runnable.
+                ((Runnable) this.target).run();
                 return;
             } else {
                 NotifActivity.handleSnapshot((NotifAdapter) this.target, (QuerySnapshot) obj, firebaseFirestoreException);

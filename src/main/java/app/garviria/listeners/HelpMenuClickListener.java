@@ -11,6 +11,8 @@ import android.view.View;
 
 import app.garviria.App;
 import app.garviria.HelpActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Action 0 goes back, 1 opens the help page in a Custom Tab, and 2 composes a support email. Any
@@ -60,9 +62,9 @@ public final class HelpMenuClickListener implements View.OnClickListener {
             App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
             // VIP users are sent to a separate support address.
             String supportEmail = FeatureFlags.isVip() ? "vip-support@contact.example" : "support@contact.example";
-            va.l_2 user = q4.a_2.b0().f;
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             // The version in the subject is a literal and has to be updated by hand each release.
-            String stringPlus = vf.k_2.k("Feedback from Android - 3.3.13(173) - ", user != null ? user.O() : str);
+            String stringPlus = vf.k_2.k("Feedback from Android - 3.3.13(173) - ", user != null ? user.getUid() : str);
             Intent intent2 = new Intent("android.intent.action.SENDTO");
             // SENDTO with "mailto:" limits the chooser to email apps. The recipient goes in
             // EXTRA_EMAIL.

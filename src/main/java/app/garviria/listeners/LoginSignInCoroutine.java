@@ -5,10 +5,7 @@ import android.content.Intent;
 import analytics.Analytics;
 import app.garviria.MainActivity;
 
-import app.auth.ge_2;
-import app.auth.hd_2;
-import app.auth.ie_2;
-import app.auth.ld_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
@@ -94,19 +91,7 @@ public final class LoginSignInCoroutine extends pf.i_2 implements uf.p_2
             LoginMethod.EmailCredentials creds = (LoginMethod.EmailCredentials) method;
             String email = creds.email;
             String pass = creds.pass;
-            n7.o_2.e(email);
-            n7.o_2.e(pass);
-
-            ie_2 client = auth.e_3;
-            ia.e settings = auth.a;
-            String tenantId = auth.j;
-            va.h0_2 listener = new va.h0_2(auth);
-
-            ge_2 request = new ld_2(email, 1, pass, tenantId);
-            request.e(settings);
-            request.d(listener);
-
-            o8.w_2 task = client.a(request);
+            Task task = auth.signInWithEmailAndPassword(email, pass);
             uf.l_2<i4.e.a_2.a_3, jf.l_2> onResult = this.callback;
             MainActivity act = activity;
             CallbackHandler successHandler = new CallbackHandler(onResult, act, 0);
@@ -131,19 +116,7 @@ public final class LoginSignInCoroutine extends pf.i_2 implements uf.p_2
             LoginMethod.EmailSignUpCredentials creds = (LoginMethod.EmailSignUpCredentials) method;
             String email = creds.email;
             String pass = creds.pass;
-            n7.o_2.e(email);
-            n7.o_2.e(pass);
-
-            ie_2 client = auth.e_3;
-            ia.e settings = auth.a;
-            String tenantId = auth.j;
-            va.h0_2 listener = new va.h0_2(auth);
-
-            ge_2 request = new hd_2(email, pass, tenantId);
-            request.e(settings);
-            request.d(listener);
-
-            o8.w_2 task = client.a(request);
+            Task task = auth.createUserWithEmailAndPassword(email, pass);
             MainActivity act = activity;
             AuthSuccessListener successListener = new AuthSuccessListener(act, 2);
             task.addOnSuccessListener(o8.k_2.a, successListener);

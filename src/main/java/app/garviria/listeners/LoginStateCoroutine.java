@@ -5,6 +5,8 @@ import android.content.Intent;
 import app.garviria.PayWallActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.EmailAuthProvider;
 
 import analytics.Analytics;
 
@@ -43,11 +45,9 @@ public final class LoginStateCoroutine extends pf.i_2 implements uf.p_2 {
                 LoginMethod.EmailSignUpCredentials emailSignUpCredentials = (LoginMethod.EmailSignUpCredentials) loginMethod;
                 String str = emailSignUpCredentials.email;
                 String str2 = emailSignUpCredentials.password;
-                n7.o_2.e(str);
-                n7.o_2.e(str2);
                 // The credential is built from the sign-up email and password and passed straight
                 // to signInWithCredential.
-                va.e credential = new va.e(false, str, str2, null, null);
+                AuthCredential credential = EmailAuthProvider.getCredential(str, str2);
                 PayWallActivity payWallActivity = this.activity;
                 int i = PayWallActivity.ID;
                 payWallActivity.signInWithCredential(credential);

@@ -4,6 +4,10 @@ import app.garviria.PayWallActivity;
 
 import app.intro.SignInSheet;
 
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FacebookAuthProvider;
+import com.google.firebase.auth.FirebaseAuth;
+
 /**
  * Receives the outcome of the Facebook login started in LoginStateCoroutine.
  */
@@ -17,7 +21,7 @@ public final class PayWallLoginCallback implements m5.n_2<l6.v_2> {
     @Override
     public final void a(l6.v_2 loginResult) {
         String token = loginResult.a.x;
-        va.f_2 facebookToken = new va.f_2(token);
+        AuthCredential facebookToken = FacebookAuthProvider.getCredential(token);
         PayWallActivity payWallActivity = this.activity;
         int i = PayWallActivity.ID;
         payWallActivity.signInWithCredential(facebookToken);
@@ -33,6 +37,6 @@ public final class PayWallLoginCallback implements m5.n_2<l6.v_2> {
 
     @Override
     public final void onCancel() {
-        new SignInSheet(q4.a_2.b0(), 3, this.activity).l(this.activity.getSupportFragmentManager(), "ModalBottomSheet");
+        new SignInSheet(FirebaseAuth.getInstance(), 3, this.activity).l(this.activity.getSupportFragmentManager(), "ModalBottomSheet");
     }
 }

@@ -1,10 +1,11 @@
 package app.garviria.listeners;
 
+import com.google.firebase.auth.FirebaseUser;
 import com.revenuecat.purchases.CustomerInfo;
 
 /**
- * Receives the store transaction together with the customer info it produced.
+ * Receives the current user together with the customer info.
  */
 public interface PurchaseCallback2 {
-    void onCustomerInfoReceived(va.l_2 storeTransaction, CustomerInfo customerInfo);
+    void onCustomerInfoReceived(FirebaseUser user, CustomerInfo customerInfo);
 }

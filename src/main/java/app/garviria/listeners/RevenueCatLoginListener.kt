@@ -5,9 +5,9 @@ import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.logInWith
 
-class RevenueCatLoginListener : FirebaseAuth.a_2 {
-    override fun a(firebaseAuth: FirebaseAuth) {
-        val uid: String? = q4.a_2.b0().a()
+class RevenueCatLoginListener : FirebaseAuth.AuthStateListener {
+    override fun onAuthStateChanged(firebaseAuth: FirebaseAuth) {
+        val uid: String? = FirebaseAuth.getInstance().uid
         // A null uid skips the RevenueCat login. No logout call is made here.
         if (uid != null) {
             Purchases.sharedInstance.logInWith(

@@ -1,5 +1,6 @@
 package app.garviria.listeners;
 
+import com.google.firebase.storage.StorageMetadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,10 +21,10 @@ public final class StorageMetadataInitializer extends Lambda implements Function
 
     @Override
     public Object invoke(final Object o) {
-        final vc.h_2.a_2 builder = (vc.h_2.a_2) o;
+        final StorageMetadata.Builder builder = (StorageMetadata.Builder) o;
         Intrinsics.e("$this$storageMetadata", builder);
-        builder.a.a = vc.h_2.b_2.b("image/png");
-        builder.b("uid", uid);
+        builder.setContentType("image/png");
+        builder.setCustomMetadata("uid", uid);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.garviria.listeners;
 
+import com.google.firebase.storage.StorageMetadata;
+
 /**
  * Holds one uid; every invoke writes "image/png" and that uid, under "uid", into the given
  * builder.
@@ -14,10 +16,10 @@ public final class StorageMetadataInitializer2 extends vf.l_2 implements uf.l_2 
 
     @Override
     public final Object invoke(Object obj) {
-        vc.h_2.a_2 builder = (vc.h_2.a_2) obj;
+        StorageMetadata.Builder builder = (StorageMetadata.Builder) obj;
         vf.k_2.e("$this$storageMetadata", builder);
-        builder.a.a = vc.h_2.b_2.b("image/png");
-        builder.b("uid", this.uid);
+        builder.setContentType("image/png");
+        builder.setCustomMetadata("uid", this.uid);
         return jf.l_2.a;
     }
 }

@@ -1,15 +1,11 @@
 package app.garviria.listeners;
 
-import android.content.Intent;
-
 import app.garviria.HelpActivity;
 import app.garviria.PayWallActivity;
 
 import app.ui.binding.ListScreenBinding;
 
 import analytics.Analytics;
-
-import java.util.concurrent.ScheduledFuture;
 
 /**
  * One task-completion handler switched by kind. The target must have the type each branch casts
@@ -55,14 +51,6 @@ public final class TaskCompletionHandler implements o8.d_2 {
                 return;
             }
             payWallActivity.resetAndShowLogin();
-        } else if (i == 2) {
-            dc.h0_2.a((Intent) this.target);
-        } else if (i != 3) {
-            ((ScheduledFuture) this.target).cancel(false);
-        } else {
-            dc.j0_2.a_2 emitter = (dc.j0_2.a_2) this.target;
-            int i4 = dc.i0.b;
-            emitter.b.d(null);
         }
     }
 }
