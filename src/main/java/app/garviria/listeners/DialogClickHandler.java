@@ -13,6 +13,7 @@ import binding.ActivityEditorBinding;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.ktx.FirestoreKt;
+import com.google.firebase.ktx.Firebase;
 
 /**
  * which decides the types: 0 and 1 expect an EditorActivity and a Bitmap, and any other value
@@ -56,7 +57,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 int flags = TemplateSelectorActivity.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(templateSelectorActivity, "this$0");
                 try {
-                    CollectionReference clips = FirestoreKt.getFirestore(cc.a_2.a).collection("clips");
+                    CollectionReference clips = FirestoreKt.getFirestore(Firebase.INSTANCE).collection("clips");
                     kotlin.jvm.internal.Intrinsics.checkNotNull(clipId);
                     DocumentReference document = clips.document(clipId);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(document, "db.collection(\"clips\").document(clipId!!)");

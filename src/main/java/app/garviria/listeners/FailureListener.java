@@ -10,8 +10,6 @@ import app.garviria.PayWallActivity;
 import app.garviria.R;
 import app.intro.SignInSheet;
 
-import com.google.firebase.perf.config.RemoteConfigManager;
-
 /**
  * Failure callback shared by several screens. kind decides what target is cast to, so a kind
  * paired with the wrong target type throws ClassCastException.
@@ -62,10 +60,6 @@ public final class FailureListener implements o8.e {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
         ErrorReporter.report(failedActivity, exception);
         break;
-      // Any kind above 2 is treated as a RemoteConfigManager target.
-      default:
-        RemoteConfigManager remoteConfigManager = (RemoteConfigManager) target;
-        RemoteConfigManager.b(remoteConfigManager, exception);
     }
   }
 }
