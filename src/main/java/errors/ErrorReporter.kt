@@ -15,6 +15,7 @@ object ErrorReporter {
     fun report(context: Context, exception: Throwable? = null, response: Response? = null) {
         val error = exception as? Exception ?: Exception(response?.let { "${it.code} ${it.message}" }, exception)
         FirebaseCrashlytics.getInstance().recordException(error)
-        CoroutineScope(Dispatchers.Main).launch(block = ErrorReportCoroutine(context, error, null))
+        @Suppress("UNCHECKED_CAST")
+        CoroutineScope(Dispatchers.Main).launch(block = ErrorReportCoroutine(context, error, null) as suspend CoroutineScope.() -> Unit)
     }
 }

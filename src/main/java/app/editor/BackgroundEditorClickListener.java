@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import vf.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves both checkboxes. Type 0 goes on box d and any other type on box c, as wired in
@@ -29,17 +29,17 @@ public final class BackgroundEditorClickListener implements View.OnClickListener
                 // Clears c and checks d so that only one box of the pair stays checked, then
                 // selects SIZE.
                 int bindingIndex = BackgroundEditorFragment.BINDING_INDEX;
-                k_2.e("this$0", backgroundEditorFragment);
+                Intrinsics.checkNotNullParameter(backgroundEditorFragment, "this$0");
                 j3.b_2 binding = backgroundEditorFragment.viewBinding;
                 // A null viewBinding ends in a throw, so this must only run while the view exists.
                 if (binding == null) {
-                    k_2.l("viewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
                 ((AppCompatCheckBox) binding.c).setChecked(false);
                 j3.b_2 binding2 = backgroundEditorFragment.viewBinding;
                 if (binding2 == null) {
-                    k_2.l("viewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
                 ((AppCompatCheckBox) binding2.d).setChecked(true);
@@ -48,16 +48,16 @@ public final class BackgroundEditorClickListener implements View.OnClickListener
             default:
                 // Mirror of case 0: clears d, checks c, then selects BACKGROUND_COLOR.
                 int bindingIndex2 = BackgroundEditorFragment.BINDING_INDEX;
-                k_2.e("this$0", backgroundEditorFragment);
+                Intrinsics.checkNotNullParameter(backgroundEditorFragment, "this$0");
                 j3.b_2 binding3 = backgroundEditorFragment.viewBinding;
                 if (binding3 == null) {
-                    k_2.l("viewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
                 ((AppCompatCheckBox) binding3.d).setChecked(false);
                 j3.b_2 binding4 = backgroundEditorFragment.viewBinding;
                 if (binding4 == null) {
-                    k_2.l("viewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
                 ((AppCompatCheckBox) binding4.c).setChecked(true);

@@ -12,7 +12,7 @@ import androidx.lifecycle.q0_2;
 
 import app.garviria.R;
 
-import vf.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import vf.w_2;
 
 public final class BackgroundEditorFragment extends Fragment {
@@ -26,7 +26,7 @@ public final class BackgroundEditorFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k_2.e("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Not attached here, because the fragment manager adds the returned root.
         View view = layoutInflater.inflate(R.layout.fragment_editor_background_nav, viewGroup, false);
         // missingId tracks the lookup in progress, so the exception names the view that is absent.
@@ -38,7 +38,7 @@ public final class BackgroundEditorFragment extends Fragment {
             if (appCompatCheckBox2 != null) {
                 this.viewBinding = new j3.b_2((ConstraintLayout) view, appCompatCheckBox, appCompatCheckBox2, 2);
                 ConstraintLayout root = this.viewBinding.j();
-                k_2.d("viewBinding.root", root);
+                Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
                 return root;
             }
         }
@@ -49,19 +49,19 @@ public final class BackgroundEditorFragment extends Fragment {
     public final void onViewCreated(View view, Bundle bundle) {
         // The panel observer is tied to the view lifecycle, so a new one is added on each view
         // creation.
-        k_2.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         ((EditorViewModel) this.viewModel.getValue()).backgroundTab.e(getViewLifecycleOwner(), new p.g_2(23, this));
         // Listener type 0 goes on d and type 1 on c. Swapping them swaps which tool each box
         // selects.
         j3.b_2 binding = this.viewBinding;
         if (binding == null) {
-            k_2.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ((AppCompatCheckBox) binding.d).setOnClickListener(new BackgroundEditorClickListener(this, 0));
         j3.b_2 binding2 = this.viewBinding;
         if (binding2 == null) {
-            k_2.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ((AppCompatCheckBox) binding2.c).setOnClickListener(new BackgroundEditorClickListener(this, 1));

@@ -3,7 +3,7 @@ package app.editor;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.lifecycle.b0_2;
 
-import vf.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for ImageEditorFragment. Type 0 is registered on backgroundTab and type 1 on
@@ -29,23 +29,23 @@ public final class BackgroundToolObserver implements b0_2 {
                 // boxes. Which panel it is goes unused.
                 EditorViewModel.EditorPanel editorPanel = (EditorViewModel.EditorPanel) obj;
                 int bindingIndex = ImageEditorFragment.BINDING_INDEX;
-                k_2.e("this$0", imageEditorFragment);
+                Intrinsics.checkNotNullParameter(imageEditorFragment, "this$0");
                 u1.c_2 binding = imageEditorFragment.viewBinding;
                 // A null viewBinding ends in a throw.
                 if (binding == null) {
-                    k_2.l("viewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
                 ((AppCompatCheckBox) binding.w).setChecked(false);
                 u1.c_2 binding2 = imageEditorFragment.viewBinding;
                 if (binding2 == null) {
-                    k_2.l("viewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
                 ((AppCompatCheckBox) binding2.v).setChecked(false);
                 u1.c_2 binding3 = imageEditorFragment.viewBinding;
                 if (binding3 == null) {
-                    k_2.l("viewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
                 ((AppCompatCheckBox) binding3.u).setChecked(false);
@@ -53,25 +53,25 @@ public final class BackgroundToolObserver implements b0_2 {
             default:
                 EditorViewModel.EditorTool editorTool = (EditorViewModel.EditorTool) obj;
                 int bindingIndex2 = ImageEditorFragment.BINDING_INDEX;
-                k_2.e("this$0", imageEditorFragment);
+                Intrinsics.checkNotNullParameter(imageEditorFragment, "this$0");
                 // Only GALLERY is acted on: u is checked and w and v are cleared. Other tools
                 // leave the boxes as onClick set them.
                 if (editorTool == EditorViewModel.EditorTool.GALLERY) {
                     u1.c_2 binding4 = imageEditorFragment.viewBinding;
                     if (binding4 == null) {
-                        k_2.l("viewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     ((AppCompatCheckBox) binding4.u).setChecked(true);
                     u1.c_2 binding5 = imageEditorFragment.viewBinding;
                     if (binding5 == null) {
-                        k_2.l("viewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     ((AppCompatCheckBox) binding5.w).setChecked(false);
                     u1.c_2 binding6 = imageEditorFragment.viewBinding;
                     if (binding6 == null) {
-                        k_2.l("viewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     ((AppCompatCheckBox) binding6.v).setChecked(false);

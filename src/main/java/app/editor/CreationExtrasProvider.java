@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.viewmodel.CreationExtras;
 
-import vf.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -23,7 +23,7 @@ public final class CreationExtrasProvider extends l_2 implements kotlin.jvm.func
         Fragment fragment = this.fragment;
         // Throws IllegalStateException when called while the fragment is detached.
         CreationExtras defaultViewModelCreationExtras = fragment.requireActivity().getDefaultViewModelCreationExtras();
-        k_2.d("requireActivity().defaultViewModelCreationExtras", defaultViewModelCreationExtras);
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "requireActivity().defaultViewModelCreationExtras");
         return defaultViewModelCreationExtras;
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.garviria.R;
 
-import vf.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a static layout. It wires no views and reads no view model.
@@ -18,7 +18,7 @@ import vf.k_2;
 public final class DefaultEditorFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k_2.e("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.fragment_editor_default_nav, viewGroup, false);
         if (view == null) {
             throw new NullPointerException("rootView");
@@ -29,6 +29,6 @@ public final class DefaultEditorFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        k_2.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

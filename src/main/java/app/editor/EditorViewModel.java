@@ -5,7 +5,7 @@ import androidx.lifecycle.p0_2;
 
 import templates.ImageSettings;
 
-import vf.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State shared by the editor fragments through one activity-scoped instance. The fragments observe
@@ -64,7 +64,7 @@ public final class EditorViewModel extends p0_2 {
                 return false;
             }
             Transform transform = (Transform) other;
-            if (!k_2.a(Float.valueOf(this.value), Float.valueOf(transform.value))) {
+            if (!Intrinsics.areEqual(Float.valueOf(this.value), Float.valueOf(transform.value))) {
                 return false;
             }
             return this.fromUser == transform.fromUser;

@@ -12,7 +12,7 @@ import androidx.lifecycle.q0_2;
 
 import app.garviria.R;
 
-import vf.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import vf.w_2;
 
 /**
@@ -36,19 +36,19 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
         // All three boxes are cleared first, so at most one is checked after any click.
         u1.c_2 binding = this.viewBinding;
         if (binding == null) {
-            k_2.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ((AppCompatCheckBox) binding.u).setChecked(false);
         u1.c_2 binding2 = this.viewBinding;
         if (binding2 == null) {
-            k_2.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ((AppCompatCheckBox) binding2.w).setChecked(false);
         u1.c_2 binding3 = this.viewBinding;
         if (binding3 == null) {
-            k_2.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ((AppCompatCheckBox) binding3.v).setChecked(false);
@@ -62,7 +62,7 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
                 getViewModel().setTool(EditorViewModel.EditorTool.IMAGE_TRANSFORM);
                 u1.c_2 binding4 = this.viewBinding;
                 if (binding4 == null) {
-                    k_2.l("viewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
                 ((AppCompatCheckBox) binding4.w).setChecked(true);
@@ -71,7 +71,7 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
             getViewModel().setTool(EditorViewModel.EditorTool.IMAGE_OPACITY);
             u1.c_2 binding5 = this.viewBinding;
             if (binding5 == null) {
-                k_2.l("viewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
             ((AppCompatCheckBox) binding5.v).setChecked(true);
@@ -81,7 +81,7 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
         // clears the others when it sees GALLERY.
         u1.c_2 binding6 = this.viewBinding;
         if (binding6 == null) {
-            k_2.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ((AppCompatCheckBox) binding6.u).setChecked(true);
@@ -90,7 +90,7 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k_2.e("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.fragment_editor_image_nav, viewGroup, false);
         // Lookups run in the order gallery, opacity, transform. missingId names the first one
         // found absent in the exception.
@@ -105,7 +105,7 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
                 if (appCompatCheckBox3 != null) {
                     this.viewBinding = new u1.c_2((ConstraintLayout) view, appCompatCheckBox, appCompatCheckBox2, appCompatCheckBox3, 4);
                     ConstraintLayout root = (ConstraintLayout) this.viewBinding.t;
-                    k_2.d("viewBinding.root", root);
+                    Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
                     return root;
                 }
             }
@@ -115,23 +115,23 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        k_2.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         // The three boxes share one listener, and onClick tells them apart by view id.
         u1.c_2 binding = this.viewBinding;
         if (binding == null) {
-            k_2.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ((AppCompatCheckBox) binding.u).setOnClickListener(this);
         u1.c_2 binding2 = this.viewBinding;
         if (binding2 == null) {
-            k_2.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ((AppCompatCheckBox) binding2.w).setOnClickListener(this);
         u1.c_2 binding3 = this.viewBinding;
         if (binding3 == null) {
-            k_2.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         ((AppCompatCheckBox) binding3.v).setOnClickListener(this);

@@ -3,7 +3,7 @@ package app.editor;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.s0_2;
 
-import vf.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -22,7 +22,7 @@ public final class ViewModelFactoryProvider extends l_2 implements kotlin.jvm.fu
         Fragment fragment = this.fragment;
         // Throws IllegalStateException when called while the fragment is detached.
         s0_2.b_2 defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory();
-        k_2.d("requireActivity().defaultViewModelProviderFactory", defaultViewModelProviderFactory);
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }
 }

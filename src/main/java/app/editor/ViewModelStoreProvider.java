@@ -3,7 +3,7 @@ package app.editor;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.u0_2;
 
-import vf.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -22,7 +22,7 @@ public final class ViewModelStoreProvider extends l_2 implements kotlin.jvm.func
         Fragment fragment = this.fragment;
         // requireActivity throws when the fragment is not attached.
         u0_2 viewModelStore = fragment.requireActivity().getViewModelStore();
-        k_2.d("requireActivity().viewModelStore", viewModelStore);
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.l_2;
 import androidx.lifecycle.b0_2;
 
-import vf.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the single box v of WatermarkEditorFragment. It is checked and cleared only through these
@@ -29,19 +29,19 @@ public final class WatermarkToolObserver implements b0_2 {
                 // Any panel value clears v. The panel itself goes unused.
                 EditorViewModel.EditorPanel editorPanel = (EditorViewModel.EditorPanel) obj;
                 int bindingIndex = WatermarkEditorFragment.BINDING_INDEX;
-                k_2.e("this$0", watermarkEditorFragment);
+                Intrinsics.checkNotNullParameter(watermarkEditorFragment, "this$0");
                 l_2 binding = watermarkEditorFragment.viewBinding;
                 if (binding != null) {
                     ((AppCompatCheckBox) binding.v).setChecked(false);
                     return;
                 } else {
-                    k_2.l("viewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
             default:
                 EditorViewModel.EditorTool editorTool = (EditorViewModel.EditorTool) obj;
                 int bindingIndex2 = WatermarkEditorFragment.BINDING_INDEX;
-                k_2.e("this$0", watermarkEditorFragment);
+                Intrinsics.checkNotNullParameter(watermarkEditorFragment, "this$0");
                 // Only WATERMARK checks v. Other tools leave it unchanged, so v is cleared only by
                 // a panel change.
                 if (editorTool == EditorViewModel.EditorTool.WATERMARK) {
@@ -50,7 +50,7 @@ public final class WatermarkToolObserver implements b0_2 {
                         ((AppCompatCheckBox) binding2.v).setChecked(true);
                         return;
                     } else {
-                        k_2.l("viewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                 }

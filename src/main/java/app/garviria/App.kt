@@ -1,6 +1,9 @@
 package app.garviria
 
 import android.app.Application
+import app.garviria.listeners.RevenueCatLoginListener
+import com.google.firebase.auth.FirebaseAuth
+import com.revenuecat.purchases.Purchases
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,6 +18,9 @@ class App : Application() {
         super.onCreate()
         instance = this
         if (BuildConfig.DEBUG) Timber.plant(Timber.DebugTree())
+        Purchases.configure(this, getString(R.string.billing_api_key))
+        // The billing user follows the signed-in user.
+        FirebaseAuth.getInstance().addAuthStateListener(RevenueCatLoginListener())
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.garviria;
 
 import com.revenuecat.purchases.PurchasesError;
 
-import vf.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -19,7 +19,7 @@ public final class OfferingsErrorHandler extends l_2 implements kotlin.jvm.funct
 
 	@Override
 	public final Object invoke(Object error) {
-		k_2.e("error", (PurchasesError) error);
+		Intrinsics.checkNotNullParameter((PurchasesError) error, "error");
 		return kotlin.Unit.INSTANCE;
 	}
 }

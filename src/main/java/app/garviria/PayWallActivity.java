@@ -67,7 +67,7 @@ import ui.VideoPreparedListener;
 
 import com.google.firebase.auth.GoogleAuthProvider;
 
-import vf.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import vf.y_2;
 
 public final class PayWallActivity extends AppCompatActivity implements SignInSheet.SignInListener {
@@ -97,8 +97,8 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	 */
 	@Override
 	public final p1_2 requestSignIn(final LoginState loginMethod, final l_2 callback) {
-		k_2.e("state", loginMethod);
-		k_2.e("loginCallback", callback);
+		Intrinsics.checkNotNullParameter(loginMethod, "state");
+		Intrinsics.checkNotNullParameter(callback, "loginCallback");
 		return q4.a_2.v0(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), l0_2.b, 0, new LoginCoroutine(loginMethod, this, null), 2);
 	}
 
@@ -239,18 +239,18 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													// The video is loaded from a resource of this
 																													// package, addressed by its numeric id.
 																													Uri parse = Uri.parse("android.resource://app.garviria/2131820545");
-																													k_2.d("parse(path)", parse);
+																													Intrinsics.checkNotNullExpressionValue(parse, "parse(path)");
 																													ActivityPaywallBinding activityPaywallBinding = this.binding;
 																													// The binding was assigned just above, so this check
 																													// and the ones below cannot throw during onCreate.
 																													if (activityPaywallBinding == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													activityPaywallBinding.videoView.setVideoURI(parse);
 																													ActivityPaywallBinding activityPaywallBinding2 = this.binding;
 																													if (activityPaywallBinding2 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													activityPaywallBinding2.videoView.setOnPreparedListener(new VideoPreparedListener(0, this));
@@ -265,7 +265,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													translateAnimation.setInterpolator(new LinearInterpolator());
 																													ActivityPaywallBinding activityPaywallBinding3 = this.binding;
 																													if (activityPaywallBinding3 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													// setAnimation only attaches the animation. It
@@ -273,7 +273,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													activityPaywallBinding3.layoutAnim.setAnimation(translateAnimation);
 																													ActivityPaywallBinding activityPaywallBinding4 = this.binding;
 																													if (activityPaywallBinding4 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													// The PayWallAction index picks the action. In this
@@ -283,52 +283,52 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													activityPaywallBinding4.title.setOnClickListener(new PayWallAction(this, 0));
 																													ActivityPaywallBinding activityPaywallBinding5 = this.binding;
 																													if (activityPaywallBinding5 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													TextView textView11 = activityPaywallBinding5.paywallPrivacyPolicyText;
-																													k_2.d("viewBinding.paywallPrivacyPolicyText", textView11);
+																													Intrinsics.checkNotNullExpressionValue(textView11, "viewBinding.paywallPrivacyPolicyText");
 																													// Pairs the button's label string with the action
 																													// run for it.
 																													kotlin.Pair[] f_2Array = {new kotlin.Pair<>(getString(R.string.paywall_privacyPolicy_button), new PayWallAction(this, 1))};
 																													TextLinks.linkify(textView11, f_2Array);
 																													ActivityPaywallBinding activityPaywallBinding6 = this.binding;
 																													if (activityPaywallBinding6 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													TextView textView12 = activityPaywallBinding6.paywallTermOfUseText;
-																													k_2.d("viewBinding.paywallTermOfUseText", textView12);
+																													Intrinsics.checkNotNullExpressionValue(textView12, "viewBinding.paywallTermOfUseText");
 																													kotlin.Pair[] f_2Array2 = {new kotlin.Pair<>(getString(R.string.paywall_termOfUse_button), new PayWallAction(this, 2))};
 																													TextLinks.linkify(textView12, f_2Array2);
 																													ActivityPaywallBinding activityPaywallBinding7 = this.binding;
 																													if (activityPaywallBinding7 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													TextView textView13 = activityPaywallBinding7.paywallRestoreText;
-																													k_2.d("viewBinding.paywallRestoreText", textView13);
+																													Intrinsics.checkNotNullExpressionValue(textView13, "viewBinding.paywallRestoreText");
 																													kotlin.Pair[] f_2Array3 = {new kotlin.Pair<>(getString(R.string.paywall_restore_purchase_button), new PayWallAction(this, 3))};
 																													TextLinks.linkify(textView13, f_2Array3);
 																													ActivityPaywallBinding activityPaywallBinding8 = this.binding;
 																													if (activityPaywallBinding8 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													activityPaywallBinding8.close.setOnClickListener(new PayWallAction(this, 4));
 																													ActivityPaywallBinding activityPaywallBinding9 = this.binding;
 																													if (activityPaywallBinding9 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													activityPaywallBinding9.continuePaywall.setOnClickListener(new PayWallAction(this, 5));
 																													ActivityPaywallBinding activityPaywallBinding10 = this.binding;
 																													if (activityPaywallBinding10 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													View view = activityPaywallBinding10.progressView;
-																													k_2.d("viewBinding.progressView", view);
+																													Intrinsics.checkNotNullExpressionValue(view, "viewBinding.progressView");
 																													// The overlay stays visible until OfferingsHandler
 																													// hides it. OfferingsErrorHandler leaves it
 																													// untouched, so it remains visible if loading fails.
@@ -339,7 +339,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													ListenerConversionsKt.getOfferingsWith(Purchases.Companion.getSharedInstance(), OfferingsErrorHandler.INSTANCE, new OfferingsHandler());
 																													ActivityPaywallBinding activityPaywallBinding11 = this.binding;
 																													if (activityPaywallBinding11 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													TextView textView14 = activityPaywallBinding11.yearlyOldPrice;
@@ -349,7 +349,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													textView14.setPaintFlags(textView14.getPaintFlags() | 16);
 																													ActivityPaywallBinding activityPaywallBinding12 = this.binding;
 																													if (activityPaywallBinding12 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													// The yearly plan is preselected, matching the
@@ -357,25 +357,25 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													activityPaywallBinding12.yearly.setChecked(true);
 																													ActivityPaywallBinding activityPaywallBinding13 = this.binding;
 																													if (activityPaywallBinding13 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													activityPaywallBinding13.yearly.setOnClickListener(new PayWallAction(this, 6));
 																													ActivityPaywallBinding activityPaywallBinding14 = this.binding;
 																													if (activityPaywallBinding14 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													activityPaywallBinding14.mounthly.setOnClickListener(new PayWallAction(this, 7));
 																													ActivityPaywallBinding activityPaywallBinding15 = this.binding;
 																													if (activityPaywallBinding15 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													activityPaywallBinding15.yearly.setOnCheckedChangeListener(new CardCheckListener(10));
 																													ActivityPaywallBinding activityPaywallBinding16 = this.binding;
 																													if (activityPaywallBinding16 == null) {
-																														k_2.l("viewBinding");
+																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
 																													activityPaywallBinding16.mounthly.setOnCheckedChangeListener(new CardCheckListener(9));
@@ -455,7 +455,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 		@Override
 		public final Object invoke(Object result) {
 			Offerings offerings = (Offerings) result;
-			k_2.e("offerings", offerings);
+			Intrinsics.checkNotNullParameter(offerings, "offerings");
 			Offering current = offerings.getCurrent();
 			com.revenuecat.purchases.Package sc1 =	null;
 			if (current != null) {
@@ -487,19 +487,19 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 			if (sc1 != null && sc2 != null) {
 				ActivityPaywallBinding monthlyPrice = PayWallActivity.this.binding;
 				if (monthlyPrice == null) {
-					k_2.l("viewBinding");
+					Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 					throw null;
 				}
 				monthlyPrice.monthlyPrice.setText(sc1.getProduct().getPrice());
 				ActivityPaywallBinding yearlyPrice = PayWallActivity.this.binding;
 				if (yearlyPrice == null) {
-					k_2.l("viewBinding");
+					Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 					throw null;
 				}
 				yearlyPrice.yearlyPrice.setText(sc2.getProduct().getPrice());
 				ActivityPaywallBinding binding = PayWallActivity.this.binding;
 				if (binding == null) {
-					k_2.l("viewBinding");
+					Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 					throw null;
 				}
 				// The struck-through yearly price is the monthly price times 12, converted from
@@ -508,11 +508,11 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 				binding.yearlyOldPrice.setText(sc1.getProduct().getPriceAmountMicros() * 12 / 1000000.0 + sc1.getProduct().getPriceCurrencyCode());
 				ActivityPaywallBinding progress = PayWallActivity.this.binding;
 				if (progress == null) {
-					k_2.l("viewBinding");
+					Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 					throw null;
 				}
 				View progressView = progress.progressView;
-				k_2.d("viewBinding.progressView", progressView);
+				Intrinsics.checkNotNullExpressionValue(progressView, "viewBinding.progressView");
 				// 8 hides the overlay without keeping its space. This happens only when both
 				// prices were set.
 				progressView.setVisibility(8);

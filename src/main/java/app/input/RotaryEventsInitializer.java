@@ -1,12 +1,12 @@
 package app.input;
 
-import kotlin.jvm.internal.Lambda;
+import vf.l_2;
 
 /**
  * Holds no state, so the single INSTANCE is shared. Its invoke takes no arguments and always
  * yields null.
  */
-public final class RotaryEventsInitializer extends l_2 implements kotlin.jvm.functions.Function0 {
+public final class RotaryEventsInitializer extends l_2 implements uf.a_2 {
     public static final RotaryEventsInitializer INSTANCE = new RotaryEventsInitializer();
 
     public RotaryEventsInitializer() {

@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.k0_2$d;
 import androidx.lifecycle.p0_2;
 
-import kotlin.jvm.functions.Function1;
+import uf.l_2;
 
 public final class ViewModelInitializer<T extends p0_2> {
     public final Class<T> clazz;

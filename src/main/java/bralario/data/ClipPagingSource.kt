@@ -10,7 +10,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.tasks.await
-import logging.AppLog
+import timber.log.Timber
 
 class ClipPagingSource : PagingSource<Int, ClipItem>() {
     /**
@@ -58,7 +58,7 @@ class ClipPagingSource : PagingSource<Int, ClipItem>() {
         }
 
         val lastVisible = savedQuery.documents[savedQuery.size() - 1]
-        AppLog.d("LastVisible $lastVisible $loadedCount")
+        Timber.d("LastVisible $lastVisible $loadedCount")
 
         val clipsQuery = db.collection("clips")
             .whereEqualTo("uid", uid)

@@ -12,7 +12,7 @@ class RevenueCatLoginListener : FirebaseAuth.AuthStateListener {
         if (uid != null) {
             Purchases.sharedInstance.logInWith(
                 uid,
-                onSuccess = CustomerInfoListener.listener
+                onSuccess = CustomerInfoListener.INSTANCE
             )
         }
     }
