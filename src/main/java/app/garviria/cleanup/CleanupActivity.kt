@@ -44,10 +44,10 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.garviria.resolution.ProcessCleanupPicsContinuation
-import vf.y_2
+import app.garviria.resolution.processCleanupPics
+import errors.ErrorReporter
 
-class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
+class CleanupActivity : AppCompatActivity(), CleanupImageView.CleanupListener {
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -57,22 +57,22 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
     private lateinit var viewBinding: CleanupViewBinding
     private lateinit var mMultiTouchGestureDetector: MultiTouchGestureDetector
 
-    override fun startCleanup() {
+    override fun onStrokeFinished() = startCleanup()
+
+    fun startCleanup() {
         Analytics.instance.logEvent("cleanup_started")
         // The upload runs off the main thread. Any exception from preparing or sending is reported
         // and counts as a failed cleanup.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val pair = coroutineScope(
-                    ProcessCleanupPicsContinuation(
+                val pair = processCleanupPics(
                         viewBinding.image.originalBitmap,
                         viewBinding.image.maskBitmap,
                         autoMask
-                    )
                 )
-                process(pair.first, pair.second)
+                process(pair.first!!, pair.second!!)
             } catch (e: Exception) {
-                y_2.r(this@CleanupActivity, e, null, 14)
+                ErrorReporter.report(this@CleanupActivity, e, null)
                 Analytics.instance.logEvent("cleanup_failed")
                 viewBinding.image.resultBitmap = null
             }
@@ -134,7 +134,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
                 }
                 return
             }
-            y_2.r(this@CleanupActivity, null, response, 7)
+            ErrorReporter.report(this@CleanupActivity, null, response)
             Analytics.instance.logEvent("cleanup_failed")
             viewBinding.image.resultBitmap = null
         }
@@ -205,7 +205,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
                     // layout is done and none is pending; otherwise the load waits for the next
                     // layout pass.
                     if (ViewCompat.isLaidOut( viewBinding.container) && !viewBinding.container.isLayoutRequested) {
-                        viewBinding.image.loadBitmap(bitmap, viewBinding.container.width, viewBinding.container.height)
+                        viewBinding.image.setBitmapWithSize(bitmap, viewBinding.container.width, viewBinding.container.height)
                         return@launchWhenStarted
                     }
                     viewBinding.container.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -223,7 +223,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
                             // The listener removes itself first, so the bitmap is loaded once, on
                             // the first layout change, and not again on later resizes.
                             view.removeOnLayoutChangeListener(this)
-                            viewBinding.image.loadBitmap(bitmap, viewBinding.container.width, viewBinding.container.height)
+                            viewBinding.image.setBitmapWithSize(bitmap, viewBinding.container.width, viewBinding.container.height)
                         }
                     })
                 }
@@ -243,7 +243,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
     private var translationOffsetY = 0f
 
     private fun CleanupViewBinding.setUpListeners() {
-        this.toggleGroup.b(R.id.button2, true)
+        this.toggleGroup.check(R.id.button2)
         this.confirm.setOnClickListener {
             startCleanup()
         }
@@ -269,7 +269,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
             false
         }
         this.slider.addOnChangeListener { _, value, _ ->
-            viewBinding.image.strokeWidth = value.toInt()
+            viewBinding.image.setBrushSize(value)
         }
         this.slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {
@@ -287,6 +287,18 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
             this.toolbar.menu.findItem(R.id.undo).isVisible = !isChecked
             this.slider.isVisible = !isChecked
         }
+    }
+
+    // Events with two or more fingers zoom and move the image; one finger paints on it.
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        multiTouch = ev.pointerCount > 1
+        return if (multiTouch) onTouchEvent(ev) else super.dispatchTouchEvent(ev)
+    }
+
+    // Saves the shown image to the photo roll, then closes the screen.
+    private suspend fun CleanupImageView.saveAndFinish() {
+        BitmapProcessor.getImageUri(this@CleanupActivity, bitmap)
+        withContext(Dispatchers.Main) { finish() }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -309,8 +321,8 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.Listener {
             val deltaY = if (detector == null) 0f else detector.focusY - detector.prevFocusY
             translationOffsetX += deltaX
             translationOffsetY += deltaY
-            this@CleanupActivity.viewBinding.image.translationX = translationOffsetX + deltaX
-            this@CleanupActivity.viewBinding.image.translationY = translationOffsetY + deltaY
+            this@CleanupActivity.viewBinding.image.translationX = translationOffsetX
+            this@CleanupActivity.viewBinding.image.translationY = translationOffsetY
         }
 
         override fun onScale(detector: MultiTouchGestureDetector?) {

@@ -42,7 +42,11 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
     public CleanupListener listener;
     public boolean animationEnabled = true;
     public boolean isNewStroke = true;
-    public boolean shouldDrawBrush;
+    private boolean shouldDrawBrush;
+    // Earlier images and the mask behind each, newest first, for undo
+    private final java.util.ArrayDeque<Bitmap> previousBitmaps = new java.util.ArrayDeque<>();
+    private final java.util.ArrayDeque<Path> previousMasks = new java.util.ArrayDeque<>();
+    private Path resultMask = new Path();
 
     public static final int STATE_IDLE = 0;
 
@@ -500,5 +504,29 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         }
         Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
         throw null;
+    }
+
+    public final Bitmap getResultBitmap() {
+        return this.bitmap;
+    }
+
+    /** Shows a cleanup result (null keeps the image) and clears the stroke. */
+    public final void setResultBitmap(Bitmap result) {
+        if (result != null) {
+            previousBitmaps.push(getBitmap());
+            previousMasks.push(resultMask);
+            resultMask = new Path(getDrawPathForMask$app_release());
+        }
+        loadBitmap(result);
+    }
+
+    /** Drops the current stroke and the last result, back to the image and mask before it. */
+    public final void undo() {
+        if (!previousBitmaps.isEmpty()) {
+            setBitmap(previousBitmaps.pop());
+            resultMask = previousMasks.pop();
+        }
+        setDrawPathForMask$app_release(new Path(resultMask));
+        loadBitmap(null);
     }
 }

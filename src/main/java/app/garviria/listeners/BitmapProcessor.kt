@@ -150,4 +150,33 @@ object BitmapProcessor {
         FileOutputStream(imageFile).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         imageFile.toUri()
     }
+
+    /** Saves the bitmap as a PNG in the photo roll (Pictures/<app name>) and returns its Uri. */
+    suspend fun getImageUri(context: Context, bitmap: Bitmap): Uri = withContext(Dispatchers.IO) {
+        val storageDir = Environment.DIRECTORY_PICTURES + File.separator + context.getString(R.string.app_name)
+        val name = "SavedImage${System.currentTimeMillis()}"
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            val folder = Environment.getExternalStoragePublicDirectory(storageDir).apply { mkdirs() }
+            val file = File(folder, "$name.png")
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return@withContext file.toUri()
+        }
+        val values = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+            put(MediaStore.MediaColumns.RELATIVE_PATH, storageDir)
+        }
+        val resolver = context.contentResolver
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            ?: throw IOException("Failed to create new MediaStore record.")
+        try {
+            val stream = resolver.openOutputStream(uri) ?: throw IOException("Failed to open output stream.")
+            stream.use { if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)) throw IOException("Failed to save bitmap.") }
+            uri
+        } catch (e: Throwable) {
+            // A record that could not be written is removed.
+            resolver.delete(uri, null, null)
+            throw e
+        }
+    }
 }
