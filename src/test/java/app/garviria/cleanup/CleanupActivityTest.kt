@@ -130,4 +130,21 @@ class CleanupActivityTest {
         assertEquals(Color.BLACK, activity.clean(image))
         waitFor { ShadowToast.getTextOfLatestToast()?.contains("401") == true }
     }
+
+    @Test
+    fun twoFingersMoveTheImageByHowFarTheyMoved() {
+        val activity = open()
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, dx: Float, vararg xs: Float) {
+            val ids = xs.indices.map { MotionEvent.PointerProperties().apply { id = it } }.toTypedArray()
+            val coords = xs.map { x -> MotionEvent.PointerCoords().apply { this.x = x + dx; y = 200f } }.toTypedArray()
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xs.size, ids, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        }
+        touch(MotionEvent.ACTION_DOWN, 0f, 100f)
+        touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0f, 100f, 200f)
+        touch(MotionEvent.ACTION_MOVE, 40f, 100f, 200f)
+        touch(MotionEvent.ACTION_MOVE, 50f, 100f, 200f) // the gesture starts once the slop is passed
+        touch(MotionEvent.ACTION_MOVE, 80f, 100f, 200f)
+        assertEquals(30f, activity.findViewById<View>(R.id.image).translationX, 0.01f)
+    }
 }
