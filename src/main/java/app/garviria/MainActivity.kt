@@ -64,7 +64,7 @@ import app.garviria.listeners.UrlLoadCallback
 import app.garviria.listeners.UrlResolvedCallback
 import app.garviria.listeners.VoidCallback
 import app.garviria.notif.NotifsPrefs
-import auth.SignInFlow.SignInListener
+import app.intro.SignInSheet.SignInListener
 import bralario.data.ClipItem
 import coil.dispose
 import coil.load
@@ -159,7 +159,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
     companion object {
         // Storage write permission is added only on API 28 and below, so hasCameraPermissions also
         // requires it on those versions.
-        val REQUIRED_PERMISSIONS = ArrayList<String>().apply {
+        @JvmField val REQUIRED_PERMISSIONS = ArrayList<String>().apply {
             add(Manifest.permission.CAMERA)
             if (Build.VERSION.SDK_INT <= 28) {
                 add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -169,8 +169,8 @@ class MainActivity : AppCompatActivity(), SignInListener {
 
 
 
-    override fun requestSignIn(state: AuthAction, loginCallback: (Boolean) -> Unit): Job {
-        return lifecycleScope.launch(Dispatchers.IO) { LoginSignInCoroutine(state, this@MainActivity, loginCallback) }
+    override fun requestSignIn(state: AuthAction, loginCallback: (SignInListener.AuthResult) -> Unit): Job {
+        return lifecycleScope.launch(Dispatchers.IO, block = LoginSignInCoroutine(state, this@MainActivity, loginCallback, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
 
@@ -230,7 +230,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
         // Crash reports are collected only for unlimited users.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isProLocal)
         Analytics.instance.logScreen(1)
-        lifecycleScope.launchWhenCreated { IntroScreenSetupCoroutine(this@MainActivity) }
+        lifecycleScope.launchWhenCreated { IntroScreenSetupCoroutine(this@MainActivity).run() }
 
         val badge = BadgeDrawable.create(this)
         binding.appNotif.setOnClickListener(MainClickListener(0, badge, this))

@@ -37,8 +37,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 Intrinsics.checkNotNull(findViewById);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) findViewById);
                 Intrinsics.checkNotNullExpressionValue(behavior, "from(bottomSheet)");
-                behavior.H = true;
-                behavior.E(3);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(3);
                 return;
             default:
                 BottomSheetDialog bottomSheetDialog2 = this.dialog;
@@ -47,8 +47,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 Intrinsics.checkNotNull(findViewById2);
                 BottomSheetBehavior behavior2 = BottomSheetBehavior.from((FrameLayout) findViewById2);
                 Intrinsics.checkNotNullExpressionValue(behavior2, "from(bottomSheet)");
-                behavior2.H = true;
-                behavior2.E(3);
+                behavior2.setSkipCollapsed(true);
+                behavior2.setState(3);
                 return;
         }
     }

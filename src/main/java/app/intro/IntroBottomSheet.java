@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import welcome.IntroController;
+import app.intro.IntroController;
 
 /**
  * Intro sheet offering sign-in, account creation or skip; every choice is forwarded to the

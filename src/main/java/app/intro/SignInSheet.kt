@@ -13,10 +13,9 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.n_2
 import app.garviria.R
 import app.garviria.listeners.AuthAction
-import app.garviria.listeners.LinkSpanUtil
+import app.garviria.listeners.linkify
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.auth.FirebaseAuth
@@ -38,7 +37,7 @@ class SignInSheet(
     private var state: Int = SIGNIN_OPTIONS
 
     interface SignInListener {
-        fun requestSignIn(action: AuthAction, callback: (AuthResult) -> Unit): p1_2
+        fun requestSignIn(action: AuthAction, callback: (AuthResult) -> Unit): Job
 
         /**
          * FAILED carries a message that is shown to the user as it is.
@@ -67,7 +66,7 @@ class SignInSheet(
         when (state) {
             SIGNIN_OPTIONS -> {
                 view?.findViewById<TextView>(R.id.sign_in_tv)?.text = getString(R.string.connexion_title)
-                view?.findViewById<n_2>(R.id.back)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.back)?.visibility = View.GONE
                 view?.findViewById<LinearLayout>(R.id.sign_in_buttons)?.visibility = View.VISIBLE
                 view?.findViewById<LinearLayout>(R.id.sign_in_email_inputs)?.visibility = View.GONE
 
@@ -78,25 +77,27 @@ class SignInSheet(
             }
             SIGNIN_EMAIL -> {
                 view?.findViewById<TextView>(R.id.sign_in_tv)?.text = getString(R.string.connexion_email_title)
-                view?.findViewById<n_2>(R.id.back)?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.back)?.visibility = View.VISIBLE
                 view?.findViewById<LinearLayout>(R.id.sign_in_buttons)?.visibility = View.GONE
                 view?.findViewById<LinearLayout>(R.id.sign_in_email_inputs)?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.layoutPass)?.visibility = View.VISIBLE
                 view?.findViewById<View>(R.id.confirm_pass)?.visibility = View.GONE
                 view?.findViewById<View>(R.id.forgot_pass)?.visibility = View.VISIBLE
                 view?.findViewById<TextView>(R.id.confirm_button)?.text = getString(R.string.connexion_email_btn_signin)
             }
             SIGNUP_EMAIL -> {
                 view?.findViewById<TextView>(R.id.sign_in_tv)?.text = getString(R.string.connexion_email_signup_title)
-                view?.findViewById<n_2>(R.id.back)?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.back)?.visibility = View.VISIBLE
                 view?.findViewById<LinearLayout>(R.id.sign_in_buttons)?.visibility = View.GONE
                 view?.findViewById<LinearLayout>(R.id.sign_in_email_inputs)?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.layoutPass)?.visibility = View.VISIBLE
                 view?.findViewById<View>(R.id.confirm_pass)?.visibility = View.VISIBLE
                 view?.findViewById<View>(R.id.forgot_pass)?.visibility = View.GONE
                 view?.findViewById<TextView>(R.id.confirm_button)?.text = getString(R.string.connexion_email_btn_signup)
             }
             RESET_PASSWORD -> {
                 view?.findViewById<TextView>(R.id.sign_in_tv)?.text = getString(R.string.connexion_email_title)
-                view?.findViewById<n_2>(R.id.back)?.visibility = View.VISIBLE
+                view?.findViewById<View>(R.id.back)?.visibility = View.VISIBLE
                 view?.findViewById<LinearLayout>(R.id.sign_in_buttons)?.visibility = View.GONE
                 view?.findViewById<LinearLayout>(R.id.sign_in_email_inputs)?.visibility = View.VISIBLE
                 view?.findViewById<LinearLayout>(R.id.layoutPass)?.visibility = View.GONE
@@ -138,12 +139,12 @@ class SignInSheet(
         // linkify below, so the label text and the text being matched stay the same.
         conditions.text =
             "${getString(if (mode == SIGNIN) R.string.connexion_disclosure else R.string.connexion_email_signup_disclosure)} ${getString(R.string.paywall_termOfUse_button)} ${getString(R.string.connexion_disclosure_and)} ${getString(R.string.paywall_privacyPolicy_button)}"
-        LinkSpanUtil.linkify(
+        linkify(
             conditions,
-            getString(R.string.paywall_termOfUse_button) to {
+            getString(R.string.paywall_termOfUse_button) to View.OnClickListener {
                 TermOfUseSheet(true).show(requireActivity().supportFragmentManager, "tag")
             },
-            getString(R.string.paywall_privacyPolicy_button) to {
+            getString(R.string.paywall_privacyPolicy_button) to View.OnClickListener {
                 PrivacyPolicySheet(true).show(requireActivity().supportFragmentManager, "tag")
             }
         )
@@ -151,9 +152,9 @@ class SignInSheet(
         val forgotPass = view.findViewById<TextView>(R.id.forgot_pass)
         // Tapping the label switches the same sheet into the reset-password layout instead of
         // opening a new screen.
-        LinkSpanUtil.linkify(
+        linkify(
             forgotPass,
-            getString(R.string.connexion_email_forgotPassword_title) to {
+            getString(R.string.connexion_email_forgotPassword_title) to View.OnClickListener {
                 setState(RESET_PASSWORD)
             }
         )
@@ -161,37 +162,47 @@ class SignInSheet(
         // The result is ignored here. Outcomes of the Google and Facebook flows are left to the
         // listener.
         btnGoogle.setOnClickListener {
-            listener.requestSignIn(AuthAction.SIGNIN_GOOGLE) {
+            listener.requestSignIn(AuthAction.SignInPending.instance) {
             }
+            dismiss()
         }
 
         btnEmail.setOnClickListener {
             setState(if (mode == SIGNUP) SIGNUP_EMAIL else SIGNIN_EMAIL)
         }
         btnFb.setOnClickListener {
-            listener.requestSignIn(AuthAction.SIGNIN_FB) {
+            listener.requestSignIn(AuthAction.SignInCancelled.instance) {
             }
+            dismiss()
         }
 
-        view.findViewById<n_2>(R.id.back)
+        view.findViewById<View>(R.id.back)
             .setOnClickListener { setState(SIGNIN_OPTIONS) }
 
         // Inputs are read at click time, and the action follows the current state. SIGNIN_OPTIONS
         // has no branch, so a click in that state does nothing.
         view.findViewById<Button>(R.id.confirm_button).setOnClickListener {
             val mail = view.findViewById<EditText>(R.id.input_mail).text.toString()
+            // Empty fields are checked in order (e-mail, password, confirmation); only the first gets the error.
+            val required = listOf(R.id.input_mail, R.id.input_password, R.id.input_confirm_password)
+                .take(if (state == RESET_PASSWORD) 1 else if (state == SIGNUP_EMAIL) 3 else 2)
+            required.map { view.findViewById<EditText>(it) }.firstOrNull { it.text.isBlank() }?.let {
+                it.error = getString(if (state == RESET_PASSWORD) R.string.connexion_email_forgotPassword_error_field_empty else R.string.connexion_email_error_empty_entrie)
+                return@setOnClickListener
+            }
             when (state) {
-                SIGNIN_EMAIL -> listener.requestSignIn(AuthAction.SIGNIN_MAIL(mail, view.findViewById<EditText>(R.id.input_password).text.toString())) {
+                SIGNIN_EMAIL -> listener.requestSignIn(AuthAction.EmailSignIn(mail, view.findViewById<EditText>(R.id.input_password).text.toString())) {
                     if (it is SignInListener.AuthResult.FAILED) {
                         Toast.makeText(context, it.cause, Toast.LENGTH_LONG).show()
+                    } else {
+                        dismiss()
                     }
                 }
 
                 SIGNUP_EMAIL -> listener.requestSignIn(
-                    AuthAction.SIGNUP_MAIL(
-                        email = mail,
-                        password = view.findViewById<EditText>(R.id.input_password).text.toString(),
-                        confirm = view.findViewById<EditText>(R.id.input_confirm_password).text.toString()
+                    AuthAction.EmailSignUp(
+                        mail,
+                        view.findViewById<EditText>(R.id.input_password).text.toString(),
                     )
                 ) {
                     // The `when` covers every case of the sealed result. Empty needs no feedback,

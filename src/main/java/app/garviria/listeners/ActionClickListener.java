@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(introController, "this$0");
         // Every click builds a new sheet and replaces the one stored on the controller.
         introController.sheet = new IntroBottomSheet(introController);
-        introController.sheet.l(introController.getParentFragmentManager(), "ModalBottomSheet");
+        introController.sheet.show(introController.getParentFragmentManager(), "ModalBottomSheet");
         break;
       case 5:
         NotifActivity.onActionClick((NotifActivity) target, view);

@@ -37,9 +37,9 @@ public abstract class AuthAction {
         public final String pass;
 
         public EmailSignUp(String email, String pass) {
+            super();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pass, "pass");
-            super();
             this.email = email;
             this.pass = pass;
         }
@@ -82,9 +82,9 @@ public abstract class AuthAction {
         public final String pass;
 
         public EmailSignIn(String email, String pass) {
+            super();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pass, "pass");
-            super();
             this.email = email;
             this.pass = pass;
         }

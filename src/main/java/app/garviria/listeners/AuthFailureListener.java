@@ -1,6 +1,7 @@
 package app.garviria.listeners;
 
 import errors.ErrorReporter;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import analytics.Analytics;
 import app.garviria.MainActivity;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the exception to vf.y_2.r and records the matching failed event. Those two steps happen in a
  * different order per kind, and neither depends on the other.
  */
-public final class AuthFailureListener implements o8.e {
+public final class AuthFailureListener implements OnFailureListener {
 
     /**
      * Selects which authentication failure is being handled.
@@ -27,7 +28,7 @@ public final class AuthFailureListener implements o8.e {
     }
 
     @Override
-    public final void e(final Exception exception) {
+    public final void onFailure(final Exception exception) {
         switch (kind) {
             case 0: {
                 final MainActivity mainActivity = this.activity;

@@ -16,15 +16,13 @@ class AuthStateListener(private val activity: MainActivity) : FirebaseAuth.AuthS
         if(user != null){
             Purchases.sharedInstance.logInWith(
                 user.uid,
-                onSuccess = CustomerInfoCallback(this.activity,user),
+                onSuccess = CustomerInfoCallback(this.activity,user) as (com.revenuecat.purchases.CustomerInfo, Boolean) -> Unit,
             )
 
             Analytics.instance
             // Sets the signed-in user's id on the analytics client
-            val analyticsClient = i5.a_2.a()
-            if (analyticsClient.a("setUserId()")) {
-                analyticsClient.i(i5.l_2(analyticsClient, analyticsClient, user.uid))
-            }
+            val analyticsClient = Analytics.instance.amplitude
+            analyticsClient.setUserId(user.uid)
         }
     }
 }

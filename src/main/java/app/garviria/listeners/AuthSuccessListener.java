@@ -1,6 +1,7 @@
 package app.garviria.listeners;
 
 import android.widget.Toast;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import analytics.Analytics;
 import app.garviria.MainActivity;
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kinds 0 and 1 behave alike: they record "auth_signin_succeeded", then log in with the uid. Any
  * other kind shows a toast, logs in, then records "auth_signup_succeeded".
  */
-public final class AuthSuccessListener implements o8.f_2 {
+public final class AuthSuccessListener implements OnSuccessListener<Object> {
 
     /**
      * This code is responsible for handling successful authentication events and updating the application's state accordingly.
@@ -29,7 +30,7 @@ public final class AuthSuccessListener implements o8.f_2 {
     }
 
     @Override
-    public final void a(final Object value) {
+    public final void onSuccess(final Object value) {
         switch (kind) {
 
             case 0: {

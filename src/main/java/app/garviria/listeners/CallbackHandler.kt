@@ -8,7 +8,7 @@ import android.widget.Toast
 import app.garviria.MainActivity
 import app.garviria.R
 import app.intro.SignInSheet
-import o8.f_2
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.auth.AuthResult
 
 /**
@@ -19,22 +19,22 @@ import com.google.firebase.auth.AuthResult
  * @param type le traitement à appliquer
  */
 class CallbackHandler(val owner: Any, val host: KeyEvent.Callback, val type: Int) :
-    f_2<Any?> {
+    OnSuccessListener<Any?> {
 
     /**
      * Type 0 handles a sign-in result and any other type reports a sent password-reset email.
      * Owner and host are cast by type, so a mismatch throws ClassCastException.
      */
-    override fun a(o: Any?) {
+    override fun onSuccess(o: Any?) {
         when (type) {
             0 -> {
-                val b1 = owner as (SignInSheet.SignInEvent.AuthResult) -> Unit
+                val b1 = owner as (SignInSheet.SignInListener.AuthResult) -> Unit
                 val c = host as MainActivity
                 (o as AuthResult).user?.let { it.uid }?.let {
                     c.logInWithUid(it)
                 }
                 // Sent even when no uid was found, so the caller is always notified.
-                b1(SignInSheet.SignInEvent.AuthResult.Empty)
+                b1(SignInSheet.SignInListener.AuthResult.Empty)
             }
 
             else -> {

@@ -6,6 +6,11 @@ import analytics.Analytics;
 import app.garviria.MainActivity;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
@@ -14,7 +19,7 @@ import com.google.firebase.auth.FirebaseAuth;
  * Handles the Facebook login outcome. On success, the access token is exchanged for a Firebase
  * sign-in.
  */
-public final class FacebookLoginCallback implements m5.n_2<l6.v_2>
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult>
 {
     public final MainActivity activity;
 
@@ -24,11 +29,11 @@ public final class FacebookLoginCallback implements m5.n_2<l6.v_2>
     }
 
     @Override
-    public final void a(l6.v_2 result)
+    public final void onSuccess(LoginResult result)
     {
         MainActivity activity = this.activity;
-        m5.a_2 credential = result.a;
-        String token = credential.x;
+        AccessToken credential = result.getAccessToken();
+        String token = credential.getToken();
         AuthCredential authCredential = FacebookAuthProvider.getCredential(token);
         FirebaseAuth auth = activity.auth;
         if (auth == null)
@@ -38,7 +43,7 @@ public final class FacebookLoginCallback implements m5.n_2<l6.v_2>
         }
         Task task = auth.signInWithCredential(authCredential);
         AuthSuccessListener successListener = new AuthSuccessListener(activity, 1);
-        task.addOnSuccessListener(o8.k_2.a, successListener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
         task.addOnFailureListener(new AuthFailureListener(activity, 1));
     }
 
@@ -46,7 +51,7 @@ public final class FacebookLoginCallback implements m5.n_2<l6.v_2>
      * The error is shown and logged as a failure. Cancelling logs nothing and shows nothing.
      */
     @Override
-    public final void b(m5.p_2 error)
+    public final void onError(FacebookException error)
     {
         ErrorReporter.report(this.activity, error);
         Analytics analytics = Analytics.Companion.getInstance();

@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.garviria.App
 import app.garviria.MainActivity
-import h4.IntroController
+import app.intro.IntroController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -6,6 +6,9 @@ import analytics.Analytics;
 import app.garviria.MainActivity;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.facebook.login.LoginManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
@@ -14,19 +17,19 @@ import com.google.firebase.auth.FirebaseAuth;
  * Starts the sign-in flow for the selected method and returns at once. Outcomes arrive later
  * through the registered listeners or the activity result.
  */
-@pf.e(c = "app.garviria.MainActivity$handleLogin$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class LoginSignInCoroutine extends pf.i_2 implements kotlin.jvm.functions.Function2
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "app.garviria.MainActivity$handleLogin$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
+public final class LoginSignInCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object>
 {
-    public final LoginMethod method;
+    public final AuthAction method;
     public final MainActivity activity;
-    public final kotlin.jvm.functions.Function1<i4.e.a_2.a_3, kotlin.Unit> callback;
+    public final kotlin.jvm.functions.Function1<app.intro.SignInSheet.SignInListener.AuthResult, kotlin.Unit> callback;
 
-    public LoginSignInCoroutine(LoginMethod loginMethod, MainActivity activity, kotlin.jvm.functions.Function1<? super i4.e.a_2.a_3, kotlin.Unit> callback, kotlin.coroutines.Continuation<? super LoginSignInCoroutine> completion)
+    public LoginSignInCoroutine(AuthAction loginMethod, MainActivity activity, kotlin.jvm.functions.Function1<? super app.intro.SignInSheet.SignInListener.AuthResult, kotlin.Unit> callback, kotlin.coroutines.Continuation<? super LoginSignInCoroutine> completion)
     {
         super(2, (kotlin.coroutines.Continuation) completion);
         this.method = loginMethod;
         this.activity = activity;
-        this.callback = (kotlin.jvm.functions.Function1<i4.e.a_2.a_3, kotlin.Unit>) callback;
+        this.callback = (kotlin.jvm.functions.Function1<app.intro.SignInSheet.SignInListener.AuthResult, kotlin.Unit>) callback;
     }
 
     @Override
@@ -45,38 +48,38 @@ public final class LoginSignInCoroutine extends pf.i_2 implements kotlin.jvm.fun
     public final Object invokeSuspend(Object obj)
     {
         kotlin.ResultKt.throwOnFailure(obj);
-        LoginMethod selected = method;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(selected, LoginMethod.FacebookMethod.instance))
+        AuthAction selected = method;
+        if (kotlin.jvm.internal.Intrinsics.areEqual(selected, AuthAction.SignInCancelled.instance))
         {
             Analytics analytics = Analytics.Companion.getInstance();
             analytics.logEvent("auth_signin_started", new kotlin.Pair<>("provider", "facebook"));
-            l6.t_2 facebook = l6.t_2.f.a();
+            LoginManager facebook = LoginManager.getInstance();
             MainActivity act = activity;
             // The Facebook result handler is registered before login starts below, so the outcome
             // reaches FacebookLoginCallback.
-            facebook.d((m5.l_2) act.activityResultHandler.getValue(), new FacebookLoginCallback(activity));
+            facebook.registerCallback(act.getActivityResultHandler(), new FacebookLoginCallback(activity));
 
-            l6.t_2 loginManager = l6.t_2.f.a();
+            LoginManager loginManager = LoginManager.getInstance();
             // Requests the email and public_profile permissions.
-            loginManager.b(activity, q4.a_2.x0(new String[]{"email", "public_profile"}));
+            loginManager.logInWithReadPermissions(activity, java.util.Arrays.asList("email", "public_profile"));
         }
-        else if (kotlin.jvm.internal.Intrinsics.areEqual(selected, LoginMethod.GoogleMethod.instance))
+        else if (kotlin.jvm.internal.Intrinsics.areEqual(selected, AuthAction.SignInPending.instance))
         {
             Analytics analytics = Analytics.Companion.getInstance();
             analytics.logEvent("auth_signin_started", new kotlin.Pair<>("provider", "google"));
 
-            GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.D);
-            builder.a.add(GoogleSignInOptions.E);
-            builder.a.add(GoogleSignInOptions.F);
-            builder.b();
-            GoogleSignInOptions options = builder.a();
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+            builder.requestEmail();
+            builder.requestProfile();
+            builder.requestIdToken(activity.getString(app.garviria.R.string.default_web_client_id));
+            GoogleSignInOptions options = builder.build();
             MainActivity act = activity;
-            Intent intent = new h7.a_2(act, options).b();
+            Intent intent = GoogleSignIn.getClient(act, options).getSignInIntent();
             MainActivity act2 = activity;
             // The Google result comes back to the activity under SIGN_IN_REQUEST_CODE.
-            act2.startActivityForResult(intent, act2.SIGN_IN_REQUEST_CODE);
+            act2.startActivityForResult(intent, act2.getSignInRequestCode());
         }
-        else if (selected instanceof LoginMethod.EmailCredentials)
+        else if (selected instanceof AuthAction.EmailSignIn)
         {
             Analytics analytics = Analytics.Companion.getInstance();
             analytics.logEvent("auth_signin_started", new kotlin.Pair<>("provider", "email"));
@@ -88,20 +91,20 @@ public final class LoginSignInCoroutine extends pf.i_2 implements kotlin.jvm.fun
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("auth");
                 throw null;
             }
-            LoginMethod.EmailCredentials creds = (LoginMethod.EmailCredentials) method;
+            AuthAction.EmailSignIn creds = (AuthAction.EmailSignIn) method;
             String email = creds.email;
             String pass = creds.pass;
             Task task = auth.signInWithEmailAndPassword(email, pass);
-            kotlin.jvm.functions.Function1<i4.e.a_2.a_3, kotlin.Unit> onResult = this.callback;
+            kotlin.jvm.functions.Function1<app.intro.SignInSheet.SignInListener.AuthResult, kotlin.Unit> onResult = this.callback;
             MainActivity act = activity;
             CallbackHandler successHandler = new CallbackHandler(onResult, act, 0);
             // Both success and failure are reported through the same callback.
-            task.addOnSuccessListener(o8.k_2.a, successHandler);
-            kotlin.jvm.functions.Function1<i4.e.a_2.a_3, kotlin.Unit> onFailure = this.callback;
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successHandler);
+            kotlin.jvm.functions.Function1<app.intro.SignInSheet.SignInListener.AuthResult, kotlin.Unit> onFailure = this.callback;
             MainActivity act2 = activity;
             task.addOnFailureListener(new SignInFailureHandler(onFailure, act2));
         }
-        else if (selected instanceof LoginMethod.EmailSignUpCredentials)
+        else if (selected instanceof AuthAction.EmailSignUp)
         {
             Analytics analytics = Analytics.Companion.getInstance();
             // The sign-up event carries no provider. Its results go to the activity listeners, not
@@ -113,13 +116,13 @@ public final class LoginSignInCoroutine extends pf.i_2 implements kotlin.jvm.fun
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("auth");
                 throw null;
             }
-            LoginMethod.EmailSignUpCredentials creds = (LoginMethod.EmailSignUpCredentials) method;
+            AuthAction.EmailSignUp creds = (AuthAction.EmailSignUp) method;
             String email = creds.email;
             String pass = creds.pass;
             Task task = auth.createUserWithEmailAndPassword(email, pass);
             MainActivity act = activity;
             AuthSuccessListener successListener = new AuthSuccessListener(act, 2);
-            task.addOnSuccessListener(o8.k_2.a, successListener);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
             MainActivity act2 = activity;
             task.addOnFailureListener(new AuthFailureListener(act2, 2));
         }

@@ -1,15 +1,16 @@
 package app.garviria.listeners;
 
 import errors.ErrorReporter;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import android.content.Context;
 
 import analytics.Analytics;
 import app.garviria.MainActivity;
 import app.garviria.R;
-import app.intro.SignInListener;
+import app.intro.SignInSheet.SignInListener;
 
-public final class SignInFailureHandler implements o8.e {
+public final class SignInFailureHandler implements OnFailureListener {
     public final kotlin.jvm.functions.Function1 callback;
     public final MainActivity context;
 
@@ -19,7 +20,7 @@ public final class SignInFailureHandler implements o8.e {
     }
 
     @Override
-    public final void e(Exception exc) {
+    public final void onFailure(Exception exc) {
         kotlin.jvm.functions.Function1 function1 = this.callback;
         Context context = this.context;
         String message = exc.getMessage();
@@ -31,7 +32,7 @@ public final class SignInFailureHandler implements o8.e {
         }
         // The caller gets the failure before the analytics event and the final call, so a throw in
         // either cannot block it.
-        function1.invoke(new SignInListener.AuthResult.Failure.Message(message));
+        function1.invoke(new SignInListener.AuthResult.FAILED(message));
         Analytics.Companion.getInstance().logEvent("auth_signin_failed");
         ErrorReporter.report(context, exc);
     }

@@ -1,0 +1,48 @@
+package app.intro
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import app.garviria.App
+import app.garviria.MainActivity
+import app.garviria.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class IntroTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) { idle(); if (done()) return; Thread.sleep(10) }
+        throw AssertionError("timed out")
+    }
+
+    private fun intro(activity: MainActivity) = activity.supportFragmentManager.fragments.filterIsInstance<IntroController>().firstOrNull()
+
+    @Test
+    fun firstStartShowsTheIntroAndSkipIsRemembered() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { intro(activity) != null }
+        assertEquals(View.VISIBLE, activity.binding.introView.visibility)
+        val fm = activity.supportFragmentManager
+        val play = intro(activity)!!.requireView().findViewById<View>(R.id.playButton)
+        play.performClick(); idle()
+        fm.findFragmentByTag("ModalBottomSheet")!!.requireView().findViewById<View>(R.id.intro_sign_in).performClick(); idle()
+        assertEquals(SignInSheet::class.java, fm.findFragmentByTag("ModalBottomSheet")!!::class.java)
+        play.performClick(); idle()
+        fm.fragments.filterIsInstance<IntroBottomSheet>().single().requireView().findViewById<View>(R.id.intro_skip).performClick(); idle()
+        assertEquals(View.GONE, activity.binding.introView.visibility)
+        assertFalse(App.instance.getSharedPreferences("INTRO_PREFERENCES", Context.MODE_PRIVATE).getBoolean("SHOW_INTRO", true))
+
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(20) { idle(); Thread.sleep(10) }
+        assertNull(intro(next))
+    }
+}
