@@ -26,15 +26,15 @@ import kotlinx.coroutines.Job
  * listener, and password reset goes directly through FirebaseAuth.
  */
 class SignInSheet(
-    private val auth: FirebaseAuth,
-    private val mode: Int,
-    private val listener: SignInListener,
+    @JvmField val auth: FirebaseAuth,
+    @JvmField val mode: Int,
+    @JvmField val listener: SignInListener,
 ) : BottomSheetDialogFragment() {
 
     /**
      * Sheet state. It starts on the provider choice and changes only through setState.
      */
-    private var state: Int = SIGNIN_OPTIONS
+    @JvmField var state: Int = SIGNIN_OPTIONS
 
     interface SignInListener {
         fun requestSignIn(action: AuthAction, callback: (AuthResult) -> Unit): Job
@@ -234,6 +234,8 @@ class SignInSheet(
     }
 
     companion object {
+        const val MODE_NONE = 0
+
         // Sign-in modes passed to the constructor
         const val SIGNIN = 1
         const val SIGNUP = 2

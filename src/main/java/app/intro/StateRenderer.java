@@ -26,13 +26,13 @@ public final class StateRenderer extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(authResult, "it");
         // An Empty result calls m() on the sheet and leaves the field's error untouched.
         if (authResult instanceof SignInSheet.SignInListener.AuthResult.Empty) {
-            this.fragment.m();
+            this.fragment.dismiss();
         } else {
             EditText editText = this.input;
             // A Failure shows its cause, and any other non-Empty result clears the error by
             // setting it to null.
-            SignInSheet.SignInListener.AuthResult.Failure failure = authResult instanceof SignInSheet.SignInListener.AuthResult.Failure ? (SignInSheet.SignInListener.AuthResult.Failure) authResult : null;
-            editText.setError(failure != null ? failure.cause : null);
+            SignInSheet.SignInListener.AuthResult.FAILED failure = authResult instanceof SignInSheet.SignInListener.AuthResult.FAILED ? (SignInSheet.SignInListener.AuthResult.FAILED) authResult : null;
+            editText.setError(failure != null ? failure.getCause() : null);
         }
         return Unit.INSTANCE;
     }

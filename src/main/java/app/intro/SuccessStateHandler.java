@@ -22,7 +22,7 @@ public final class SuccessStateHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(authResult, "it");
         // areEqual compares with equals, not identity, and tolerates nulls.
         if (Intrinsics.areEqual(authResult, SignInSheet.SignInListener.AuthResult.Empty.INSTANCE)) {
-            this.fragment.m();
+            this.fragment.dismiss();
         }
         return Unit.INSTANCE;
     }

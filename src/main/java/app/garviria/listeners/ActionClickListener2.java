@@ -134,12 +134,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "$view");
                 // State 4 sends the forgotten-password request, which reads only the email field.
                 if (signInSheet.state == 4) {
-                    editText3 = view2.findViewById(R.id.email);
+                    editText3 = view2.findViewById(R.id.input_mail);
                     final Editable text = editText3.getText();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "emailTv.text");
-                    // When dg.i_2.x0 holds for the text, the field shows the empty-field error and
+                    // When the text is blank, the field shows the empty-field error and
                     // no request is sent.
-                    if (dg.i_2.x0(text)) {
+                    if (kotlin.text.StringsKt.isBlank(text)) {
                         editText3.setError(signInSheet.getString(R.string.connexion_email_forgotPassword_error_field_empty));
                         break;
                     }
@@ -150,24 +150,24 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // with kind 1, both tied to this sheet.
                     final Task execute = auth.sendPasswordResetEmail(string);
                     final CallbackHandler callbackHandler = new CallbackHandler(signInSheet, view2, 1);
-                    execute.addOnSuccessListener(o8.k_2.a, callbackHandler);
+                    execute.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, callbackHandler);
                     execute.addOnFailureListener(new FailureListener(1, signInSheet));
                     break;
                 }
                 // Fields are checked in order: email, password, confirmation. Only the first
                 // failing field gets an error.
-                editText3 = view2.findViewById(R.id.email);
-                final EditText editText4 = view2.findViewById(R.id.pass);
-                final EditText editText5 = view2.findViewById(R.id.pass_confirm);
+                editText3 = view2.findViewById(R.id.input_mail);
+                final EditText editText4 = view2.findViewById(R.id.input_password);
+                final EditText editText5 = view2.findViewById(R.id.input_confirm_password);
                 final Editable text2 = editText3.getText();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text2, "emailTv.text");
-                if (dg.i_2.x0(text2)) {
+                if (kotlin.text.StringsKt.isBlank(text2)) {
                     editText3.setError(signInSheet.getString(R.string.connexion_email_error_empty_entrie));
                     break;
                 }
                 final Editable text3 = editText4.getText();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text3, "passTv.text");
-                if (dg.i_2.x0(text3)) {
+                if (kotlin.text.StringsKt.isBlank(text3)) {
                     editText4.setError(signInSheet.getString(R.string.connexion_email_error_empty_entrie));
                     break;
                 }
@@ -175,7 +175,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text4, "passConfirmTv.text");
                 // The confirmation field is required only in mode 2. In other modes an empty
                 // confirmation passes.
-                if (dg.i_2.x0(text4) && signInSheet.mode == 2) {
+                if (kotlin.text.StringsKt.isBlank(text4) && signInSheet.mode == 2) {
                     editText5.setError(signInSheet.getString(R.string.connexion_email_error_empty_entrie));
                     break;
                 }
