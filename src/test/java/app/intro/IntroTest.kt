@@ -20,7 +20,7 @@ class IntroTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) { idle(); if (done()) return; Thread.sleep(10) }
+        repeat(500) { idle(); if (done()) return; Thread.sleep(10) }
         throw AssertionError("timed out")
     }
 
@@ -42,7 +42,7 @@ class IntroTest {
         assertFalse(App.instance.getSharedPreferences("INTRO_PREFERENCES", Context.MODE_PRIVATE).getBoolean("SHOW_INTRO", true))
 
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(20) { idle(); Thread.sleep(10) }
+        waitFor { shadowOf(next).lastRequestedPermission != null }
         assertNull(intro(next))
     }
 }

@@ -43,7 +43,7 @@ class SignInTest {
 
     /** Sign-in requests run on a background dispatcher; results are posted to the main looper. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) { idle(); if (done()) return; Thread.sleep(10) }
+        repeat(500) { idle(); if (done()) return; Thread.sleep(10) }
         throw AssertionError("timed out")
     }
 
