@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import com.revenuecat.purchases.interfaces.PurchaseCallback
 import com.revenuecat.purchases.models.StoreProduct
+import com.revenuecat.purchases.models.StoreTransaction
 import java.util.Properties
 import java.util.UUID
 
@@ -34,8 +35,11 @@ class Purchases private constructor(appUserID: String) {
 
     internal fun offerings(): Offerings = catalogue
 
-    // No store takes payment here: every purchase is refused.
+    // No store takes payment here: a purchase is refused unless a test granted this product to the user.
     fun purchasePackage(activity: Activity, packageToPurchase: Package, listener: PurchaseCallback) {
+        if (granted[appUserID].orEmpty().values.any { it.productIdentifier == packageToPurchase.product.sku }) {
+            return post { listener.onCompleted(StoreTransaction(), customerInfo()) }
+        }
         val error = PurchasesError(PurchasesErrorCode.PurchaseNotAllowedError, "The store refused ${packageToPurchase.product.sku}: billing is a stand-in")
         post { listener.onError(error, false) }
     }

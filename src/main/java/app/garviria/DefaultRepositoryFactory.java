@@ -3,10 +3,10 @@ package app.garviria;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Creates a new b6.d_2 on each call. PayWallActivity uses it as a lazy initializer, so it runs
+ * Creates a new CallbackManager on each call. PayWallActivity uses it as a lazy initializer, so it runs
  * once per activity.
  */
-public final  class DefaultRepositoryFactory extends l_2 implements kotlin.jvm.functions.Function0 {
+public final  class DefaultRepositoryFactory extends Lambda implements kotlin.jvm.functions.Function0 {
 
 	public static final  DefaultRepositoryFactory INSTANCE = new DefaultRepositoryFactory();
 
@@ -16,6 +16,6 @@ public final  class DefaultRepositoryFactory extends l_2 implements kotlin.jvm.f
 
 	@Override
 	public final Object invoke() {
-		return new b6.d_2();
+		return com.facebook.CallbackManager.Factory.create();
 	}
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Offering load errors are only checked for null and otherwise ignored. The paywall's loading
  * overlay stays visible.
  */
-public final class OfferingsErrorHandler extends l_2 implements kotlin.jvm.functions.Function1 {
+public final class OfferingsErrorHandler extends Lambda implements kotlin.jvm.functions.Function1 {
 
 	public static final OfferingsErrorHandler INSTANCE = new OfferingsErrorHandler();
 	

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Spinner;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -33,46 +33,53 @@ import com.revenuecat.purchases.Purchases;
 
 import analytics.Analytics;
 
-import binding.ActivityPaywallBinding;
+import app.garviria.databinding.ActivityPaywallBinding;
 
-import dg.m_2;
+import kotlin.text.StringsKt;
 
-import eg.l0_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
 import java.util.Date;
 
 import kotlin.Lazy;
 
-import l6.t_2;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 
 import listeners.CardCheckListener;
 
-import m5.f0_2;
-import m5.h0_2;
+import com.google.android.gms.common.api.ApiException;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import o8.w_2;
+import com.google.android.gms.tasks.Task;
 
 import app.intro.SignInSheet;
 
 import kotlin.jvm.functions.Function1;
 
-import ui.AuthCompleteListener;
-import ui.AuthFailureListener;
-import ui.LoginCoroutine;
-import ui.LoginState;
-import ui.PayWallAction;
-import ui.TextLinks;
-import ui.VideoPreparedListener;
+import app.garviria.listeners.TaskCompletionHandler;
+import app.garviria.listeners.FailureListener;
+import app.garviria.listeners.LoginStateCoroutine;
+import app.garviria.listeners.AuthAction;
+import app.garviria.listeners.PayWallClickListener;
+import app.garviria.listeners.LinkSpanUtil;
+import app.garviria.listeners.PlayerPreparedListener;
 
 import com.google.firebase.auth.GoogleAuthProvider;
 
 import kotlin.jvm.internal.Intrinsics;
-import vf.y_2;
+import errors.ErrorReporter;
 
 public final class PayWallActivity extends AppCompatActivity implements SignInSheet.SignInListener {
 
 	public ActivityPaywallBinding binding;
+
+	// The listeners read the binding as viewBinding.
+	public final ActivityPaywallBinding getViewBinding() {
+		return binding;
+	}
 	/**
 	 * Starts as "yearly" to match the yearly card, which onCreate checks by default.
 	 */
@@ -82,12 +89,12 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	 * is also passed to SignInSheet in resetAndShowLogin.
 	 */
 	public final int SIGN_IN_REQUEST_CODE = 3;
-	public final i_2 resultHandler;
+	public final Lazy resultHandler;
 
 	public PayWallActivity() {
 		// The handler is created on first getValue(), from DefaultRepositoryFactory, and then
 		// reused for every activity result.
-		i_2 lazy = y_2.z(DefaultRepositoryFactory.INSTANCE);
+		Lazy lazy = kotlin.LazyKt.lazy(DefaultRepositoryFactory.INSTANCE);
 		resultHandler = lazy;
 	}
 
@@ -96,10 +103,10 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	 * returned job can be used to cancel it.
 	 */
 	@Override
-	public final p1_2 requestSignIn(final LoginState loginMethod, final l_2 callback) {
+	public final Job requestSignIn(final AuthAction loginMethod, final Function1 callback) {
 		Intrinsics.checkNotNullParameter(loginMethod, "state");
 		Intrinsics.checkNotNullParameter(callback, "loginCallback");
-		return q4.a_2.v0(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), l0_2.b, 0, new LoginCoroutine(loginMethod, this, null), 2);
+		return BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginStateCoroutine(loginMethod, this, null));
 	}
 
 	/**
@@ -111,8 +118,8 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 		if (user != null) {
 			com.google.android.gms.tasks.Task task = user.linkWithCredential(credential);
 			if (task != null) {
-				task.addOnCompleteListener(this, new AuthCompleteListener(1, this));
-				task.addOnFailureListener(new AuthFailureListener(0, this));
+				task.addOnCompleteListener(this, new TaskCompletionHandler(1, this));
+				task.addOnFailureListener(new FailureListener(0, this));
 			}
 		}
 	}
@@ -124,19 +131,19 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == SIGN_IN_REQUEST_CODE) {
-			w_2<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+			Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 			try {
 				// Throws when the sign-in intent carries no account. The catch below then logs the
 				// error and shows the sign-in sheet again.
-				GoogleSignInAccount account = task.getResult(l7.b_2.class);
-				String idToken = account.v;
+				GoogleSignInAccount account = task.getResult(ApiException.class);
+				String idToken = account.getIdToken();
 				signInWithCredential(GoogleAuthProvider.getCredential(idToken, null));
-			} catch (l7.b_2 e) {
-				y_2.r(this, e, null, 14);
+			} catch (ApiException e) {
+				ErrorReporter.report(this, e);
 				resetAndShowLogin();
 			}
 		}
-		((m5.l_2) resultHandler.getValue()).a(requestCode, resultCode, data);
+		((CallbackManager) resultHandler.getValue()).onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -203,7 +210,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																		ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.sc_iv);
 																		if (imageView2 != null) {
 																			i = R.id.spinner;
-																			Spinner spinner = (Spinner) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.spinner);
+																			ProgressBar spinner = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.spinner);
 																			if (spinner != null) {
 																				i = R.id.success_view;
 																				ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.success_view);
@@ -253,7 +260,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
-																													activityPaywallBinding2.videoView.setOnPreparedListener(new VideoPreparedListener(0, this));
+																													activityPaywallBinding2.videoView.setOnPreparedListener(new PlayerPreparedListener(0, this));
 																													// Slides the strip from x = 0 to x = -1 times the
 																													// parent's width, with no vertical movement. Each
 																													// pass takes 10000 ms, which is 10 s, and a repeat
@@ -280,7 +287,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													// method 0 is the title, 1 privacy, 2 terms, 3
 																													// restore, 4 close, 5 continue, 6 yearly and 7
 																													// monthly.
-																													activityPaywallBinding4.title.setOnClickListener(new PayWallAction(this, 0));
+																													activityPaywallBinding4.title.setOnClickListener(new PayWallClickListener(this, 0));
 																													ActivityPaywallBinding activityPaywallBinding5 = this.binding;
 																													if (activityPaywallBinding5 == null) {
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -290,8 +297,8 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													Intrinsics.checkNotNullExpressionValue(textView11, "viewBinding.paywallPrivacyPolicyText");
 																													// Pairs the button's label string with the action
 																													// run for it.
-																													kotlin.Pair[] f_2Array = {new kotlin.Pair<>(getString(R.string.paywall_privacyPolicy_button), new PayWallAction(this, 1))};
-																													TextLinks.linkify(textView11, f_2Array);
+																													kotlin.Pair[] f_2Array = {new kotlin.Pair<>(getString(R.string.paywall_privacyPolicy_button), new PayWallClickListener(this, 1))};
+																													LinkSpanUtil.linkify(textView11, f_2Array);
 																													ActivityPaywallBinding activityPaywallBinding6 = this.binding;
 																													if (activityPaywallBinding6 == null) {
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -299,8 +306,8 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													}
 																													TextView textView12 = activityPaywallBinding6.paywallTermOfUseText;
 																													Intrinsics.checkNotNullExpressionValue(textView12, "viewBinding.paywallTermOfUseText");
-																													kotlin.Pair[] f_2Array2 = {new kotlin.Pair<>(getString(R.string.paywall_termOfUse_button), new PayWallAction(this, 2))};
-																													TextLinks.linkify(textView12, f_2Array2);
+																													kotlin.Pair[] f_2Array2 = {new kotlin.Pair<>(getString(R.string.paywall_termOfUse_button), new PayWallClickListener(this, 2))};
+																													LinkSpanUtil.linkify(textView12, f_2Array2);
 																													ActivityPaywallBinding activityPaywallBinding7 = this.binding;
 																													if (activityPaywallBinding7 == null) {
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -308,20 +315,20 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													}
 																													TextView textView13 = activityPaywallBinding7.paywallRestoreText;
 																													Intrinsics.checkNotNullExpressionValue(textView13, "viewBinding.paywallRestoreText");
-																													kotlin.Pair[] f_2Array3 = {new kotlin.Pair<>(getString(R.string.paywall_restore_purchase_button), new PayWallAction(this, 3))};
-																													TextLinks.linkify(textView13, f_2Array3);
+																													kotlin.Pair[] f_2Array3 = {new kotlin.Pair<>(getString(R.string.paywall_restore_purchase_button), new PayWallClickListener(this, 3))};
+																													LinkSpanUtil.linkify(textView13, f_2Array3);
 																													ActivityPaywallBinding activityPaywallBinding8 = this.binding;
 																													if (activityPaywallBinding8 == null) {
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
-																													activityPaywallBinding8.close.setOnClickListener(new PayWallAction(this, 4));
+																													activityPaywallBinding8.close.setOnClickListener(new PayWallClickListener(this, 4));
 																													ActivityPaywallBinding activityPaywallBinding9 = this.binding;
 																													if (activityPaywallBinding9 == null) {
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
-																													activityPaywallBinding9.continuePaywall.setOnClickListener(new PayWallAction(this, 5));
+																													activityPaywallBinding9.continuePaywall.setOnClickListener(new PayWallClickListener(this, 5));
 																													ActivityPaywallBinding activityPaywallBinding10 = this.binding;
 																													if (activityPaywallBinding10 == null) {
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -360,13 +367,13 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
-																													activityPaywallBinding13.yearly.setOnClickListener(new PayWallAction(this, 6));
+																													activityPaywallBinding13.yearly.setOnClickListener(new PayWallClickListener(this, 6));
 																													ActivityPaywallBinding activityPaywallBinding14 = this.binding;
 																													if (activityPaywallBinding14 == null) {
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 																														throw null;
 																													}
-																													activityPaywallBinding14.mounthly.setOnClickListener(new PayWallAction(this, 7));
+																													activityPaywallBinding14.mounthly.setOnClickListener(new PayWallClickListener(this, 7));
 																													ActivityPaywallBinding activityPaywallBinding15 = this.binding;
 																													if (activityPaywallBinding15 == null) {
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -417,32 +424,22 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 		Analytics.Companion.getInstance().logEvent("auth_signin_failed");
 		// The options start from GoogleSignInOptions.D and add scopes E and F. The client built
 		// from them is then used for the sign-out call.
-		GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.D);
-		builder.a.add(GoogleSignInOptions.E);
-		builder.a.add(GoogleSignInOptions.F);
-		builder.b();
-		GoogleSignInOptions obj = builder.a();
+		GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+		builder.requestEmail();
+		builder.requestProfile();
+		builder.requestId();
+		GoogleSignInOptions obj = builder.build();
 
-		new h7.a_2(this, obj).c();
-		t_2 loginManager = t_2.f.a();
-		Date date = m5.a_2.E;
-		// Passing null clears the stored current token and profile.
-		m5.f_2.f.a().c(null, true);
-		m5.h_2.b_2.a(null);
-		String profileKey = f0_2.A;
-		h0_2.d.a().a(null, true);
-		SharedPreferences.Editor editor = loginManager.c.edit();
-		// This flag is stored as false and written with apply(), which saves in the background.
-		editor.putBoolean("express_login_allowed", false);
-		editor.apply();
+		GoogleSignIn.getClient(this, obj).signOut();
+		LoginManager.getInstance().logOut();
 		// The sheet is shown again under the tag "ModalBottomSheet", with this activity as its
 		// listener.
 		SignInSheet signInSheet = new SignInSheet(FirebaseAuth.getInstance(), 3, this);
-		signInSheet.l(getSupportFragmentManager(), "ModalBottomSheet");
+		signInSheet.show(getSupportFragmentManager(), "ModalBottomSheet");
 	}
 	
 	// Shows the monthly and yearly prices, or closes the paywall when either package is missing.
-	final class OfferingsHandler extends kotlin.jvm.internal.Lambda implements l_2 {
+	final class OfferingsHandler extends kotlin.jvm.internal.Lambda implements Function1 {
 	
 		public OfferingsHandler() {
 			super(1);
@@ -462,7 +459,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 				Iterable availablePackages = current.getAvailablePackages();
 				if (availablePackages != null)
 					for (Object next : availablePackages) {
-						if (m_2.E0(((com.revenuecat.purchases.Package) next).getProduct().getSku(), "monthly")) {
+						if (StringsKt.contains(((com.revenuecat.purchases.Package) next).getProduct().getSku(), "monthly", false)) {
 							sc1 = (com.revenuecat.purchases.Package) next;
 							break;
 						}
@@ -476,7 +473,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 				Iterable availablePackages1 = current2.getAvailablePackages();
 				if (availablePackages1 != null)
 					for (Object next2 : availablePackages1) {
-						if (m_2.E0(((com.revenuecat.purchases.Package)next2).getProduct().getSku(), "yearly")) {
+						if (StringsKt.contains(((com.revenuecat.purchases.Package)next2).getProduct().getSku(), "yearly", false)) {
 							sc2 = (com.revenuecat.purchases.Package) next2;
 							break;
 						}

@@ -5,7 +5,7 @@ import errors.ErrorReporter;
 import android.app.Activity;
 import android.widget.Toast;
 
-import app.analytics.EventTracker;
+import analytics.Analytics;
 import app.garviria.PayWallActivity;
 import app.garviria.R;
 import app.intro.SignInSheet;
@@ -14,7 +14,7 @@ import app.intro.SignInSheet;
  * Failure callback shared by several screens. kind decides what target is cast to, so a kind
  * paired with the wrong target type throws ClassCastException.
  */
-public final class FailureListener implements o8.e {
+public final class FailureListener implements com.google.android.gms.tasks.OnFailureListener {
   public final int kind;
   public final Object target;
 
@@ -24,18 +24,16 @@ public final class FailureListener implements o8.e {
   }
 
   @Override
-  public final void e(Exception exception) {
+  public final void onFailure(Exception exception) {
 
     switch (kind) {
       case 0:
         PayWallActivity payWallActivity = (PayWallActivity) target;
-        int state = PayWallActivity.DEFAULT_STATE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payWallActivity, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
         ErrorReporter.report(payWallActivity, exception);
-        kotlin.Lazy trackerInstance = EventTracker.lazyInstance;
         // The analytics event is logged after the error has been shown on the pay wall.
-        EventTracker.Companion.getInstance().logEvent("auth_signin_failed");
+        Analytics.Companion.getInstance().logEvent("auth_signin_failed");
         break;
       case 1:
         SignInSheet signInSheet = (SignInSheet) target;

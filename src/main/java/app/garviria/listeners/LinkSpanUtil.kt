@@ -1,3 +1,5 @@
+@file:JvmName("LinkSpanUtil")
+
 package app.garviria.listeners
 
 import android.text.Selection

@@ -8,11 +8,11 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import com.google.android.material.card.MaterialCardView
 import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.getOfferingsWith
 import com.revenuecat.purchases.purchasePackageWith
 import com.revenuecat.purchases.restorePurchasesWith
 import app.garviria.PayWallActivity
-import app.garviria.RemoveBgActivity
 import analytics.Analytics
 
 class PayWallClickListener( private val payWallActivity: PayWallActivity, private val action: Int ) : View.OnClickListener {
@@ -32,16 +32,8 @@ class PayWallClickListener( private val payWallActivity: PayWallActivity, privat
 			3 -> {
 				Analytics.instance.logEvent("paywall_restore_started")
 				Purchases.sharedInstance.restorePurchasesWith(
-					onError = { error ->
-						Toast.makeText( payWallActivity, error.message, Toast.LENGTH_SHORT ).show()
-					},
-					onSuccess = { customerInfo ->
-						if ( customerInfo.entitlements[ "pro" ]?.isActive == true ) {
-							payWallActivity.startActivity( Intent( payWallActivity, RemoveBgActivity::class.java ) )
-							payWallActivity.finish()
-						} else
-							Toast.makeText( payWallActivity, "No subscription found!", Toast.LENGTH_SHORT ).show()
-					}
+					onError = PayWallErrorReference( payWallActivity ) as ( PurchasesError ) -> Unit,
+					onSuccess = RestorePurchasesHandler( payWallActivity )
 				)
 			}
 			5 -> {
@@ -52,6 +44,7 @@ class PayWallClickListener( private val payWallActivity: PayWallActivity, privat
 				Purchases.sharedInstance.getOfferingsWith(
 					onError = { error ->
 						Log.e( "PayWallClickListener", error.message )
+						PaywallErrorHandler.instance.invoke( error )
 					},
 					onSuccess = { offerings ->
 						val offering = offerings.current
@@ -62,11 +55,12 @@ class PayWallClickListener( private val payWallActivity: PayWallActivity, privat
 							Purchases.sharedInstance.purchasePackageWith(
 								payWallActivity,
 								selectedPackage,
-								onError = { _, _ ->
+								onError = { error, userCancelled ->
 									payWallActivity.viewBinding.spinner.isVisible = false
+									PurchaseResultCallback( payWallActivity ).onError( error, userCancelled )
 								},
-								onSuccess = { _, _ ->
-									payWallActivity.startActivity( Intent( payWallActivity, RemoveBgActivity::class.java ) )
+								onSuccess = { transaction, customerInfo ->
+									PurchaseResultCallback( payWallActivity ).onCompleted( transaction, customerInfo )
 									payWallActivity.finish()
 								}
 							)
@@ -89,7 +83,7 @@ class PayWallClickListener( private val payWallActivity: PayWallActivity, privat
 					// the card that is already checked changes only selectedPlan.
 					if ( it.isChecked.not() ) {
 						it.isChecked = !it.isChecked
-						payWallActivity.viewBinding.monthlyCard.isChecked = !it.isChecked
+						payWallActivity.viewBinding.mounthly.isChecked = !it.isChecked
 					}
 				}
 			}
@@ -98,7 +92,7 @@ class PayWallClickListener( private val payWallActivity: PayWallActivity, privat
 				( v as MaterialCardView ).let {
 					if ( it.isChecked.not() ) {
 						it.isChecked = !it.isChecked
-						payWallActivity.viewBinding.yearlyCard.isChecked = !it.isChecked
+						payWallActivity.viewBinding.yearly.isChecked = !it.isChecked
 					}
 				}
 			}

@@ -21,8 +21,7 @@ public final class PayWallErrorReference extends kotlin.jvm.internal.FunctionRef
     public final Object invoke(Object obj) {
         PurchasesError purchasesError = (PurchasesError) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchasesError, "p0");
-        PayWallActivity payWallActivity = (PayWallActivity) this.u;
-        int i = PayWallActivity.ID;
+        PayWallActivity payWallActivity = (PayWallActivity) this.receiver;
         payWallActivity.getClass();
         // Every error passed in is logged as a restore failure, so pass only restore errors. The
         // error message is shown for LENGTH_SHORT.

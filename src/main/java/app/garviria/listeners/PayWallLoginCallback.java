@@ -13,7 +13,7 @@ import com.google.firebase.auth.FirebaseAuth;
 /**
  * Receives the outcome of the Facebook login started in LoginStateCoroutine.
  */
-public final class PayWallLoginCallback implements m5.n_2<l6.v_2> {
+public final class PayWallLoginCallback implements com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
     public final PayWallActivity activity;
 
     public PayWallLoginCallback(PayWallActivity payWallActivity) {
@@ -21,24 +21,22 @@ public final class PayWallLoginCallback implements m5.n_2<l6.v_2> {
     }
 
     @Override
-    public final void a(l6.v_2 loginResult) {
-        String token = loginResult.a.x;
+    public final void onSuccess(com.facebook.login.LoginResult loginResult) {
+        String token = loginResult.getAccessToken().getToken();
         AuthCredential facebookToken = FacebookAuthProvider.getCredential(token);
         PayWallActivity payWallActivity = this.activity;
-        int i = PayWallActivity.ID;
         payWallActivity.signInWithCredential(facebookToken);
     }
 
     @Override
-    public final void b(m5.p_2 facebookException) {
+    public final void onError(com.facebook.FacebookException facebookException) {
         ErrorReporter.report(this.activity, facebookException);
         PayWallActivity payWallActivity = this.activity;
-        int i = PayWallActivity.ID;
         payWallActivity.resetAndShowLogin();
     }
 
     @Override
     public final void onCancel() {
-        new SignInSheet(FirebaseAuth.getInstance(), 3, this.activity).l(this.activity.getSupportFragmentManager(), "ModalBottomSheet");
+        new SignInSheet(FirebaseAuth.getInstance(), 3, this.activity).show(this.activity.getSupportFragmentManager(), "ModalBottomSheet");
     }
 }

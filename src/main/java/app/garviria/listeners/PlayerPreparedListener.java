@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import app.garviria.PayWallActivity;
 import app.intro.IntroController;
-import app.ui.binding.PayWallBinding;
+import app.garviria.databinding.ActivityPaywallBinding;
 import app.ui.binding.VideoBinding;
 
 /**
@@ -26,11 +26,10 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
     switch (kind) {
       case 0:
         PayWallActivity payWallActivity = (PayWallActivity) target;
-        int payWallState = PayWallActivity.DEFAULT_STATE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payWallActivity, "this$0");
         // Looping is set before start so playback repeats from its first run.
         mediaPlayer.setLooping(true);
-        PayWallBinding payWallBinding = payWallActivity.binding;
+        ActivityPaywallBinding payWallBinding = payWallActivity.binding;
         // A binding that is unset when the player becomes ready is treated as fatal.
         if (payWallBinding != null) {
           payWallBinding.videoView.start();

@@ -11,7 +11,9 @@ import com.revenuecat.purchases.PurchasesErrorCode;
 import com.revenuecat.purchases.interfaces.PurchaseCallback;
 import com.revenuecat.purchases.models.StoreTransaction;
 
-import app.ui.binding.PayWallBinding;
+import app.garviria.databinding.ActivityPaywallBinding;
+import flags.FeatureFlags;
+import kotlin.text.StringsKt;
 
 import analytics.Analytics;
 
@@ -36,14 +38,14 @@ public final class PurchaseResultCallback implements PurchaseCallback {
             // Only active entitlements matching "monthly", "yearly" or "unlimited" count. Other
             // active entitlements leave z false, so nothing is logged and the spinner stays
             // visible.
-            if (dg.m_2.E0((String) entry.getKey(), "monthly") || dg.m_2.E0((String) entry.getKey(), "yearly") || dg.m_2.E0((String) entry.getKey(), "unlimited")) {
-                ia.a_2.O(true);
+            if (StringsKt.contains((String) entry.getKey(), "monthly", false) || StringsKt.contains((String) entry.getKey(), "yearly", false) || StringsKt.contains((String) entry.getKey(), "unlimited", false)) {
+                FeatureFlags.setPro(true);
                 z = true;
             }
         }
         if (z) {
             Analytics.Companion.getInstance().logEvent("paywall_subscription_success");
-            PayWallBinding payWallBinding = this.activity.viewBinding;
+            ActivityPaywallBinding payWallBinding = this.activity.binding;
             if (payWallBinding != null) {
                 payWallBinding.spinner.setVisibility(8);
             } else {

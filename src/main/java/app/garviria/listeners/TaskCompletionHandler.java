@@ -11,7 +11,7 @@ import analytics.Analytics;
  * One task-completion handler switched by kind. The target must have the type each branch casts
  * to.
  */
-public final class TaskCompletionHandler implements o8.d_2 {
+public final class TaskCompletionHandler implements com.google.android.gms.tasks.OnCompleteListener {
     public final int kind;
     public final Object target;
 
@@ -21,7 +21,7 @@ public final class TaskCompletionHandler implements o8.d_2 {
     }
 
     @Override
-    public final void a(o8.i_2 task) {
+    public final void onComplete(com.google.android.gms.tasks.Task task) {
         int i = this.kind;
         if (i == 0) {
             HelpActivity helpActivity = (HelpActivity) this.target;
@@ -39,7 +39,6 @@ public final class TaskCompletionHandler implements o8.d_2 {
             eh.a_2.a.a("TOKEN " + ((Object) stringPlus));
         } else if (i == 1) {
             PayWallActivity payWallActivity = (PayWallActivity) this.target;
-            int i3 = PayWallActivity.ID;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payWallActivity, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
             // On success the paywall closes and then sign-in is logged. On failure the login state
