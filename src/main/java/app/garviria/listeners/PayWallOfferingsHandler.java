@@ -36,7 +36,7 @@ public final class PayWallOfferingsHandler extends Lambda implements Function1 {
                 com.revenuecat.purchases.Package fetchedSubscription = null;
                 // The first matching package wins.
                 for (com.revenuecat.purchases.Package p : availablePackages) {
-                    if (kotlin.text.StringsKt.contains(p.getProduct().getSku(), activity.selectedPlan, false)) {
+                    if (dg.m_2.E0(p.getProduct().getSku(), activity.selectedPlan)) {
                         fetchedSubscription = p;
                         break;
                     }
@@ -44,6 +44,7 @@ public final class PayWallOfferingsHandler extends Lambda implements Function1 {
                 final com.revenuecat.purchases.Package fetchedSubscription2 = fetchedSubscription;
                 if (fetchedSubscription2 != null) {
                     final PayWallActivity activity2 = this.activity;
+                    final int request_CODE = PayWallActivity.REQUEST_CODE;
                     activity2.getClass();
                     // The purchase outcome goes to PurchaseResultCallback, bound to the same
                     // activity.

@@ -1,0 +1,145 @@
+package app.garviria
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import android.widget.VideoView
+import app.garviria.listeners.AuthAction
+import com.facebook.internal.FacebookInitProvider
+import com.google.android.material.card.MaterialCardView
+import com.google.firebase.auth.FacebookAuthProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.revenuecat.purchases.Purchases
+import flags.FeatureFlags
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class PayWallActivityTest {
+    private lateinit var activity: PayWallActivity
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    // Clicks the link span of a terms / privacy / restore text.
+    private fun clickLink(id: Int) {
+        val text = view<TextView>(id)
+        (text.text as android.text.Spanned).getSpans(0, text.text.length, android.text.style.ClickableSpan::class.java)[0].onClick(text)
+    }
+
+    @Before
+    fun open() {
+        FirebaseAuth.getInstance().signOut()
+        FeatureFlags.setPro(false)
+        activity = Robolectric.buildActivity(PayWallActivity::class.java).setup().get()
+        idle()
+    }
+
+    @Test
+    fun showsOffersPlaysVideoPicksAPlanOpensLinksAndCloses() {
+        assertEquals("$4.99", view<TextView>(R.id.monthly_price).text.toString())
+        assertEquals("$39.99", view<TextView>(R.id.yearly_price).text.toString())
+        assertEquals(View.GONE, view<View>(R.id.progress_view).visibility)
+        val uri = shadowOf(view<VideoView>(R.id.video_view)).videoURIString
+        assertEquals("app.garviria:raw/paywall_video", activity.resources.getResourceName(uri.substringAfterLast('/').toInt()))
+
+        assertTrue(view<MaterialCardView>(R.id.yearly).isChecked)
+        view<View>(R.id.mounthly).performClick()
+        assertEquals("monthly", activity.selectedPlan)
+        assertTrue(view<MaterialCardView>(R.id.mounthly).isChecked)
+        assertFalse(view<MaterialCardView>(R.id.yearly).isChecked)
+
+        clickLink(R.id.paywall_termOfUse_text)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        clickLink(R.id.paywall_privacyPolicy_text)
+        assertNotNull(shadowOf(activity).nextStartedActivity.data)
+
+        view<View>(R.id.close).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun purchaseRefusedByTheStoreShowsTheErrorAndGrantsNothing() {
+        view<View>(R.id.continue_paywall).performClick()
+        idle()
+        assertFalse(FeatureFlags.isPro())
+        assertFalse(activity.isFinishing)
+        assertEquals(View.GONE, view<View>(R.id.spinner).visibility)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.api_error_genericCode)))
+    }
+
+    @Test
+    fun purchaseOfTheChosenPlanMakesTheUserProAndClosesThePaywall() {
+        Purchases.grantEntitlementForTest(Purchases.sharedInstance.appUserID, "pro_yearly", "pro_yearly")
+        view<View>(R.id.continue_paywall).performClick()
+        idle()
+        assertTrue(FeatureFlags.isPro())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun restoreFindsAGrantedSubscriptionOrSaysThereIsNone() {
+        clickLink(R.id.paywall_restore_text)
+        idle()
+        assertFalse(FeatureFlags.isPro())
+        assertEquals(activity.getString(R.string.paywall_restorePurchase_noPurchaseFound), ShadowToast.getTextOfLatestToast())
+
+        Purchases.grantEntitlementForTest(Purchases.sharedInstance.appUserID, "pro_monthly", "pro_monthly")
+        clickLink(R.id.paywall_restore_text)
+        idle()
+        assertTrue(FeatureFlags.isPro())
+        assertEquals(View.VISIBLE, view<View>(R.id.success_view).visibility)
+        assertEquals(activity.getString(R.string.paywall_restorePurchase_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun emailSignUpIsLinkedToTheAnonymousUserAndClosesThePaywall() {
+        val auth = FirebaseAuth.getInstance()
+        auth.signInAnonymously()
+        val uid = auth.uid
+        val email = "paywall-${UUID.randomUUID()}@example.com"
+        runBlocking { activity.requestSignIn(AuthAction.EmailSignUp(email, "secret12")) {}.join() }
+        idle()
+        assertEquals(uid, auth.uid)
+        assertEquals(email, auth.currentUser!!.email)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun signInErrorsShowTheSignInSheetAgain() {
+        // Android starts the Facebook library's provider at launch; Robolectric starts providers only when asked.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "app.garviria.FacebookInitProvider")
+        // A Google result that carries no account.
+        activity.onActivityResult(3, 0, Intent())
+        idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("ModalBottomSheet"))
+
+        // A credential that belongs to another account cannot be linked.
+        val auth = FirebaseAuth.getInstance()
+        val token = UUID.randomUUID().toString()
+        auth.signInWithCredential(FacebookAuthProvider.getCredential(token))
+        auth.signOut()
+        auth.signInAnonymously()
+        activity.supportFragmentManager.findFragmentByTag("ModalBottomSheet")?.let {
+            activity.supportFragmentManager.beginTransaction().remove(it).commitNow()
+        }
+        activity.signInWithCredential(FacebookAuthProvider.getCredential(token))
+        idle()
+        assertTrue(auth.currentUser!!.isAnonymous)
+        assertFalse(activity.isFinishing)
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("ModalBottomSheet"))
+    }
+}
