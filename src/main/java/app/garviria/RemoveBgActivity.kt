@@ -1,6 +1,7 @@
 package app.garviria
 
 import network.TokenHelper
+import analytics.Analytics
 
 import errors.ErrorReporter
 
@@ -48,6 +49,20 @@ import com.journeyapps.barcodescanner.BarcodeView
 import app.garviria.listeners.ButtonDrawableCallback
 import app.garviria.resolution.ImageSizeSettings
 import app.ui.binding.CameraScreenBinding
+import android.view.ScaleGestureDetector
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.core.content.ContextCompat
+import android.widget.PopupMenu
+import app.garviria.listeners.BitmapProcessor
+import app.garviria.listeners.PreviewTouchInstaller
+import app.garviria.listeners.QrFlowCoroutine
+import app.garviria.listeners.RemoveBgClickListener
+import app.garviria.listeners.RemoveBgProcessCoroutine
+import app.garviria.listeners.ZoomGestureListener
+import app.tools.ToolMenuClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -68,26 +83,27 @@ import java.util.zip.ZipInputStream
 
 @Suppress("DEPRECATION")
 class RemoveBgActivity : AppCompatActivity() {
-    private lateinit var viewBinding: CameraScreenBinding
-    private var barcodeView: BarcodeView? = null
+    lateinit var viewBinding: CameraScreenBinding
+    var barcodeView: BarcodeView? = null
 
-    private lateinit var cameraSelector: v.j_2
-    private lateinit var cameraConfig: v.g0_2
+    @JvmField var cameraSelector: Camera? = null
+    var cameraConfig: ImageCapture? = null
 
     /**
      * Starts equal to DEFAULT_MODE.
      */
-    private var state                            = 1
-    private var cameraProvider: ProcessCameraProvider? = null
-    private lateinit var cameraExecutor: ExecutorService
-    private var resultBitmap: Bitmap? = null
+    var state                            = 1
+    var cameraProvider: ProcessCameraProvider? = null
+    lateinit var cameraExecutor: ExecutorService
+    var resultBitmap: Bitmap? = null
 
     var photoUri   : Uri? = null
+    @Volatile
     var pendingText: String? = null
 
-    private var isProcessing = false
+    @JvmField @Volatile var isProcessing = false
     private var lastScannedText: String? = null
-    private val barcodeListener = BarcodeScanListener()
+    val barcodeListener = BarcodeScanListener()
 
     inner class BarcodeScanListener : BarcodeCallback {
 
@@ -102,7 +118,7 @@ class RemoveBgActivity : AppCompatActivity() {
             viewBinding.bareCodeLayout.visibility = View.GONE
 
             lifecycleScope.launch(Dispatchers.IO) {
-                firebaseUpdateClip(text)
+                QrFlowCoroutine(text)
             }
         }
 
@@ -110,7 +126,9 @@ class RemoveBgActivity : AppCompatActivity() {
         }
     }
     companion object {
-        private const val DEFAULT_MODE  = 1
+        const val DEFAULT_MODE  = 1
+        const val STATE_START_FLOW = DEFAULT_MODE
+        const val STATE_BG_REMOVED = 3
 
         suspend fun removeBackground(
             activity: RemoveBgActivity,
@@ -118,7 +136,7 @@ class RemoveBgActivity : AppCompatActivity() {
         ) {
             // The cropped bitmap, not the caller's, is the one sent, saved as photo.jpg and used
             // as the fallback.
-            val sourceBitmap = bitmap.cropTransparentBorders()
+            val sourceBitmap = BitmapProcessor.cropTransparentBorders(bitmap) ?: bitmap
             val stream = ByteArrayOutputStream()
             sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
             val streamArray = stream.toByteArray()
@@ -188,14 +206,14 @@ class RemoveBgActivity : AppCompatActivity() {
                             BitmapFactory.decodeByteArray(fgData, 0, fgData.size)
                         else sourceBitmap   // fallback : image envoyée
 
-                        val composite = maskedBitmap.applyMask(maskBitmap)
+                        val composite = BitmapProcessor.applyMask(maskedBitmap, maskBitmap)
                         activity.resultBitmap = composite
 
                         // Saving runs only for a signed-in user. It runs in the application scope
                         // so it can outlive this activity, and it does not hold back showResult.
                         if (FirebaseAuth.getInstance().currentUser != null) {
                             App.instance.scope.launch {
-                                saveClip(activity, maskBitmap, streamArray, composite)
+                                RemoveBgProcessCoroutine(activity, maskBitmap, streamArray, composite).run()
                             }
                         }
                         // This function runs on the IO dispatcher, so view work is switched to the
@@ -226,7 +244,7 @@ class RemoveBgActivity : AppCompatActivity() {
 
 
         suspend fun saveClip(
-            activity: RemoveBgActivity,
+            activity: Context,
             maskBitmap: Bitmap,
             photoData: ByteArray,
             compositeBitmap: Bitmap
@@ -286,6 +304,56 @@ class RemoveBgActivity : AppCompatActivity() {
             }
 
         }
+
+    /**
+     * The clip is marked saved. A merged set creates the document if it is missing
+     * and changes only "saved". Any failure, including one from the device lookup, is swallowed.
+     */
+    suspend fun firebaseUpdateClip(clipID: String) {
+
+        val db   = Firebase.firestore
+        val clipRef = db.collection("clips").document(clipID)
+
+        println("CLIP id ${clipRef.id} ${clipRef.path}")
+        val updateData = hashMapOf("saved" to true)
+        try {
+            clipRef.set(updateData, SetOptions.merge()).await()
+            firebaseRetrieveLastDeviceID(clipID)
+        } catch (e: Exception) {
+            // failures are ignored
+        }
+    }
+
+    suspend fun firebaseRetrieveLastDeviceID(clipId: String) {
+        val auth = FirebaseAuth.getInstance()
+        val uid  = auth.currentUser?.uid
+        val firestore = Firebase.firestore
+        // Throws when no user is signed in; the caller's catch absorbs it, so no drop is written.
+        val devicesCol = firestore.collection("users").document(uid!!).collection("devices")
+
+        // Picks the device with the latest lastOnline. With no devices, deviceId is stored as
+        // null.
+        val lastDevice = devicesCol
+            .orderBy("lastOnline", Query.Direction.DESCENDING)
+            .get()
+            .await()
+            ?.documents
+            ?.firstOrNull()
+
+        val db = Firebase.firestore
+        val newDrop = hashMapOf(
+            "clipId"   to clipId,
+            "uid"      to FirebaseAuth.getInstance().currentUser?.uid,
+            "deviceId" to lastDevice?.id,
+            "completed" to false,
+            "addedAt"  to Date(System.currentTimeMillis()),
+            "type"        to "cloud"
+        )
+
+        // Each call adds a new drop with an auto id, so the same clip can create several drops.
+        val dropRef = db.collection("drops").document()
+        dropRef.set(newDrop).await()
+    }
     }
 
         /**
@@ -313,7 +381,7 @@ class RemoveBgActivity : AppCompatActivity() {
      * Returns the screen to capture mode: result views are hidden, the viewfinder and capture
      * button are shown, and the state goes back to DEFAULT_MODE.
      */
-    private fun resetUi() {
+    fun resetUi() {
         viewBinding.imageCaptureButton.apply {
             isEnabled = true
             setIcon(null)
@@ -366,23 +434,8 @@ class RemoveBgActivity : AppCompatActivity() {
         val viewFinder = findRequiredView<PreviewView>(R.id.viewFinder)
 
         viewBinding = CameraScreenBinding(
-            rootView = view as ConstraintLayout,
-            backButton = backButton,
-            bareCodeLayout = bareCodeLayout,
-            closeButton = closeButton,
-            doneButton = doneButton,
-            imageCaptureButton = imageCaptureButton,
-            loadAnim = loadAnim,
-            loadedView = loadedView,
-            loading = loading,
-            qrflowButton = qrFlow,
-            resolution = resolution,
-            resultIv = resultIv,
-            retryBtn = retryBtn,
-            saveButton = saveButton,
-            secondStepFlow = secondStepFlow,
-            topBar = titleDrop,
-            viewFinder = viewFinder
+            view as ConstraintLayout, backButton, bareCodeLayout, closeButton, doneButton, imageCaptureButton, loadAnim, loadedView, loading,
+            qrFlow, resolution, resultIv, retryBtn, saveButton, secondStepFlow, titleDrop, viewFinder, 0
         )
         setContentView(viewBinding.rootView)
 
@@ -402,7 +455,7 @@ class RemoveBgActivity : AppCompatActivity() {
                     viewBinding.loading.visibility = View.VISIBLE
                     viewBinding.resultIv.scaleType = ImageView.ScaleType.FIT_CENTER
                     val original =
-                        MediaStore.Images.Media.getBitmap(contentResolver, photoUri)
+                        contentResolver.openInputStream(photoUri!!).use { BitmapFactory.decodeStream(it) }
                     viewBinding.resultIv.setImageBitmap(original)
 
                     // Fades from opaque to clear in 450 ms and back again, so one full blink takes
@@ -431,7 +484,7 @@ class RemoveBgActivity : AppCompatActivity() {
          // Bouton capture
         viewBinding.imageCaptureButton.setOnClickListener { onCaptureClicked() }
 
-        viewBinding.resolution.text = ImageSizeSettings.currentText()
+        viewBinding.resolution.text = ImageSizeSettings.getSizeLabel()
 
         viewBinding.resolution.setOnClickListener { onResolutionClicked() }
 
@@ -449,50 +502,83 @@ class RemoveBgActivity : AppCompatActivity() {
         resetUi()
         }
         viewBinding.backButton.setOnClickListener { onBackClicked() }
-        viewBinding.closeButton.setOnClickListener { onCloseClicked() }
+        viewBinding.switchCameraButton.setOnClickListener { onCloseClicked() }
+        viewBinding.resultIv.setOnClickListener(RemoveBgClickListener(this, 1))
         viewBinding.saveButton.setOnClickListener { onSaveClicked() }
     }
 
 
     private fun onCaptureClicked() {
-
-
+        RemoveBgClickListener(this, 0).onClick(viewBinding.imageCaptureButton)
     }
 
     private fun onResolutionClicked() {
-
+        PopupMenu(this, viewBinding.resolution).apply {
+            inflate(R.menu.menu_resolution)
+            setOnMenuItemClickListener(ToolMenuClickListener(viewBinding.resolution, 4))
+        }.show()
     }
 
     private fun onRetryClicked() {
-
+        RemoveBgClickListener(this, 2).onClick(viewBinding.retryBtn)
     }
 
 
 
     private fun startCamera() {
+        try {
+            val future = ProcessCameraProvider.getInstance(this)
+            future.addListener({ runCatching { bindCamera(future.get()) }.onFailure { ErrorReporter.report(this, it) } },
+                ContextCompat.getMainExecutor(this))
+        } catch (e: Exception) {
+            // No camera answers (none on the device, or permission refused): the screen stays without preview.
+            ErrorReporter.report(this, e)
+        }
+    }
 
+    private fun bindCamera(provider: ProcessCameraProvider) {
+        val preview = Preview.Builder().build()
+        preview.setSurfaceProvider(viewBinding.viewFinder.surfaceProvider)
+        cameraConfig = ImageCapture.Builder().apply { ImageSizeSettings.sizeOption.size?.let { setTargetResolution(it) } }.build()
+        provider.unbindAll()
+        cameraSelector = provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, cameraConfig)
+        cameraProvider = provider
+        val detector = ScaleGestureDetector(this, ZoomGestureListener(this))
+        viewBinding.viewFinder.viewTreeObserver.addOnGlobalLayoutListener(
+            PreviewTouchInstaller(viewBinding.viewFinder, viewBinding.viewFinder, detector, this))
     }
 
 
 
     private fun onBackClicked() {
-
+        RemoveBgClickListener(this, 3).onClick(viewBinding.backButton)
     }
 
     private fun onCloseClicked() {
-
+        RemoveBgClickListener(this, 4).onClick(viewBinding.switchCameraButton)
     }
 
     private fun onSaveClicked() {
-
+        RemoveBgClickListener(this, 5).onClick(viewBinding.saveButton)
     }
 
     private fun showResult() {
-
+        Analytics.instance.logEvent("clip_processed")
+        viewBinding.loadedView.visibility = View.VISIBLE
+        viewBinding.thumbnail.setImageBitmap(resultBitmap)
+        viewBinding.topBar.clearAnimation()
+        viewBinding.topBar.visibility = View.GONE
+        viewBinding.galleryButton.visibility = View.GONE
+        viewBinding.previewView.visibility = View.VISIBLE
+        state = STATE_BG_REMOVED
+        viewBinding.galleryButton.text = getString(R.string.clipAndDrop_drop_btn)
+        viewBinding.modeLayout.visibility = View.VISIBLE
+        viewBinding.timerButton.visibility = View.VISIBLE
     }
 
     private fun showFailure() {
-
+        resetUi()
+        viewBinding.topBar.clearAnimation()
     }
 
     override fun onDestroy() {
@@ -515,54 +601,5 @@ class RemoveBgActivity : AppCompatActivity() {
     }
 
 
-    /**
-     * The scanned text is used as the clip id. A merged set creates the document if it is missing
-     * and changes only "saved". Any failure, including one from the device lookup, is swallowed.
-     */
-    suspend fun firebaseUpdateClip(clipID: String) {
-
-        val db   = Firebase.firestore
-        val clipRef = db.collection("clips").document(clipID)
-
-        println("CLIP id ${clipRef.id} ${clipRef.path}")
-        val updateData = hashMapOf("saved" to true)
-        try {
-            clipRef.set(updateData, SetOptions.merge()).await()
-            firebaseRetrieveLastDeviceID(clipID)
-        } catch (e: Exception) {
-            // failures are ignored
-        }
-    }
-
-    suspend fun firebaseRetrieveLastDeviceID(clipId: String) {
-        val auth = FirebaseAuth.getInstance()
-        val uid  = auth.currentUser?.uid
-        val firestore = Firebase.firestore
-        // Throws when no user is signed in; the caller's catch absorbs it, so no drop is written.
-        val devicesCol = firestore.collection("users").document(uid!!).collection("devices")
-
-        // Picks the device with the latest lastOnline. With no devices, deviceId is stored as
-        // null.
-        val lastDevice = devicesCol
-            .orderBy("lastOnline", Query.Direction.DESCENDING)
-            .get()
-            .await()
-            ?.documents
-            ?.firstOrNull()
-
-        val db = Firebase.firestore
-        val newDrop = hashMapOf(
-            "clipId"   to clipId,
-            "uid"      to FirebaseAuth.getInstance().currentUser?.uid,
-            "deviceId" to lastDevice?.id,
-            "completed" to false,
-            "addedAt"  to Date(System.currentTimeMillis()),
-            "type"        to "cloud"
-        )
-
-        // Each call adds a new drop with an auto id, so the same clip can create several drops.
-        val dropRef = db.collection("drops").document()
-        dropRef.set(newDrop).await()
-    }
 
 }

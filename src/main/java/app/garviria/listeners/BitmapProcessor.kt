@@ -144,6 +144,36 @@ object BitmapProcessor {
 		}
 	}
 
+    /** Saves the bitmap as a PNG in Pictures/<app name> of the photo roll and returns its Uri. */
+    suspend fun getImageUri(context: Context, bitmap: Bitmap): Uri = withContext(Dispatchers.IO) {
+        val relativePath = Environment.DIRECTORY_PICTURES + File.separator + context.getString(R.string.app_name)
+        val name = "Clip${System.currentTimeMillis()}"
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val values = ContentValues().apply {
+                put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
+            }
+            var uri: Uri? = null
+            runCatching {
+                uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                    ?: throw IOException("Failed to create new MediaStore record.")
+                val stream = context.contentResolver.openOutputStream(uri!!) ?: throw IOException("Failed to open output stream.")
+                stream.use { if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)) throw IOException("Failed to save bitmap.") }
+                uri!!
+            }.getOrElse { e ->
+                // A record that could not be written is removed.
+                uri?.let { context.contentResolver.delete(it, null, null) }
+                throw e
+            }
+        } else {
+            val folder = Environment.getExternalStoragePublicDirectory(relativePath).apply { mkdirs() }
+            val file = File(folder, "$name.png")
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Uri.fromFile(file)
+        }
+    }
+
     suspend fun processInBackground(activity: AppCompatActivity, bitmap: Bitmap) = withContext(Dispatchers.IO) {
         val imageFile = File(activity.cacheDir, "SavedImage${System.currentTimeMillis()}")
         // The file is PNG, so the image stays lossless and the quality value has no effect.

@@ -23,11 +23,10 @@ import java.util.concurrent.TimeUnit
 import java.util.zip.ZipInputStream
 import flags.FeatureFlags
 import analytics.Analytics
-import extensions.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import extensions.readEntry
-import account.accountState
+import com.google.firebase.auth.FirebaseAuth
 import network.TokenHelper
-import util.cropTransparentBorders
 import errors.ErrorReporter
 import app.garviria.R
 
@@ -43,7 +42,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
         val data = ByteArray(buffer.capacity())
         buffer.get(data)
 
-        lifecycleScope(activity).launch {
+        activity.lifecycleScope.launch {
             launch(Dispatchers.IO) {
                 val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
                 var rawBitmap = bitmap
@@ -58,7 +57,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                     rawBitmap = android.graphics.Bitmap.createBitmap(rawBitmap, 0, 0, rawBitmap.width, rawBitmap.height, matrix, true)
                 }
 
-                rawBitmap = cropTransparentBorders(rawBitmap)
+                rawBitmap = BitmapProcessor.cropTransparentBorders(rawBitmap) ?: rawBitmap
 
                 val stream = java.io.ByteArrayOutputStream()
                 // These JPEG bytes at quality 100 are both uploaded and later passed to saveClip
@@ -129,10 +128,10 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                             activity.resultBitmap = maskedBitmap
                             // Only a signed-in user's clip is saved, on App.instance.scope; the UI
                             // update below does not wait for the save.
-                            if (accountState().user != null) {
+                            if (FirebaseAuth.getInstance().currentUser != null) {
                                 App.instance.scope.launch {
                                     val clipResult: String? = activity.saveClip(maskBitmap, compressedData, maskedBitmap)
-                                    if (clipResult != null) activity.pendingText = clipResult
+                                    if (clipResult != null) activity.clipId = clipResult
                                 }
                             }
                             // View changes run on the main thread because this coroutine runs on

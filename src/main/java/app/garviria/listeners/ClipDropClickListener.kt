@@ -10,11 +10,11 @@ import app.garviria.App
 import app.garviria.ClipDropActivity
 import app.garviria.R
 import com.google.android.material.snackbar.Snackbar
-import helpers.shareClip
+import utils.shareResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import errors.ErrorReporter
-import utils.toPreviewBitmap
+import extensions.createCircularBitmap
 
 /**
  * One listener class serves every button. The action number selects the behaviour, and any
@@ -31,14 +31,14 @@ class ClipDropClickListener(
                 if (activity.mode.ordinal == 0) {
                     activity.finish()
                 } else {
-                    activity.resetToStart()
+                    activity.resetUi()
                 }
             }
-            2 -> shareClip(activity, view)
+            2 -> shareResult(activity, view)
             4 -> {
                 Analytics.instance.logEvent("clip_discarded")
 
-                activity.resetToStart()
+                activity.resetUi()
             }
             5 -> {
                 try {
@@ -47,7 +47,7 @@ class ClipDropClickListener(
                     // catch only covers casting and launching, not exceptions thrown inside
                     // savePhotoCoroutine.
                     app.scope.launch {
-                        savePhotoCoroutine(activity)
+                        SavePhotoCoroutine(activity).invoke(this)
                     }
                 } catch (e: Exception) {
                     ErrorReporter.report(activity, e)
@@ -73,7 +73,7 @@ class ClipDropClickListener(
 
                         // The frozen preview frame stays on screen while the full capture runs. If
                         // no frame is available, the live preview stays visible.
-                        activity.viewBinding.previewView.bitmap?.toPreviewBitmap()?.let {
+                        activity.viewBinding.previewView.bitmap?.createCircularBitmap()?.let {
                             activity.viewBinding.resultIv.setImageBitmap(it)
                             activity.viewBinding.previewView.visibility = View.GONE
                         }

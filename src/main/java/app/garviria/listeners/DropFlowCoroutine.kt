@@ -14,6 +14,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
+import com.journeyapps.barcodescanner.camera.CenterCropStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -27,17 +28,18 @@ suspend fun RemoveBgActivity.DropFlowCoroutine() {
         delay(3000)
         // Busy-waits until the clip text has been set
         while (pendingText == null) {
+            delay(100)
         }
     }
     // Reads pendingText once so one non-null value is used from here on; returns if it is null
     // again.
     val text = pendingText ?: return
-    updateClip(text);
+    RemoveBgActivity.firebaseUpdateClip(text);
     var db = Firebase.firestore
     FirebaseAuth.getInstance().currentUser?.uid
     // The listener fires for every drop whose clipId equals the clip text.
     db.collection("drops").whereEqualTo("clipId", text)
-        .addSnapshotListener(SnapshotEventListener(1, this))
+        .addSnapshotListener(FirestoreSnapshotListener(1, this))
 
     delay(3000)
     // isProcessing is checked once, after the delay; if it is set, the scanner UI is never shown.
@@ -66,10 +68,10 @@ suspend fun RemoveBgActivity.DropFlowCoroutine() {
             // Only QR codes are decoded.
             barcodeView?.decoderFactory = DefaultDecoderFactory(possibleFormats)
             barcodeView?.setUseTextureView(false)
-            barcodeView?.setPreviewScalingStrategy(qe.k_2())
+            barcodeView?.setPreviewScalingStrategy(CenterCropStrategy())
 
             barcodeView?.decodeContinuous(barcodeListener)
-            barcodeView?.f();
+            barcodeView?.resume();
             b.bareCodeLayout.visibility = View.VISIBLE
             b.bareCodeLayout.addView(barcodeView)
         }

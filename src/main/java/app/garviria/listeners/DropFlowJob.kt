@@ -13,8 +13,8 @@ import android.view.View
 import androidx.core.text.bold
 import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
+import com.journeyapps.barcodescanner.camera.CenterCropStrategy
 import com.google.zxing.BarcodeFormat
-import helpers.session
 
 /**
  * Starts the drop, listens for drops with this clip id, and after a delay shows the QR scanner
@@ -27,6 +27,7 @@ internal suspend fun ClipDropActivity.dropFlow() {
         delay(3000)
         // Wait until the clip id has been set
         while (clipId == null) {
+            delay(100)
 
         }
     }
@@ -38,17 +39,15 @@ internal suspend fun ClipDropActivity.dropFlow() {
 
     val firestore = Firebase.firestore
 
-    session().user?.refresh()
-
     firestore
         .collection("drops")
         .whereEqualTo("clipId", clipId)
-        .addSnapshotListener(DropEventListener(0, this))
+        .addSnapshotListener(FirestoreSnapshotListener(0, this))
 
     delay(3000)
 
     // A cancellation during the delay stops here, before any scanner view is created.
-    if (dropCancelled) {
+    if (completed) {
         return
     }
 
@@ -73,7 +72,7 @@ internal suspend fun ClipDropActivity.dropFlow() {
             val formats = listOf(BarcodeFormat.QR_CODE)
             decoderFactory = DefaultDecoderFactory(formats)
             setUseTextureView(false)
-            previewScalingStrategy = qe.k_2()
+            previewScalingStrategy = CenterCropStrategy()
             decodeContinuous(this@dropFlow.barcodeCallback)
         }
 

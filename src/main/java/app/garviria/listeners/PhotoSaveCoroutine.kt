@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun RemoveBgActivity.PhotoSaveCoroutine() {
     // resultBitmap must be set, or !! throws. The snackbar appears only after processing returns.
-    BitmapProcessor.processInBackground(this, resultBitmap!!)
+    BitmapProcessor.getImageUri(this, resultBitmap!!)
     withContext(Dispatchers.Main) {
         val b = viewBinding
         Snackbar.make(

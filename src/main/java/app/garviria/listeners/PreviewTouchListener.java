@@ -5,6 +5,11 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import androidx.camera.view.PreviewView;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 
 import app.garviria.RemoveBgActivity;
 
@@ -36,15 +41,15 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                     flg = false;
                 } else {
                     // タップ位置にフォーカスを合わせる
-                    v.l_2 cont;
-                    v.r0_2 ptr = new v.f1_2(this.preview.getWidth(), this.preview.getHeight()).b(event.getX(), event.getY());
+                    CameraControl cont;
+                    MeteringPoint ptr = new SurfaceOrientedMeteringPointFactory(this.preview.getWidth(), this.preview.getHeight()).createPoint(event.getX(), event.getY());
                     RemoveBgActivity ac = this.activity;
-                    v.j_2 sl = ac.cameraSelector;
+                    Camera sl = ac.cameraSelector;
                     // With no camera bound, the tap is still consumed but nothing happens.
-                    if (sl != null && (cont = sl.a()) != null) {
-                        v.a0_2.a_2 act1 = new v.a0_2.a_2(ptr);
-                        act1.d = 0L;
-                        cont.d(new v.a0_2(act1));
+                    if (sl != null && (cont = sl.getCameraControl()) != null) {
+                        FocusMeteringAction.Builder act1 = new FocusMeteringAction.Builder(ptr);
+                        act1.disableAutoCancel();
+                        cont.startFocusAndMetering(act1.build());
                     }
                 }
             }

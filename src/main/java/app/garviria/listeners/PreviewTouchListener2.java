@@ -5,6 +5,11 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import androidx.camera.view.PreviewView;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 
 import app.garviria.ClipDropActivity;
 
@@ -33,16 +38,16 @@ public final class PreviewTouchListener2 implements View.OnTouchListener {
             // Action 1 is ACTION_UP.
             case 1:
                 // Focus the camera on the tapped point of the preview
-                v.r0_2 point = new v.f1_2(this.previewView.getWidth(), this.previewView.getHeight())
-                        .b(event.getX(), event.getY());
-                v.j_2 camera = this.activity.camera;
+                MeteringPoint point = new SurfaceOrientedMeteringPointFactory(this.previewView.getWidth(), this.previewView.getHeight())
+                        .createPoint(event.getX(), event.getY());
+                Camera camera = this.activity.camera;
                 // With no camera, or no control from camera.a(), the tap is still consumed.
                 if (camera != null) {
-                    v.l_2 cameraControl = camera.a();
+                    CameraControl cameraControl = camera.getCameraControl();
                     if (cameraControl != null) {
-                        v.a0_2.a_2 builder = new v.a0_2.a_2(point);
-                        builder.d = 0L;
-                        cameraControl.d(new v.a0_2(builder));
+                        FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(point);
+                        builder.disableAutoCancel();
+                        cameraControl.startFocusAndMetering(builder.build());
                     }
                 }
                 return true;

@@ -15,6 +15,9 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Posts sessionId to authorize a QR sign-in. Any exception shows the generic error and the done
@@ -56,13 +59,15 @@ suspend fun RemoveBgActivity.QrFlowCoroutine(sessionId: String) {
     try {
         // use closes the response after the body is read once.
         readyRequestClient.newCall(rb.build()).execute().use { response ->
-            eh.a_2.a.a("Response ${response.body?.string()}")
+            Timber.d("Response ${response.body?.string()}")
         }
     } catch ( e: Exception) {
+        withContext(Dispatchers.Main) {
         val b = viewBinding
         b.titleDrop.setText(R.string.api_error_genericCode)
         b.loading.visibility = View.GONE;
         b.done.visibility = View.VISIBLE
         ErrorReporter.report(this@QrFlowCoroutine, e)
+        }
     }
 }

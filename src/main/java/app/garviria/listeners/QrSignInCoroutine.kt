@@ -15,6 +15,9 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import network.TokenHelper
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Sends the scanned QR code id to the sign-in authorize endpoint. Any exception shows a generic
@@ -65,12 +68,14 @@ class QrSignInCoroutine(
         // never reaches the error UI. `use` closes the response after the body is read.
         try {
             FirebasePerfOkHttpClient.execute(client.newCall(request.build()))
-                .use { response -> eh.a_2.a.a("Response ${response.body?.string()}") }
+                .use { response -> Timber.d("Response ${response.body?.string()}") }
         } catch (e: Exception) {
+            withContext(Dispatchers.Main) {
             activity.viewBinding.statusText.setText(R.string.api_error_genericCode)
             activity.viewBinding.loading.visibility = View.GONE
             activity.viewBinding.done.visibility = View.VISIBLE
             ErrorReporter.report(activity, e)
+            }
         }
     }
 }

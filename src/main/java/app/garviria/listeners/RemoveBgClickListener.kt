@@ -8,6 +8,7 @@ import androidx.camera.core.ImageCapture
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.garviria.App
+import app.garviria.R
 import app.garviria.RemoveBgActivity
 import com.google.android.material.snackbar.Snackbar
 import extensions.createCircularBitmap
@@ -75,7 +76,7 @@ class RemoveBgClickListener(private val activity: RemoveBgActivity,
                             RemoveBgClickListener(activity, 6))
                         // Processing runs off the main thread in the activity's lifecycleScope, so
                         // it is cancelled if the activity is destroyed.
-                        activity.lifecycleScope.launch(Dispatchers.Default, block = RemoveBgProcessCoroutine(activity))
+                        activity.lifecycleScope.launch(Dispatchers.Default) { activity.DropFlowCoroutine() }
                     }
                 }
                 return
@@ -117,12 +118,12 @@ class RemoveBgClickListener(private val activity: RemoveBgActivity,
             5 -> {
                 // Runs in the application scope so the save can outlive this activity.
                 try {
-                    (activity.application as App).applicationScope.launch(block = RemoveBgSaveCoroutine(activity))
+                    (activity.application as App).scope.launch { activity.PhotoSaveCoroutine() }
                 } catch (e: Exception) {
                     ErrorReporter.report(activity, e)
                     Snackbar.make(
                         activity.viewBinding.root,
-                        "2131886133 : ${e.message}",
+                        "${activity.getString(R.string.clipAndDrop_info_export_cannotSave)} : ${e.message}",
                         Snackbar.LENGTH_SHORT,
                     ).show()
                     e.printStackTrace()

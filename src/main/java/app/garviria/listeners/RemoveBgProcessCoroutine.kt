@@ -14,7 +14,7 @@ class RemoveBgProcessCoroutine(
      * earlier value stays.
      */
     suspend fun run() {
-        val clipResult: String? = activity.saveClip(bitmapMask, streamArray, resultBitmap)
+        val clipResult: String? = RemoveBgActivity.saveClip(activity, bitmapMask, streamArray, resultBitmap)
         if (clipResult != null) activity.pendingText = clipResult
     }
 }

@@ -14,7 +14,7 @@ class SavePhotoCoroutine(private val activity: ClipDropActivity) : suspend (Coro
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Requires activity.bitmap to be set, otherwise `!!` throws before anything is saved.
-        PhotoSaver.save(activity, activity.bitmap!!)
+        BitmapProcessor.getImageUri(activity, activity.resultBitmap!!)
         // Snackbar touches views, so it must run on the main thread.
         withContext(Dispatchers.Main, SavedSnackbarCoroutine(activity))
     }

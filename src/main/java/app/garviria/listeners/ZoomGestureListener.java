@@ -3,6 +3,10 @@ package app.garviria.listeners;
 import android.view.ScaleGestureDetector;
 
 import androidx.lifecycle.LiveData;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.ZoomState;
 
 import app.garviria.RemoveBgActivity;
 
@@ -15,24 +19,24 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
 
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
-        v.q1_2 zoom_state;
-        v.j_2 sl = this.activity.cameraSelector;
+        ZoomState zoom_state;
+        Camera sl = this.activity.cameraSelector;
         LiveData l_data = null;
-        v.p_2 df = sl != null ? sl.c() : null;
+        CameraInfo df = sl != null ? sl.getCameraInfo() : null;
         if (df != null) {
-            l_data = df.g();
+            l_data = df.getZoomState();
         }
-        zoom_state = l_data != null ? (v.q1_2) l_data.d() : null;
+        zoom_state = l_data != null ? (ZoomState) l_data.getValue() : null;
         // This throws when there is no camera or no zoom state yet.
         kotlin.jvm.internal.Intrinsics.checkNotNull(zoom_state);
-        float zoom_r = zoom_state.a();
+        float zoom_r = zoom_state.getZoomRatio();
         // The new ratio is relative to the current one: a factor of 1.1 at 2.0 gives 2.2.
         float scale_f = detector.getScaleFactor() * zoom_r;
-        v.j_2 sl1 = this.activity.cameraSelector;
+        Camera sl1 = this.activity.cameraSelector;
         if (sl1 != null) {
-            v.l_2 cont = sl1.a();
+            CameraControl cont = sl1.getCameraControl();
             if (cont != null) {
-                cont.b(scale_f);
+                cont.setZoomRatio(scale_f);
             }
         }
         // Returning true resets the detector's factor, so the next event scales from this point.
@@ -41,11 +45,11 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
 
     @Override
     public final boolean onScaleBegin(ScaleGestureDetector detector) {
-        v.j_2 sl = this.activity.cameraSelector;
+        Camera sl = this.activity.cameraSelector;
         if (sl != null) {
-            v.l_2 cont = sl.a();
+            CameraControl cont = sl.getCameraControl();
             if (cont != null) {
-                cont.a();
+                cont.cancelFocusAndMetering();
             }
         }
         return true;
@@ -53,11 +57,11 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector detector) {
-        v.j_2 sl = this.activity.cameraSelector;
+        Camera sl = this.activity.cameraSelector;
         if (sl != null) {
-            v.l_2 cont = sl.a();
+            CameraControl cont = sl.getCameraControl();
             if (cont != null) {
-                cont.a();
+                cont.cancelFocusAndMetering();
             }
         }
     }

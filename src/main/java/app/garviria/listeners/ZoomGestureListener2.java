@@ -3,6 +3,10 @@ package app.garviria.listeners;
 import android.view.ScaleGestureDetector;
 
 import androidx.lifecycle.LiveData;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.ZoomState;
 
 import app.garviria.ClipDropActivity;
 
@@ -16,29 +20,29 @@ public final class ZoomGestureListener2 implements ScaleGestureDetector.OnScaleG
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        v.j_2 viewModel = activity.camera;
-        LiveData<v.q1_2> zoomLiveData;
+        Camera viewModel = activity.camera;
+        LiveData<ZoomState> zoomLiveData;
         if (viewModel == null) {
             zoomLiveData = null;
         } else {
-            v.p_2 cameraData = viewModel.c();
+            CameraInfo cameraData = viewModel.getCameraInfo();
             if (cameraData == null) {
                 zoomLiveData = null;
             } else {
-                zoomLiveData = cameraData.g();
+                zoomLiveData = cameraData.getZoomState();
             }
         }
 
         // data is null when camera, its c() result or the LiveData value is missing.
-        v.q1_2 data = zoomLiveData == null ? null : zoomLiveData.getValue();
+        ZoomState data = zoomLiveData == null ? null : zoomLiveData.getValue();
         kotlin.jvm.internal.Intrinsics.checkNotNull(data);
 
-        float zoomRatio = data.a() * detector.getScaleFactor();
-        v.j_2 viewModel2 = activity.camera;
+        float zoomRatio = data.getZoomRatio() * detector.getScaleFactor();
+        Camera viewModel2 = activity.camera;
         if (viewModel2 != null) {
-            v.l_2 cameraController = viewModel2.a();
+            CameraControl cameraController = viewModel2.getCameraControl();
             if (cameraController != null) {
-                cameraController.b(zoomRatio);
+                cameraController.setZoomRatio(zoomRatio);
             }
         }
         // Returning true makes the detector measure the next scale factor from this event.
@@ -47,11 +51,11 @@ public final class ZoomGestureListener2 implements ScaleGestureDetector.OnScaleG
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
-        v.j_2 viewModel = activity.camera;
+        Camera viewModel = activity.camera;
         if (viewModel != null) {
-            v.l_2 cameraController = viewModel.a();
+            CameraControl cameraController = viewModel.getCameraControl();
             if (cameraController != null) {
-                cameraController.a();
+                cameraController.cancelFocusAndMetering();
             }
         }
         return true;
@@ -59,11 +63,11 @@ public final class ZoomGestureListener2 implements ScaleGestureDetector.OnScaleG
 
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
-        v.j_2 viewModel = activity.camera;
+        Camera viewModel = activity.camera;
         if (viewModel != null) {
-            v.l_2 cameraController = viewModel.a();
+            CameraControl cameraController = viewModel.getCameraControl();
             if (cameraController != null) {
-                cameraController.a();
+                cameraController.cancelFocusAndMetering();
             }
         }
     }

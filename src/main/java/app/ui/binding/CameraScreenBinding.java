@@ -58,6 +58,23 @@ public final class CameraScreenBinding {
      */
     public final int variant;
 
+    // The same views under the layout's id names, as the screens' code reads them.
+    public final ImageButton backButton;
+    public final FrameLayout bareCodeLayout;
+    public final Button done;
+    public final MaterialButton imageCaptureButton;
+    public final View loadAnim;
+    public final View loadedView;
+    public final ProgressBar loading;
+    public final LinearLayout qrFlow;
+    public final Button resolution;
+    public final ImageView resultIv;
+    public final Button retryBtn;
+    public final Button saveButton;
+    public final LinearLayout secondStepFlow;
+    public final TextView titleDrop;
+    public final PreviewView viewFinder;
+
     /**
      * Parameter order differs from field order. Several parameters share a type (ImageButton,
      * Button, LinearLayout, View), so a positional swap still compiles and silently binds the
@@ -82,6 +99,25 @@ public final class CameraScreenBinding {
         this.modeLayout = modeLayout;
         this.statusText = statusText;
         this.previewView = previewView;
+        this.backButton = closeButton;
+        this.bareCodeLayout = previewContainer;
+        this.done = captureButton;
+        this.imageCaptureButton = galleryButton;
+        this.loadAnim = topBar;
+        this.loadedView = bottomBar;
+        this.loading = progressBar;
+        this.qrFlow = controlsLayout;
+        this.resolution = retryButton;
+        this.resultIv = thumbnail;
+        this.retryBtn = flashButton;
+        this.saveButton = timerButton;
+        this.secondStepFlow = modeLayout;
+        this.titleDrop = statusText;
+        this.viewFinder = previewView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 
     /**
