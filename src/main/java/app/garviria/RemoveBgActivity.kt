@@ -305,55 +305,55 @@ class RemoveBgActivity : AppCompatActivity() {
 
         }
 
-    /**
-     * The clip is marked saved. A merged set creates the document if it is missing
-     * and changes only "saved". Any failure, including one from the device lookup, is swallowed.
-     */
-    suspend fun firebaseUpdateClip(clipID: String) {
+        /**
+         * The clip is marked saved. A merged set creates the document if it is missing
+         * and changes only "saved". Any failure, including one from the device lookup, is swallowed.
+         */
+        suspend fun firebaseUpdateClip(clipID: String) {
 
-        val db   = Firebase.firestore
-        val clipRef = db.collection("clips").document(clipID)
+            val db   = Firebase.firestore
+            val clipRef = db.collection("clips").document(clipID)
 
-        println("CLIP id ${clipRef.id} ${clipRef.path}")
-        val updateData = hashMapOf("saved" to true)
-        try {
-            clipRef.set(updateData, SetOptions.merge()).await()
-            firebaseRetrieveLastDeviceID(clipID)
-        } catch (e: Exception) {
-            // failures are ignored
+            println("CLIP id ${clipRef.id} ${clipRef.path}")
+            val updateData = hashMapOf("saved" to true)
+            try {
+                clipRef.set(updateData, SetOptions.merge()).await()
+                firebaseRetrieveLastDeviceID(clipID)
+            } catch (e: Exception) {
+                // failures are ignored
+            }
         }
-    }
 
-    suspend fun firebaseRetrieveLastDeviceID(clipId: String) {
-        val auth = FirebaseAuth.getInstance()
-        val uid  = auth.currentUser?.uid
-        val firestore = Firebase.firestore
-        // Throws when no user is signed in; the caller's catch absorbs it, so no drop is written.
-        val devicesCol = firestore.collection("users").document(uid!!).collection("devices")
+        suspend fun firebaseRetrieveLastDeviceID(clipId: String) {
+            val auth = FirebaseAuth.getInstance()
+            val uid  = auth.currentUser?.uid
+            val firestore = Firebase.firestore
+            // Throws when no user is signed in; the caller's catch absorbs it, so no drop is written.
+            val devicesCol = firestore.collection("users").document(uid!!).collection("devices")
 
-        // Picks the device with the latest lastOnline. With no devices, deviceId is stored as
-        // null.
-        val lastDevice = devicesCol
-            .orderBy("lastOnline", Query.Direction.DESCENDING)
-            .get()
-            .await()
-            ?.documents
-            ?.firstOrNull()
+            // Picks the device with the latest lastOnline. With no devices, deviceId is stored as
+            // null.
+            val lastDevice = devicesCol
+                .orderBy("lastOnline", Query.Direction.DESCENDING)
+                .get()
+                .await()
+                ?.documents
+                ?.firstOrNull()
 
-        val db = Firebase.firestore
-        val newDrop = hashMapOf(
-            "clipId"   to clipId,
-            "uid"      to FirebaseAuth.getInstance().currentUser?.uid,
-            "deviceId" to lastDevice?.id,
-            "completed" to false,
-            "addedAt"  to Date(System.currentTimeMillis()),
-            "type"        to "cloud"
-        )
+            val db = Firebase.firestore
+            val newDrop = hashMapOf(
+                "clipId"   to clipId,
+                "uid"      to FirebaseAuth.getInstance().currentUser?.uid,
+                "deviceId" to lastDevice?.id,
+                "completed" to false,
+                "addedAt"  to Date(System.currentTimeMillis()),
+                "type"        to "cloud"
+            )
 
-        // Each call adds a new drop with an auto id, so the same clip can create several drops.
-        val dropRef = db.collection("drops").document()
-        dropRef.set(newDrop).await()
-    }
+            // Each call adds a new drop with an auto id, so the same clip can create several drops.
+            val dropRef = db.collection("drops").document()
+            dropRef.set(newDrop).await()
+        }
     }
 
         /**
