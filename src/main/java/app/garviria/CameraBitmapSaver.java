@@ -22,7 +22,7 @@ public final class CameraBitmapSaver implements MainActivity.ImageCallback {
     }
 
     @Override
-    public final void onBitmapReady(Bitmap bitmap, String str) {
+    public final void onImageSelected(Bitmap bitmap, String str) {
         Intrinsics.checkNotNullParameter(str, "clipId");
         MainActivity.SignInFragment signInFragment = this.fragment;
         int i = MainActivity.SignInFragment.REQUEST_CODE_SIGN_IN_FRAGMENT;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import databinding.ActivityMainBinding;
+import app.garviria.databinding.ActivityMainBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -19,6 +19,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.OptIn
@@ -50,21 +51,21 @@ import app.garviria.listeners.AuthAction
 import app.garviria.listeners.AuthFailureListener
 import app.garviria.listeners.AuthStateListener
 import app.garviria.listeners.AuthSuccessListener
-import app.garviria.listeners.ClipClickListener
+import app.garviria.listeners.ImageClickListener
 import app.garviria.listeners.IntroScreenSetupCoroutine
 import app.garviria.listeners.LoginSignInCoroutine
 import app.garviria.listeners.MainActivityResultListener
+import app.garviria.listeners.ActionClickListener2
 import app.garviria.listeners.MainClickListener
-import app.garviria.listeners.MainSheetClickListener
 import app.garviria.listeners.PurchaseCallback2
-import app.garviria.listeners.SettingsClickListener
-import app.garviria.listeners.SignInClickListener
+import app.garviria.listeners.MainActivityClickListener
+import app.garviria.listeners.MainSheetClickListener
 import app.garviria.listeners.UrlErrorCallback
 import app.garviria.listeners.UrlLoadCallback
 import app.garviria.listeners.UrlResolvedCallback
 import app.garviria.listeners.VoidCallback
 import app.garviria.notif.NotifsPrefs
-import auth.SignInFlow.SignInListener
+import app.intro.SignInSheet.SignInListener
 import bralario.data.ClipItem
 import coil.dispose
 import coil.load
@@ -126,6 +127,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
     lateinit var auth: FirebaseAuth
 
 
+    @JvmField
     var pendingImageUri: Uri? = null
 
 
@@ -142,16 +144,20 @@ class MainActivity : AppCompatActivity(), SignInListener {
      * ensure. The second argument tells the shared listener which result it handles: 0 to 3 here,
      * 4 for the bottom navigation.
      */
-    val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityResultListener(this, 0))
+    @JvmField
+    val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 0) as ActivityResultCallback<Uri?>)
 
 
-    val cameraPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityResultListener(this, 1))
+    @JvmField
+    val cameraPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 1) as ActivityResultCallback<Uri?>)
 
 
-    val storagePermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityResultListener(this, 2))
+    @JvmField
+    val storagePermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 2) as ActivityResultCallback<Uri?>)
 
 
-    val imagePickerLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(ActivityResultContracts.TakePicture(), MainActivityResultListener(this, 3))
+    @JvmField
+    val imagePickerLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(ActivityResultContracts.TakePicture(), MainActivityResultListener(this, 3) as ActivityResultCallback<Boolean>)
 
 
 
@@ -159,6 +165,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
     companion object {
         // Storage write permission is added only on API 28 and below, so hasCameraPermissions also
         // requires it on those versions.
+        @JvmField
         val REQUIRED_PERMISSIONS = ArrayList<String>().apply {
             add(Manifest.permission.CAMERA)
             if (Build.VERSION.SDK_INT <= 28) {
@@ -169,7 +176,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
 
 
 
-    override fun requestSignIn(state: AuthAction, loginCallback: (Boolean) -> Unit): Job {
+    override fun requestSignIn(state: AuthAction, loginCallback: (SignInListener.AuthResult) -> Unit): Job {
         return lifecycleScope.launch(Dispatchers.IO) { LoginSignInCoroutine(state, this@MainActivity, loginCallback) }
     }
 
@@ -233,7 +240,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
         lifecycleScope.launchWhenCreated { IntroScreenSetupCoroutine(this@MainActivity) }
 
         val badge = BadgeDrawable.create(this)
-        binding.appNotif.setOnClickListener(MainClickListener(0, badge, this))
+        binding.appNotif.setOnClickListener(ActionClickListener2(0, badge, this))
 
         lifecycleScope.launchWhenCreated {
             try {
@@ -260,7 +267,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
             }
         }
 
-        binding.upgrade.setOnClickListener(MainSheetClickListener(this, 0))
+        binding.upgrade.setOnClickListener(MainClickListener(this, 0))
         binding.bottomNavigation.setOnItemSelectedListener(MainActivityResultListener(this, 4))
 
         binding.viewPager.adapter = MainPagerAdapter(this.supportFragmentManager, lifecycle)
@@ -274,8 +281,8 @@ class MainActivity : AppCompatActivity(), SignInListener {
             }
         })
 
-        binding.appHelp.setOnClickListener(MainSheetClickListener(this, 1))
-        binding.appSettings.setOnClickListener(MainSheetClickListener(this, 2))
+        binding.appHelp.setOnClickListener(MainClickListener(this, 1))
+        binding.appSettings.setOnClickListener(MainClickListener(this, 2))
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -312,10 +319,9 @@ class MainActivity : AppCompatActivity(), SignInListener {
         super.onResume()
         val user = Firebase.auth.currentUser
         val spref = App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
-        // Without a stored time, the default Long.MAX_VALUE makes the difference negative.
-        // Anonymous sign-in therefore happens only when a saved time is more than 5,000 ms old and
-        // no user is signed in.
-        val time_difference = spref.getLong("time_elapsed", Long.MAX_VALUE)
+        // Without a stored time the default 0 counts as long ago, so anonymous sign-in happens
+        // whenever no user is signed in and the saved time is more than 5,000 ms old.
+        val time_difference = spref.getLong("time_elapsed", 0L)
         val currentTime = System.currentTimeMillis()
         val timeout = 5000L
 
@@ -361,9 +367,8 @@ class MainActivity : AppCompatActivity(), SignInListener {
         // 1000 * 60 * 5 = 300,000 ms, so a time saved 4 minutes ago (difference 240,000) still
         // counts as fresh.
         val TIME_OUT = 1000 * 60 * 5
-        // With no saved time, the default Long.MAX_VALUE makes the difference negative, which
-        // never counts as expired.
-        val time_difference = prefs.getLong("time_elapsed", Long.MAX_VALUE)
+        // With no saved time, the default 0 makes the window count as expired.
+        val time_difference = prefs.getLong("time_elapsed", 0L)
         val currentTime = System.currentTimeMillis()
         val differenceBtwn = currentTime - time_difference
         val isTimeExpired = differenceBtwn > TIME_OUT
@@ -456,7 +461,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
      * Logs RevenueCat in as the Firebase uid. The resulting callback runs from
      * updateSubscriptionUi, after the fragments have been notified.
      */
-    fun logInWithUid(uid: String) { Purchases.sharedInstance.logInWith(uid) { customerInfos, _ -> val call = SignOutCoroutine(this@MainActivity); handleCustomerInfos(customerInfos, uid, call) } }
+    fun logInWithUid(uid: String) { Purchases.sharedInstance.logInWith(uid) { customerInfos, _ -> val call = IntroVisibilityCheck(this@MainActivity) as () -> Unit; handleCustomerInfos(customerInfos, uid, call) } }
 
     fun hideIntro() {
         Analytics.instance.logEvent("tutorial_completed")
@@ -653,13 +658,13 @@ class MainActivity : AppCompatActivity(), SignInListener {
             // Binds once with fresh customer info. Later updates arrive through
             // onCustomerInfoReceived.
             Purchases.sharedInstance.getCustomerInfoWith { bindAccountInfo(view, auth.currentUser, it) }
-            view.findViewById<Button>(R.id.sign_out).setOnClickListener(SettingsClickListener(this, 0))
+            view.findViewById<Button>(R.id.sign_out).setOnClickListener(MainActivityClickListener(this, 0))
             view.findViewById<TextView>(R.id.sign_in_title).text = getString(R.string.settings_title_unsigned)
-            view.findViewById<Button>(R.id.sign_in_btn).setOnClickListener(SettingsClickListener(this, 1))
-            view.findViewById<Button>(R.id.create_account_button).setOnClickListener(SettingsClickListener(this, 2))
-            view.findViewById<Button>(R.id.manage_subscription).setOnClickListener(SettingsClickListener(this, 3))
-            view.findViewById<Button>(R.id.restore_subscription).setOnClickListener(MainClickListener(1, this, view))
-            view.findViewById<View>(R.id.back).setOnClickListener(SettingsClickListener(this, 4))
+            view.findViewById<Button>(R.id.sign_in_btn).setOnClickListener(MainActivityClickListener(this, 1))
+            view.findViewById<Button>(R.id.create_account_button).setOnClickListener(MainActivityClickListener(this, 2))
+            view.findViewById<Button>(R.id.manage_subscription).setOnClickListener(MainActivityClickListener(this, 3))
+            view.findViewById<Button>(R.id.restore_subscription).setOnClickListener(ActionClickListener2(1, this, view))
+            view.findViewById<View>(R.id.back).setOnClickListener(MainActivityClickListener(this, 4))
         }
 
     }
@@ -715,11 +720,11 @@ class MainActivity : AppCompatActivity(), SignInListener {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             Analytics.instance.logScreen(3); auth = Firebase.auth; updateVisibility(auth.currentUser)
             view.findViewById<TextView>(R.id.sign_in_title).text = getString(R.string.gallery_title_unsigned)
-            view.findViewById<Button>(R.id.sign_in_btn).setOnClickListener(SignInClickListener(this, 0))
-            view.findViewById<Button>(R.id.create_account_button).setOnClickListener(SignInClickListener(this, 1))
+            view.findViewById<Button>(R.id.sign_in_btn).setOnClickListener(MainSheetClickListener(this, 0))
+            view.findViewById<Button>(R.id.create_account_button).setOnClickListener(MainSheetClickListener(this, 1))
             // A span count of 1 lays clips out in a single column.
             val recyclerView = this.view?.findViewById<RecyclerView>(R.id.galery_view); if (recyclerView != null) { recyclerView.layoutManager = GridLayoutManager(activity, 1) }
-            clipAdapter = ClipAdapter(requireContext()); recyclerView?.adapter = clipAdapter; clipAdapter.listener = ImageClickListener(this)
+            clipAdapter = ClipAdapter(requireContext()); recyclerView?.adapter = clipAdapter; clipAdapter.listener = CameraBitmapSaver(this)
             // Collects only while STARTED. collectLatest drops an older PagingData submission when
             // a newer one arrives.
             viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { clipsViewModel.clips.collectLatest { clipAdapter.submitData(it) } } }
@@ -741,9 +746,10 @@ class MainActivity : AppCompatActivity(), SignInListener {
         }
     }
 
-    interface ImageCallback { fun onImageLoaded(bitmap: Bitmap, imageUrl: String) }
+    interface ImageCallback { fun onImageSelected(bitmap: Bitmap, imageUrl: String) }
 
     class ClipAdapter(var context: Context) : PagingDataAdapter<ClipItem, ClipAdapter.ClipViewHolder>(ClipItem.DIFF_CALLBACK) {
+        @JvmField
         var listener: ImageCallback? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClipViewHolder { return ClipViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.photo_layout, parent, false)) }
@@ -784,7 +790,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
                     listener(UrlLoadCallback(item, this@ClipAdapter, position, holder))
                 }
             }
-            holder.cardView.setOnClickListener(ClipClickListener(this, holder, item))
+            holder.cardView.setOnClickListener(ImageClickListener(this, holder, item))
         }
 
         /**
@@ -794,9 +800,13 @@ class MainActivity : AppCompatActivity(), SignInListener {
         override fun onViewRecycled(holder: ClipViewHolder) { holder.imageView.dispose() }
 
         class ClipViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            @JvmField
             val cardView: CardView = view.findViewById(R.id.card_view)
+            @JvmField
             val imageView: ImageView = view.findViewById(R.id.image)
+            @JvmField
             val progressBar: ProgressBar = view.findViewById(R.id.progress)
+            @JvmField
             val errorText: TextView = view.findViewById(R.id.text_error)
         }
     }

@@ -14,7 +14,7 @@ class SignOutCoroutine(private val settingsFragment: MainActivity.SettingsFragme
         val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
             .requestProfile()
-        builder.b()
+        builder.requestId()
         val gso = builder.build()
 
         // Throws if the fragment is detached, since activity is then null.

@@ -15,7 +15,7 @@ import app.garviria.App;
 import app.garviria.MainActivity;
 import app.garviria.R;
 import app.garviria.RestorePurchasesCallback;
-import app.garviria.RestoreSuccessCallback;
+import app.garviria.RestoreErrorHandler;
 import app.garviria.TemplateSelectorActivity;
 import app.garviria.notif.Notif;
 import app.garviria.notif.NotifActivity;
@@ -23,7 +23,8 @@ import app.garviria.notif.NotifAdapter;
 import app.garviria.notif.NotifsPrefs;
 import app.garviria.tools.remotetools.TOOLS_TYPE;
 
-import binding.MainBinding;
+import app.garviria.databinding.ActivityMainBinding;
+import com.google.android.material.badge.BadgeDrawable;
 import app.intro.SignInSheet;
 import app.intro.StateRenderer;
 import app.intro.SuccessStateHandler;
@@ -59,21 +60,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(final View v) {
         switch (kind) {
             case 0:
-                final s8.a_2 notifBadge = (s8.a_2) data;
+                final BadgeDrawable notifBadge = (BadgeDrawable) data;
                 final MainActivity mainActivity = (MainActivity) extra;
                 final String[] required_PERMISSIONS = MainActivity.REQUIRED_PERMISSIONS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notifBadge, "$badgeDrawable");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The badge count is saved before the badge is removed, so the stored number is
                 // the count at click time.
-                NotifsPrefs.INSTANCE.putNotifNumber(notifBadge.d());
-                final MainBinding binding = mainActivity.binding;
+                NotifsPrefs.INSTANCE.putNotifNumber(notifBadge.getNumber());
+                final ActivityMainBinding binding = mainActivity.binding;
                 if (binding != null) {
-                    final View notifIcon = (ImageView) binding.notifIcon;
+                    final View notifIcon = (ImageView) binding.appNotif;
                     // Removes the badge from the view returned by c() when there is one, otherwise
                     // from the icon's overlay.
-                    if (notifBadge.c() != null) {
-                        notifBadge.c().setForeground(null);
+                    if (notifBadge.getCustomBadgeParent() != null) {
+                        notifBadge.getCustomBadgeParent().setForeground(null);
                     } else {
                         notifIcon.getOverlay().remove(notifBadge);
                     }
@@ -99,7 +100,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // view.
                 ListenerConversionsKt.restorePurchasesWith(
                         Purchases.Companion.getSharedInstance(),
-                        new RestoreSuccessCallback(fragment),
+                        new RestoreErrorHandler(fragment),
                         new RestorePurchasesCallback(fragment, view));
                 break;
 

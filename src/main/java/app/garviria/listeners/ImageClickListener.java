@@ -10,6 +10,7 @@ import android.widget.Toast;
 import app.garviria.MainActivity;
 import app.garviria.R;
 import bralario.data.ClipItem;
+import coil.drawable.CrossfadeDrawable;
 
 public final class ImageClickListener implements View.OnClickListener {
     public final MainActivity.ClipAdapter adapter;
@@ -30,9 +31,9 @@ public final class ImageClickListener implements View.OnClickListener {
         if (drawable == null) {
             bitmap = null;
         }
-        else if (drawable instanceof t4.a_2 && ((t4.a_2) drawable).E instanceof BitmapDrawable
-                && ((BitmapDrawable) ((t4.a_2) drawable).E).getBitmap() != null) {
-            bitmap = ((BitmapDrawable) ((t4.a_2) drawable).E).getBitmap();
+        else if (drawable instanceof CrossfadeDrawable && ((CrossfadeDrawable) drawable).getEnd() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((CrossfadeDrawable) drawable).getEnd()).getBitmap() != null) {
+            bitmap = ((BitmapDrawable) ((CrossfadeDrawable) drawable).getEnd()).getBitmap();
         }
         else if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -67,7 +68,7 @@ public final class ImageClickListener implements View.OnClickListener {
                 callback.onImageSelected(it, this.urlState.name);
             }
         } else {
-            Toast.makeText(this.adapter.context, R.string.gallery_load_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.adapter.getContext(), R.string.gallery_load_error, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -18,8 +18,7 @@ import java.io.FileOutputStream;
  * Writes the template bitmap to app-private storage, then opens EditorActivity with the template's
  * height, width and color. A null bitmap ends the body early.
  */
-@pf.e(c = "app.garviria.GenericExtKt$launchTemplateActivity$1", f = "GenericExt.kt", l = {}, m = "invokeSuspend")
-public final class LaunchTemplateCoroutine extends pf.i_2 implements kotlin.jvm.functions.Function2 {
+public final class LaunchTemplateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
     public final String color;
     public final Bitmap bitmap;
@@ -73,13 +72,13 @@ public final class LaunchTemplateCoroutine extends pf.i_2 implements kotlin.jvm.
                 try {
                     throw th2;
                 } catch (Throwable th3) {
-                    q4.a_2.E(openFileOutput, th2);
+                    kotlin.io.CloseableKt.closeFinally(openFileOutput, th2);
                     throw th3;
                 }
             }
             // Reached only after a successful write, so the editor never starts after a failed
             // one.
-            q4.a_2.E(openFileOutput, th);
+            kotlin.io.CloseableKt.closeFinally(openFileOutput, th);
             Intent intent = new Intent(this.context, EditorActivity.class);
             intent.putExtra("IMAGE_FROM_TEMPLATE", true);
             intent.putExtra("TEMPLATE_HEIGHT", this.template.height);

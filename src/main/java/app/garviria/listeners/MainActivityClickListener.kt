@@ -2,11 +2,12 @@ package app.garviria.listeners
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.garviria.CustomerInfoHandler
+import app.garviria.ManageSubscriptionAction
 import app.garviria.MainActivity
 import app.garviria.R
 import app.garviria.SignOutCoroutine
 import app.intro.SignInSheet
+import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getCustomerInfoWith
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ class MainActivityClickListener(val window: MainActivity.SettingsFragment, val c
             // Runs on IO in the fragment's lifecycle scope, so it is cancelled if the fragment is
             // destroyed.
             0 -> window.lifecycleScope.launch(Dispatchers.IO) {
-                app.garviria.SignOutCoroutine()
+                SignOutCoroutine(window).run()
             }
             1 -> {
                 // Assumes the fragment is attached to a MainActivity; the cast throws otherwise.
@@ -38,7 +39,7 @@ class MainActivityClickListener(val window: MainActivity.SettingsFragment, val c
                 )
             }
             3 -> {
-                Purchases.sharedInstance.getCustomerInfoWith(onSuccess = CustomerInfoHandler(window))
+                Purchases.sharedInstance.getCustomerInfoWith(onSuccess = ManageSubscriptionAction(window) as (CustomerInfo) -> Unit)
             }
 
             else -> {

@@ -4,9 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.material.navigation.NavigationBarView;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.garviria.MainActivity;
+import app.garviria.R;
 import app.garviria.RemoveBgActivity;
 import app.garviria.TemplateSelectorActivity;
 import app.garviria.cleanup.CleanupActivity;
@@ -16,7 +23,7 @@ import app.garviria.cleanup.CleanupActivity;
  * TemplateSelectorActivity, 1 opens RemoveBgActivity and 2 opens CleanupActivity, each with the
  * picked Uri. Any other kind takes a Boolean and opens CleanupActivity with pendingImageUri.
  */
-public final class MainActivityResultListener implements androidx.activity.result.b_2, i9.g_2.b_2 {
+public final class MainActivityResultListener implements ActivityResultCallback, NavigationBarView.OnItemSelectedListener {
 
     /**
      * Selects which activity result this callback handles.
@@ -31,7 +38,7 @@ public final class MainActivityResultListener implements androidx.activity.resul
     }
 
     @Override
-    public final void a(final Object value) {
+    public final void onActivityResult(final Object value) {
         switch (kind) {
             case 0:
                 final Context context = this.activity;
@@ -91,5 +98,13 @@ public final class MainActivityResultListener implements androidx.activity.resul
                 }
                 break;
         }
+    }
+
+    // Kind 4: the bottom navigation shows the page of the chosen tab.
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        activity.binding.viewPager.setCurrentItem(id == R.id.templates ? 1 : id == R.id.gallery ? 2 : 0, false);
+        return true;
     }
 }

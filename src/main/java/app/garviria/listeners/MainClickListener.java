@@ -11,7 +11,7 @@ import app.garviria.HelpActivity;
 import app.garviria.MainActivity;
 import app.garviria.PayWallActivity;
 import app.garviria.R;
-import databinding.ActivityMainBinding;
+import app.garviria.databinding.ActivityMainBinding;
 import flags.FeatureFlags;
 
 /**
@@ -50,7 +50,7 @@ public final class MainClickListener implements View.OnClickListener {
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 ActivityMainBinding binding1 = activity.binding;
                 int id = binding1.introView.getId();
-                MainActivity.IntroFragment fragment = new MainActivity.IntroFragment();
+                MainActivity.SettingsFragment fragment = new MainActivity.SettingsFragment();
                 // replace() needs a real container view, so an introView without an id is rejected
                 // before the transaction is built.
                 if (id == 0) {

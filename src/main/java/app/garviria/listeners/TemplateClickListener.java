@@ -11,7 +11,10 @@ import android.widget.LinearLayout;
 import app.garviria.App;
 import app.garviria.MainActivity;
 import app.garviria.PayWallActivity;
-import coroutines.CoroutineUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import flags.FeatureFlags;
 import kotlin.jvm.internal.Intrinsics;
 import templates.ImageSettings;
@@ -21,12 +24,12 @@ import templates.ImageSettings;
  * permissions when the host lacks them, then launches template processing with the bitmap.
  */
 public final class TemplateClickListener implements View.OnClickListener {
-    public final jf.j_2 template;
+    public final kotlin.Pair template;
     public final LinearLayout view;
     public final Bitmap bitmap;
     public final boolean withWatermark;
 
-    public TemplateClickListener(final jf.j_2 template, final LinearLayout view, final Bitmap bitmap) {
+    public TemplateClickListener(final kotlin.Pair template, final LinearLayout view, final Bitmap bitmap) {
         this.template = template;
         this.view = view;
         this.bitmap = bitmap;
@@ -36,7 +39,7 @@ public final class TemplateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final jf.j_2 $template = this.template;
+        final kotlin.Pair $template = this.template;
         final View $view = this.view;
         final Bitmap $bitmap = this.bitmap;
         final boolean b = this.withWatermark;
@@ -44,14 +47,13 @@ public final class TemplateClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($view, "$view");
         // A pro template opened by a non-pro user sends them to PayWallActivity, and nothing else
         // runs.
-        if (((ImageSettings) $template.u).proOnly) {
+        if (((ImageSettings) $template.getSecond()).proOnly) {
             App app = App.instance;
             App.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
             if (!FeatureFlags.isPro()) {
                 final Intent intent = new Intent($view.getContext(), PayWallActivity.class);
                 final Context context = $view.getContext();
-                final Object lock = e2.a_2.a;
-                e2.a_2.a_3.b(context, intent, null);
+                ContextCompat.startActivity(context, intent, null);
                 return;
             }
         }
@@ -59,8 +61,8 @@ public final class TemplateClickListener implements View.OnClickListener {
         if ($bitmap != null) {
             final Context context2 = $view.getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "view.context");
-            String tempID = (String) $template.t;
-            ImageSettings settings = (ImageSettings) $template.u;
+            String tempID = (String) $template.getFirst();
+            ImageSettings settings = (ImageSettings) $template.getSecond();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settings, "second");
             MainActivity context3;
             // Only a MainActivity host is checked for permissions. Any other context goes straight
@@ -74,7 +76,7 @@ public final class TemplateClickListener implements View.OnClickListener {
             if (!(context3 == null || context3.hasCameraPermissions())) {
                 // Request code 10 identifies this permission request when its result comes back.
                 // The click is dropped and must be repeated after the grant.
-                d2.a_2.d((MainActivity) context2, MainActivity.REQUIRED_PERMISSIONS, 10);
+                ActivityCompat.requestPermissions((MainActivity) context2, MainActivity.REQUIRED_PERMISSIONS, 10);
                 return;
 
             } else {
@@ -82,7 +84,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                 // with the view's context.
                 try {
                     App app2 = App.instance;
-                    CoroutineUtils.launch(App.getInstance().scope, kotlinx.coroutines.Dispatchers.getIO(), 0, new LaunchTemplateCoroutine($bitmap, context2, settings, tempID, b, null), 2);
+                    BuildersKt.launch(App.getInstance().scope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new LaunchTemplateCoroutine($bitmap, context2, settings, tempID, b, null));
                 } catch (Exception ex) {
                     ErrorReporter.report(context2, ex);
                 }

@@ -2,8 +2,9 @@ package app.garviria.listeners;
 
 import app.garviria.MainActivity;
 import bralario.data.ClipItem;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class UrlErrorCallback implements o8.e {
+public final class UrlErrorCallback implements OnFailureListener {
     public final ClipItem urlState;
     public final MainActivity.ClipAdapter adapter;
     public final int position;
@@ -15,7 +16,7 @@ public final class UrlErrorCallback implements o8.e {
     }
 
     @Override
-    public void e(Exception it) {
+    public void onFailure(Exception it) {
         this.urlState.url = "URL_ERROR";
         this.adapter.notifyItemChanged(this.position);
     }

@@ -4,8 +4,11 @@ import android.view.View;
 
 import app.garviria.MainActivity;
 import bralario.data.ClipItem;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
-public final class UrlLoadCallback implements a5.h_2.b_2 {
+public final class UrlLoadCallback implements ImageRequest.Listener {
     public final ClipItem urlState;
     public final MainActivity.ClipAdapter adapter;
     public final int position;
@@ -19,24 +22,24 @@ public final class UrlLoadCallback implements a5.h_2.b_2 {
     }
 
     @Override
-    public void onSuccess() {
-        holder.loadingView.setVisibility(View.GONE);
+    public void onSuccess(ImageRequest request, SuccessResult result) {
+        holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a() {
+    public void onError(ImageRequest request, ErrorResult result) {
         // Mark the item as failed and redraw it
         urlState.url = "URL_ERROR";
         adapter.notifyItemChanged(position);
     }
 
     @Override
-    public void b() {
+    public void onStart(ImageRequest request) {
         // Nothing to do here
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel(ImageRequest request) {
         // Nothing to do here
     }
 }

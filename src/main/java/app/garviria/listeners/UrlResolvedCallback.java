@@ -5,8 +5,9 @@ import android.net.Uri;
 import app.garviria.App;
 import app.garviria.MainActivity;
 import bralario.data.ClipItem;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class UrlResolvedCallback implements o8.f_2 {
+public final class UrlResolvedCallback implements OnSuccessListener<Uri> {
     public final ClipItem urlState;
     public final MainActivity.ClipAdapter adapter;
     public final int position;
@@ -18,8 +19,7 @@ public final class UrlResolvedCallback implements o8.f_2 {
     }
 
     @Override
-    public void a(Object result) {
-        Uri uri = (Uri) result;
+    public void onSuccess(Uri uri) {
         this.urlState.url = uri.toString();
         this.adapter.notifyItemChanged(this.position);
         App.Companion.getInstance().getApplicationContext().getSharedPreferences("URL_RESOLVER", 0).edit()
