@@ -14,8 +14,8 @@ import timber.log.Timber
 
 class ClipPagingSource : PagingSource<Int, ClipItem>() {
     /**
-     * Holds the latest snapshot; its last document is the startAt anchor for the next page, and
-     * startAt includes that document itself.
+     * Holds the latest snapshot; its last document is the anchor of the next page, which starts
+     * after it (the first page starts at the newest clip itself).
      */
     lateinit var savedQuery: QuerySnapshot
     /**
@@ -63,7 +63,7 @@ class ClipPagingSource : PagingSource<Int, ClipItem>() {
         val clipsQuery = db.collection("clips")
             .whereEqualTo("uid", uid)
             .orderBy("addedAt", Query.Direction.DESCENDING)
-            .startAt(lastVisible)
+            .let { if (loadedCount == 0) it.startAt(lastVisible) else it.startAfter(lastVisible) }
             .limit(10)
             .get()
             .await()
@@ -71,15 +71,9 @@ class ClipPagingSource : PagingSource<Int, ClipItem>() {
         // For example, 0 + 10 = 10 after a first full page.
         loadedCount = (loadedCount ?: 0) + clipsQuery.size()
 
-        // The same result as last time means there is nothing more to load.
-        if (savedQuery == clipsQuery) {
-            loadedCount = null
-        }
+        // A page shorter than ten is the last one.
+        val end = clipsQuery.size() < 10
         savedQuery = clipsQuery
-
-        if (loadedCount == null) {
-            return Pair(emptyList(), null)
-        }
 
         val clips = mutableListOf<ClipItem>()
         for (document in clipsQuery) {
@@ -98,7 +92,7 @@ class ClipPagingSource : PagingSource<Int, ClipItem>() {
                 )
             )
         }
-        return Pair(clips, loadedCount)
+        return Pair(clips, if (end) null else loadedCount)
     }
 
     override fun getRefreshKey(state: PagingState<Int, ClipItem>): Int? {

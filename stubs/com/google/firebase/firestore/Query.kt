@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's queries and collections: equality filters, ordering, limit and a startAt cursor, run over the in-memory store.
+// Stand-in for Cloud Firestore's queries and collections: equality filters, ordering, limit and a startAt / startAfter cursor, run over the in-memory store.
 package com.google.firebase.firestore
 
 import android.os.Handler
@@ -16,6 +16,7 @@ open class Query internal constructor(internal val db: FirebaseFirestore, privat
         val orders: List<Pair<String, Direction>> = emptyList(),
         val limit: Long? = null,
         val startAt: DocumentSnapshot? = null,
+        val startAfter: Boolean = false,
     )
 
     fun whereEqualTo(field: String, value: Any?) = Query(db, spec.copy(filters = spec.filters + (field to value)))
@@ -25,6 +26,8 @@ open class Query internal constructor(internal val db: FirebaseFirestore, privat
     fun limit(limit: Long) = Query(db, spec.copy(limit = limit))
 
     fun startAt(snapshot: DocumentSnapshot) = Query(db, spec.copy(startAt = snapshot))
+
+    fun startAfter(snapshot: DocumentSnapshot) = Query(db, spec.copy(startAt = snapshot, startAfter = true))
 
     fun get(): Task<QuerySnapshot> = Tasks.forResult(results())
 
@@ -58,7 +61,7 @@ open class Query internal constructor(internal val db: FirebaseFirestore, privat
             if (spec.orders.lastOrNull()?.second == Direction.DESCENDING) -c else c
         }
         val start = spec.startAt
-        val sorted = found.sortedWith(order).filter { start == null || order.compare(it, start) >= 0 }
+        val sorted = found.sortedWith(order).filter { start == null || order.compare(it, start) >= (if (spec.startAfter) 1 else 0) }
         return QuerySnapshot(this, spec.limit?.let { sorted.take(it.toInt()) } ?: sorted)
     }
 
