@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
 import app.garviria.listeners.AuthAction
-import com.facebook.internal.FacebookInitProvider
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
@@ -120,8 +119,6 @@ class PayWallActivityTest {
 
     @Test
     fun signInErrorsShowTheSignInSheetAgain() {
-        // Android starts the Facebook library's provider at launch; Robolectric starts providers only when asked.
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "app.garviria.FacebookInitProvider")
         // A Google result that carries no account.
         activity.onActivityResult(3, 0, Intent())
         idle()
