@@ -5,10 +5,10 @@ import app.garviria.notif.localized
 import app.garviria.tools.remotetools.RemoteTools
 
 import com.airbnb.epoxy.EpoxyController
-import com.airbnb.epoxy.f_2
-import com.airbnb.epoxy.g_2
+import com.airbnb.epoxy.Carousel
+import com.airbnb.epoxy.CarouselModel_
 
-import logging.Logger
+import timber.log.Timber
 import mapping.toTool
 import widgets.HeaderWidgetModel_
 import widgets.HighlightWidgetModel_
@@ -23,8 +23,8 @@ class SectionsModelBuilder(
         remoteTools.highlighted?.let {
             controller.add(
                 HighlightWidgetModel_().apply {
-                    m(idGenerator.position++.toLong())
-                    setHighlight(
+                    id(idGenerator.position++.toLong())
+                    highlight(
                         it to (idGenerator.activity as MainActivity),
                     )
                 },
@@ -33,27 +33,25 @@ class SectionsModelBuilder(
         if (remoteTools.sections.isNullOrEmpty()) return
         val webToolsMap = remoteTools.webTools
         remoteTools.sections?.forEach { section ->
-            Logger.instance.debug("DEBUG $section /// $webToolsMap")
+            Timber.d("DEBUG $section /// $webToolsMap")
             val tools = section.tools?.mapNotNull { sectionItem -> sectionItem.toTool(webToolsMap) } ?: emptyList()
 
             controller.add(
                 HeaderWidgetModel_().apply {
-                    m(idGenerator.position++.toLong())
-                    setHeaderText(section.name?.localized())
+                    id(idGenerator.position++.toLong())
+                    headerText(section.name?.localized())
                 },
             )
 
-            val toolsCarousel = g_2()
-            toolsCarousel.v(f_2.b_2())
-            toolsCarousel.m(idGenerator.position++.toLong())
-            toolsCarousel.u(
+            val toolsCarousel = CarouselModel_()
+            toolsCarousel.padding(Carousel.Padding.dp(16, 8))
+            toolsCarousel.id(idGenerator.position++.toLong())
+            toolsCarousel.models(
                 tools.map {
                     ToolsWidgetModel_().apply {
-                        m(idGenerator.position++.toLong())
+                        id(idGenerator.position++.toLong())
                         val toolPair = it to (idGenerator.activity as MainActivity)
-                        assignedAttributes.set(0)
-                        o()
-                        this.toolPair = toolPair
+                        toolPair(toolPair)
                     }
                 },
             )

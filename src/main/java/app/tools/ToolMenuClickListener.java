@@ -18,7 +18,7 @@ import app.garviria.MainActivity;
 import app.garviria.R;
 import app.garviria.RemoveBgActivity;
 import app.garviria.resolution.ImageSizeSettings;
-import app.content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -55,7 +55,7 @@ public final class ToolMenuClickListener implements PopupMenu.OnMenuItemClickLis
                             // match the authority the FileProvider is declared with.
                             String authority = mainActivity.getApplicationContext().getPackageName() + ".fileprovider";
                             // The URI is kept on the activity before the launcher starts.
-                            Uri uri = mainActivity.pendingImageUri = FileProvider.a(applicationContext, authority).b(file);
+                            Uri uri = mainActivity.pendingImageUri = FileProvider.getUriForFile(applicationContext, authority, file);
                             mainActivity.imagePickerLauncher.launch(uri);
                         } catch (Exception unused) {
                             Toast.makeText(mainActivity, "Unable to start from Camera", 0).show();
@@ -76,8 +76,7 @@ public final class ToolMenuClickListener implements PopupMenu.OnMenuItemClickLis
                     return true;
                 }
                 Intent intent = new Intent(mainActivity2, ClipDropActivity.class);
-                Object obj = ContextHelper.permissionLock;
-                ContextHelper.ActivityStarterApi16.startActivityCompat(mainActivity2, intent, null);
+                ContextCompat.startActivity(mainActivity2, intent, null);
                 return true;
             case 2:
                 MainActivity mainActivity3 = (MainActivity) this.host;
@@ -85,8 +84,7 @@ public final class ToolMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 if (selectedItem3 != null) {
                     if (selectedItem3.intValue() == R.id.option_camera) {
                         Intent intent2 = new Intent(mainActivity3, CameraActivity.class);
-                        Object obj2 = ContextHelper.permissionLock;
-                        ContextHelper.ActivityStarterApi16.startActivityCompat(mainActivity3, intent2, null);
+                        ContextCompat.startActivity(mainActivity3, intent2, null);
                     } else if (selectedItem3.intValue() == R.id.option_photoroll) {
                         mainActivity3.permissionLauncher.launch("image/*");
                     }
@@ -98,8 +96,7 @@ public final class ToolMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 if (selectedItem4 != null) {
                     if (selectedItem4.intValue() == R.id.option_camera) {
                         Intent intent3 = new Intent(mainActivity4, RemoveBgActivity.class);
-                        Object obj3 = ContextHelper.permissionLock;
-                        ContextHelper.ActivityStarterApi16.startActivityCompat(mainActivity4, intent3, null);
+                        ContextCompat.startActivity(mainActivity4, intent3, null);
                     } else if (selectedItem4.intValue() == R.id.option_photoroll) {
                         mainActivity4.cameraPermissionLauncher.launch("image/*");
                     }

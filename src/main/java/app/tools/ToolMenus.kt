@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
 
-import androidx.appcompat.widget.g0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 
@@ -31,13 +30,12 @@ import com.google.android.material.button.MaterialButton
 import java.util.ArrayList
 
 import analytics.Analytics
-import browser.ColorSchemeParams
-import compat.PermissionCompat
-import app.content.ContextHelper
+import androidx.browser.customtabs.CustomTabColorSchemeParams as ColorSchemeParams
+import androidx.core.app.ActivityCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import app.garviria.listeners.ActionClickListener2
-import localization.AndroidLocale
-import localization.PlatformLocale
+import java.util.Locale
 
 object ToolMenus {
 
@@ -117,7 +115,7 @@ object ToolMenus {
                 TOOLS_TYPE.CLIP_AND_DROP -> {
                     val constraintParams = cameraButton.layoutParams as ConstraintLayout.LayoutParams
                     constraintParams.apply {
-                        v = R.id.guidelineRight
+                        endToEnd = R.id.guidelineRight
                     }
                     cameraButton.layoutParams = constraintParams
                     val photoroll = tutorialDialog.findViewById<View>(R.id.photoroll)
@@ -140,11 +138,10 @@ object ToolMenus {
             } else {
                 if (type == TOOLS_TYPE.CLIP_AND_DROP) {
                     val intent = Intent(context, ClipDropActivity::class.java)
-                    ContextHelper.ActivityStarterApi16
-                        .startActivityCompat(context, intent, null)
+                    ContextCompat.startActivity(context, intent, null)
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        g0_2.i(popup)
+                        popup.setForceShowIcon(true)
                     }
                     popup.setOnMenuItemClickListener(listener)
                     popup.show()
@@ -215,18 +212,18 @@ object ToolMenus {
             TOOLS_TYPE.WEBTOOL -> {
                 tool.webTool?.let { webTool ->
                     if (context.hasCameraPermissions()) {
-                        val toolbarColor = ContextHelper.SystemServiceApi23
-                            .getColorCompat(context, R.color.black)
+                        val toolbarColor = ContextCompat
+                            .getColor(context, R.color.black)
                             .or(0xff000000.toInt())
-                        val colorSchemeParams = ColorSchemeParams(toolbarColor)
+                        val colorSchemeParams = ColorSchemeParams.Builder().setToolbarColor(toolbarColor).build()
                         val localeList = LocaleList.getDefault()
-                        val locales = ArrayList<PlatformLocale>()
+                        val locales = ArrayList<Locale>()
                         for (i in 0 until localeList.size()) {
-                            locales.add(AndroidLocale(localeList.get(i)))
+                            locales.add(localeList.get(i))
                         }
                         val platformLocale = locales[0]
                         // Language check whose result is not used
-                        platformLocale.getLanguage() == "fr"
+                        platformLocale.language == "fr"
                         context.lifecycleScope.launch {
                             webToolNavCoroutine(
                                 context,

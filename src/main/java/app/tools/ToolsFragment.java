@@ -14,14 +14,15 @@ import app.garviria.tools.remotetools.RemoteTools;
 import com.airbnb.epoxy.Carousel;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
+import app.garviria.databinding.FragmentToolsBinding;
 import data.RemoteToolsLoader;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolsFragment extends Fragment {
     /**
      * Set in onCreateView; setupRecyclerView needs it to be non-null.
      */
-    public androidx.appcompat.widget.l_2 binding;
+    public FragmentToolsBinding binding;
     public int position;
 
     public final void setupRecyclerView() {
@@ -32,25 +33,25 @@ public final class ToolsFragment extends Fragment {
         // This is a process-wide Epoxy setting. Null leaves carousels built afterwards without the
         // default snap helper.
         Carousel.setDefaultGlobalSnapHelperFactory(null);
-        androidx.appcompat.widget.l_2 binding = this.binding;
-        ((EpoxyRecyclerView) binding.v).v0(new SectionsModelBuilder(tools, this));
+        FragmentToolsBinding binding = this.binding;
+        binding.epoxyView.withModels(new SectionsModelBuilder(tools, this));
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_tools, viewGroup, false);
-        EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) ViewFinder.findChildViewById(inflate, R.id.epoxyView);
+        EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) ViewBindings.findChildViewById(inflate, R.id.epoxyView);
         if (epoxyRecyclerView != null) {
-            androidx.appcompat.widget.l_2 binding = new androidx.appcompat.widget.l_2(7, (ConstraintLayout) inflate, epoxyRecyclerView);
+            FragmentToolsBinding binding = new FragmentToolsBinding((ConstraintLayout) inflate, epoxyRecyclerView);
             this.binding = binding;
             ConstraintLayout root;
             // Both branches return the inflated root layout.
             switch (7) {
                 case 6:
-                    root = (ConstraintLayout) binding.u;
+                    root = binding.getRoot();
                     break;
                 default:
-                    root = (ConstraintLayout) binding.u;
+                    root = binding.getRoot();
                     break;
             }
             return root;

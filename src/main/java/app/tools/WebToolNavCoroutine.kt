@@ -12,9 +12,9 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 
-import browser.ColorSchemeParams
-import browser.CustomTab
-import compat.BundleHelper
+import androidx.browser.customtabs.CustomTabColorSchemeParams as ColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.app.BundleCompat as BundleHelper
 import errors.ErrorReporter
 import kotlinx.coroutines.tasks.await
 
@@ -40,11 +40,11 @@ suspend fun webToolNavCoroutine(
         }
         putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
         putExtras(Bundle())
-        putExtras(defaultColorSchemeParams.toBundle())
+        defaultColorSchemeParams.toolbarColor?.let { putExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, it) }
         putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 2)
     }
     try {
-        CustomTab(intent).launchUrl(activity, Uri.parse(url))
+        activity.startActivity(intent.setData(Uri.parse(url)))
     } catch (ex: Exception) {
         Toast.makeText(activity, "Cannot Open ${webTool.name} !", Toast.LENGTH_LONG).show()
         ex.printStackTrace()

@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.text.intl.Locale
+import java.util.Locale
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
@@ -28,15 +28,15 @@ import androidx.webkit.WebViewFeature
 import app.garviria.R
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
-import databinding.HighlightWidgetBinding
+import app.garviria.databinding.ActivityRelightBinding
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import vf.y_2
+import errors.ErrorReporter
 import webapp.WebAppInterface
 import webapp.WebDownloadListener
 
 class RelightActivity: AppCompatActivity() {
-	lateinit var binding: HighlightWidgetBinding
+	lateinit var binding: ActivityRelightBinding
 	var filePathCallback: ValueCallback<Array<Uri>>? = null
 	val fileChooserRequestCode = 100
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,10 +56,10 @@ class RelightActivity: AppCompatActivity() {
 		val webView = ViewBindings.findChildViewById<WebView>(rootView, R.id.webview)
 			?: throw missingView(R.id.webview)
 		val root = rootView as ConstraintLayout
-		binding = HighlightWidgetBinding(root, close, loadingBackground, progress, progressBar, webView, 1)
+		binding = ActivityRelightBinding(root, close, loadingBackground, progress, progressBar, webView)
 		setContentView(root)
 
-		val userLanguageTag = Locale.current.language.let {
+		val userLanguageTag = Locale.getDefault().language.let {
 			if (it == "fr") {
 				it
 			} else {
@@ -71,7 +71,7 @@ class RelightActivity: AppCompatActivity() {
 			try {
 				idToken = Firebase.auth.currentUser?.getIdToken(true)?.await()?.token ?: ""
 			} catch (e: Exception) {
-				y_2.r(this@RelightActivity, e, null, 12)
+				ErrorReporter.report(this@RelightActivity, e)
 			}
 			binding.webView.loadUrl("https://webapp.example/${userLanguageTag}/relight/mobile/?idToken=$idToken")
 		}
@@ -115,7 +115,7 @@ class RelightActivity: AppCompatActivity() {
 
 				filePathCallback = filePath
 				try {
-					startActivityForResult(fileChooserParams?.createIntent(), fileChooserRequestCode)
+					startActivityForResult(fileChooserParams!!.createIntent(), fileChooserRequestCode)
 					return true
 				} catch (e: ActivityNotFoundException) {
 					filePathCallback = null
@@ -125,7 +125,7 @@ class RelightActivity: AppCompatActivity() {
 				}
 
 			override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-				eh.a_2.a.a(
+				android.util.Log.d(
 				"MyApplication", consoleMessage.message() + " -- From line " +
 					consoleMessage.lineNumber() + " of " +
 					consoleMessage.sourceId()

@@ -1,6 +1,6 @@
 package app.garviria.tools.remotetools
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Text is keyed by language code, such as "en".

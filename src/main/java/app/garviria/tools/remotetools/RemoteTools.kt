@@ -1,6 +1,6 @@
 package app.garviria.tools.remotetools
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Without arguments, highlighted holds a Relight entry with English text only, and the other

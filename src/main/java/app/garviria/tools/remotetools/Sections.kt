@@ -1,6 +1,6 @@
 package app.garviria.tools.remotetools
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Name is keyed by language and has no default. Tools defaults empty.

@@ -1,6 +1,6 @@
 package app.garviria.tools.remotetools
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Every field defaults to null, so any of them may be absent.
