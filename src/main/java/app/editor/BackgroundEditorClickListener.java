@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
+import app.garviria.databinding.FragmentEditorBackgroundNavBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,37 +31,37 @@ public final class BackgroundEditorClickListener implements View.OnClickListener
                 // selects SIZE.
                 int bindingIndex = BackgroundEditorFragment.BINDING_INDEX;
                 Intrinsics.checkNotNullParameter(backgroundEditorFragment, "this$0");
-                j3.b_2 binding = backgroundEditorFragment.viewBinding;
+                FragmentEditorBackgroundNavBinding binding = backgroundEditorFragment.viewBinding;
                 // A null viewBinding ends in a throw, so this must only run while the view exists.
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding.c).setChecked(false);
-                j3.b_2 binding2 = backgroundEditorFragment.viewBinding;
+                ((AppCompatCheckBox) binding.color).setChecked(false);
+                FragmentEditorBackgroundNavBinding binding2 = backgroundEditorFragment.viewBinding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding2.d).setChecked(true);
+                ((AppCompatCheckBox) binding2.size).setChecked(true);
                 ((EditorViewModel) backgroundEditorFragment.viewModel.getValue()).setTool(EditorViewModel.EditorTool.SIZE);
                 break;
             default:
                 // Mirror of case 0: clears d, checks c, then selects BACKGROUND_COLOR.
                 int bindingIndex2 = BackgroundEditorFragment.BINDING_INDEX;
                 Intrinsics.checkNotNullParameter(backgroundEditorFragment, "this$0");
-                j3.b_2 binding3 = backgroundEditorFragment.viewBinding;
+                FragmentEditorBackgroundNavBinding binding3 = backgroundEditorFragment.viewBinding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding3.d).setChecked(false);
-                j3.b_2 binding4 = backgroundEditorFragment.viewBinding;
+                ((AppCompatCheckBox) binding3.size).setChecked(false);
+                FragmentEditorBackgroundNavBinding binding4 = backgroundEditorFragment.viewBinding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding4.c).setChecked(true);
+                ((AppCompatCheckBox) binding4.color).setChecked(true);
                 ((EditorViewModel) backgroundEditorFragment.viewModel.getValue()).setTool(EditorViewModel.EditorTool.BACKGROUND_COLOR);
                 break;
         }

@@ -1,15 +1,16 @@
 package app.editor;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
 
+import app.garviria.databinding.FragmentEditorImageNavBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for ImageEditorFragment. Type 0 is registered on backgroundTab and type 1 on
  * toolSelection.
  */
-public final class BackgroundToolObserver implements b0_2 {
+public final class BackgroundToolObserver implements Observer {
     public final ImageEditorFragment fragment;
     public final int type;
 
@@ -19,7 +20,7 @@ public final class BackgroundToolObserver implements b0_2 {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void onChanged(Object obj) {
         int type = this.type;
         ImageEditorFragment imageEditorFragment = this.fragment;
         // Type 0 observes the panel, any other type the selected tool
@@ -30,25 +31,25 @@ public final class BackgroundToolObserver implements b0_2 {
                 EditorViewModel.EditorPanel editorPanel = (EditorViewModel.EditorPanel) obj;
                 int bindingIndex = ImageEditorFragment.BINDING_INDEX;
                 Intrinsics.checkNotNullParameter(imageEditorFragment, "this$0");
-                u1.c_2 binding = imageEditorFragment.viewBinding;
+                FragmentEditorImageNavBinding binding = imageEditorFragment.viewBinding;
                 // A null viewBinding ends in a throw.
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding.w).setChecked(false);
-                u1.c_2 binding2 = imageEditorFragment.viewBinding;
+                ((AppCompatCheckBox) binding.imageEditorTransform).setChecked(false);
+                FragmentEditorImageNavBinding binding2 = imageEditorFragment.viewBinding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding2.v).setChecked(false);
-                u1.c_2 binding3 = imageEditorFragment.viewBinding;
+                ((AppCompatCheckBox) binding2.imageEditorOpacity).setChecked(false);
+                FragmentEditorImageNavBinding binding3 = imageEditorFragment.viewBinding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding3.u).setChecked(false);
+                ((AppCompatCheckBox) binding3.imageEditorGalery).setChecked(false);
                 return;
             default:
                 EditorViewModel.EditorTool editorTool = (EditorViewModel.EditorTool) obj;
@@ -57,24 +58,24 @@ public final class BackgroundToolObserver implements b0_2 {
                 // Only GALLERY is acted on: u is checked and w and v are cleared. Other tools
                 // leave the boxes as onClick set them.
                 if (editorTool == EditorViewModel.EditorTool.GALLERY) {
-                    u1.c_2 binding4 = imageEditorFragment.viewBinding;
+                    FragmentEditorImageNavBinding binding4 = imageEditorFragment.viewBinding;
                     if (binding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
-                    ((AppCompatCheckBox) binding4.u).setChecked(true);
-                    u1.c_2 binding5 = imageEditorFragment.viewBinding;
+                    ((AppCompatCheckBox) binding4.imageEditorGalery).setChecked(true);
+                    FragmentEditorImageNavBinding binding5 = imageEditorFragment.viewBinding;
                     if (binding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
-                    ((AppCompatCheckBox) binding5.w).setChecked(false);
-                    u1.c_2 binding6 = imageEditorFragment.viewBinding;
+                    ((AppCompatCheckBox) binding5.imageEditorTransform).setChecked(false);
+                    FragmentEditorImageNavBinding binding6 = imageEditorFragment.viewBinding;
                     if (binding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
-                    ((AppCompatCheckBox) binding6.v).setChecked(false);
+                    ((AppCompatCheckBox) binding6.imageEditorOpacity).setChecked(false);
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package app.editor;
 
 import androidx.fragment.app.Fragment;
 
-import app.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the activity's default creation extras, matching the activity-scoped store.
  */
-public final class CreationExtrasProvider extends l_2 implements kotlin.jvm.functions.Function0 {
+public final class CreationExtrasProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public CreationExtrasProvider(Fragment fragment) {

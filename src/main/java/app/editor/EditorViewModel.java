@@ -1,7 +1,7 @@
 package app.editor;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import templates.ImageSettings;
 
@@ -11,19 +11,19 @@ import kotlin.jvm.internal.Intrinsics;
  * State shared by the editor fragments through one activity-scoped instance. The fragments observe
  * these fields and change them through the setters.
  */
-public final class EditorViewModel extends p0_2 {
-    public final a0_2<Boolean> imageToggleVisible = new a0_2<>();
-    public final a0_2<Integer> sizeValue = new a0_2<>();
-    public final a0_2<Boolean> watermarkVisible = new a0_2<>();
-    public final a0_2<EditorTool> toolSelection = new a0_2<>();
+public final class EditorViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> imageToggleVisible = new MutableLiveData<>();
+    public final MutableLiveData<Integer> sizeValue = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> watermarkVisible = new MutableLiveData<>();
+    public final MutableLiveData<EditorTool> toolSelection = new MutableLiveData<>();
     /**
      * Only backgroundTab starts with a value, IMAGE. The other fields are created without one.
      */
-    public final a0_2<EditorPanel> backgroundTab = new a0_2<>(EditorPanel.IMAGE);
-    public final a0_2<Transform> watermarkTransform = new a0_2<>();
-    public final a0_2<Transform> backgroundTransform = new a0_2<>();
-    public final a0_2<ImageSettings> imageSettings = new a0_2<>();
-    public final a0_2<Transform> imageTransform = new a0_2<>();
+    public final MutableLiveData<EditorPanel> backgroundTab = new MutableLiveData<>(EditorPanel.IMAGE);
+    public final MutableLiveData<Transform> watermarkTransform = new MutableLiveData<>();
+    public final MutableLiveData<Transform> backgroundTransform = new MutableLiveData<>();
+    public final MutableLiveData<ImageSettings> imageSettings = new MutableLiveData<>();
+    public final MutableLiveData<Transform> imageTransform = new MutableLiveData<>();
 
     public enum EditorPanel {
         WATERMARK,
@@ -82,7 +82,7 @@ public final class EditorViewModel extends p0_2 {
 
         @Override
         public final String toString() {
-            StringBuilder builder = android.support.v4.media.a_2.b("Transform(value=");
+            StringBuilder builder = new StringBuilder("Transform(value=");
             builder.append(this.value);
             builder.append(", fromUser=");
             builder.append(this.fromUser);
@@ -92,10 +92,14 @@ public final class EditorViewModel extends p0_2 {
     }
 
     public final void setTool(EditorTool tool) {
-        this.toolSelection.j(tool);
+        this.toolSelection.setValue(tool);
     }
 
     public final void setBackgroundTab(EditorPanel panel) {
-        this.backgroundTab.j(panel);
+        this.backgroundTab.setValue(panel);
+    }
+
+    public final void setPanel(EditorPanel panel) {
+        setBackgroundTab(panel);
     }
 }

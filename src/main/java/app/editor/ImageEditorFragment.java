@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.q0_2;
+import kotlin.Lazy;
 
 import app.garviria.R;
+import app.garviria.databinding.FragmentEditorImageNavBinding;
 
 import kotlin.jvm.internal.Intrinsics;
-import vf.w_2;
 
 /**
  * Image tool bar with three checkboxes: gallery u, opacity v and transform w, as onClick maps
@@ -21,11 +21,11 @@ import vf.w_2;
  */
 public final class ImageEditorFragment extends Fragment implements View.OnClickListener {
     public static final int BINDING_INDEX = 0;
-    public u1.c_2 viewBinding;
+    public FragmentEditorImageNavBinding viewBinding;
     /**
      * Same activity-scoped EditorViewModel as the other editor fragments.
      */
-    public final q0_2 viewModel = x9.h_2.t(this, w_2.a(EditorViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
+    public final Lazy viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EditorViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(this), new ViewModelFactoryProvider(this));
 
     public final EditorViewModel getViewModel() {
         return (EditorViewModel) this.viewModel.getValue();
@@ -34,57 +34,57 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
     @Override
     public final void onClick(View view) {
         // All three boxes are cleared first, so at most one is checked after any click.
-        u1.c_2 binding = this.viewBinding;
+        FragmentEditorImageNavBinding binding = this.viewBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding.u).setChecked(false);
-        u1.c_2 binding2 = this.viewBinding;
+        ((AppCompatCheckBox) binding.imageEditorGalery).setChecked(false);
+        FragmentEditorImageNavBinding binding2 = this.viewBinding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding2.w).setChecked(false);
-        u1.c_2 binding3 = this.viewBinding;
+        ((AppCompatCheckBox) binding2.imageEditorTransform).setChecked(false);
+        FragmentEditorImageNavBinding binding3 = this.viewBinding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding3.v).setChecked(false);
+        ((AppCompatCheckBox) binding3.imageEditorOpacity).setChecked(false);
         // A null view or an unknown id leaves every box cleared and the tool unchanged.
         Integer id = view == null ? null : Integer.valueOf(view.getId());
-        if (id == null || id.intValue() != R.id_2.image_editor_galery) {
-            if (id == null || id.intValue() != R.id_2.image_editor_opacity) {
-                if (id == null || id.intValue() != R.id_2.image_editor_transform) {
+        if (id == null || id.intValue() != R.id.image_editor_galery) {
+            if (id == null || id.intValue() != R.id.image_editor_opacity) {
+                if (id == null || id.intValue() != R.id.image_editor_transform) {
                     return;
                 }
                 getViewModel().setTool(EditorViewModel.EditorTool.IMAGE_TRANSFORM);
-                u1.c_2 binding4 = this.viewBinding;
+                FragmentEditorImageNavBinding binding4 = this.viewBinding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding4.w).setChecked(true);
+                ((AppCompatCheckBox) binding4.imageEditorTransform).setChecked(true);
                 return;
             }
             getViewModel().setTool(EditorViewModel.EditorTool.IMAGE_OPACITY);
-            u1.c_2 binding5 = this.viewBinding;
+            FragmentEditorImageNavBinding binding5 = this.viewBinding;
             if (binding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
-            ((AppCompatCheckBox) binding5.v).setChecked(true);
+            ((AppCompatCheckBox) binding5.imageEditorOpacity).setChecked(true);
             return;
         }
         // Gallery checks u before setting the tool. BackgroundToolObserver also checks u and
         // clears the others when it sees GALLERY.
-        u1.c_2 binding6 = this.viewBinding;
+        FragmentEditorImageNavBinding binding6 = this.viewBinding;
         if (binding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding6.u).setChecked(true);
+        ((AppCompatCheckBox) binding6.imageEditorGalery).setChecked(true);
         getViewModel().setTool(EditorViewModel.EditorTool.GALLERY);
     }
 
@@ -94,17 +94,17 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
         View view = layoutInflater.inflate(R.layout.fragment_editor_image_nav, viewGroup, false);
         // Lookups run in the order gallery, opacity, transform. missingId names the first one
         // found absent in the exception.
-        int missingId = R.id_2.image_editor_galery;
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id_2.image_editor_galery);
+        int missingId = R.id.image_editor_galery;
+        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_editor_galery);
         if (appCompatCheckBox != null) {
-            missingId = R.id_2.image_editor_opacity;
-            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id_2.image_editor_opacity);
+            missingId = R.id.image_editor_opacity;
+            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_editor_opacity);
             if (appCompatCheckBox2 != null) {
-                missingId = R.id_2.image_editor_transform;
-                AppCompatCheckBox appCompatCheckBox3 = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id_2.image_editor_transform);
+                missingId = R.id.image_editor_transform;
+                AppCompatCheckBox appCompatCheckBox3 = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_editor_transform);
                 if (appCompatCheckBox3 != null) {
-                    this.viewBinding = new u1.c_2((ConstraintLayout) view, appCompatCheckBox, appCompatCheckBox2, appCompatCheckBox3, 4);
-                    ConstraintLayout root = (ConstraintLayout) this.viewBinding.t;
+                    this.viewBinding = new FragmentEditorImageNavBinding((ConstraintLayout) view, appCompatCheckBox, appCompatCheckBox2, appCompatCheckBox3);
+                    ConstraintLayout root = this.viewBinding.getRoot();
                     Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
                     return root;
                 }
@@ -117,27 +117,27 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         // The three boxes share one listener, and onClick tells them apart by view id.
-        u1.c_2 binding = this.viewBinding;
+        FragmentEditorImageNavBinding binding = this.viewBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding.u).setOnClickListener(this);
-        u1.c_2 binding2 = this.viewBinding;
+        ((AppCompatCheckBox) binding.imageEditorGalery).setOnClickListener(this);
+        FragmentEditorImageNavBinding binding2 = this.viewBinding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding2.w).setOnClickListener(this);
-        u1.c_2 binding3 = this.viewBinding;
+        ((AppCompatCheckBox) binding2.imageEditorTransform).setOnClickListener(this);
+        FragmentEditorImageNavBinding binding3 = this.viewBinding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding3.v).setOnClickListener(this);
+        ((AppCompatCheckBox) binding3.imageEditorOpacity).setOnClickListener(this);
         // Both observers use the view lifecycle owner, so they are added again on each view
         // creation. A panel change clears the boxes; a change to GALLERY checks u.
-        getViewModel().backgroundTab.e(getViewLifecycleOwner(), new BackgroundToolObserver(this, 0));
-        getViewModel().toolSelection.e(getViewLifecycleOwner(), new BackgroundToolObserver(this, 1));
+        getViewModel().backgroundTab.observe(getViewLifecycleOwner(), new BackgroundToolObserver(this, 0));
+        getViewModel().toolSelection.observe(getViewLifecycleOwner(), new BackgroundToolObserver(this, 1));
     }
 }

@@ -1,7 +1,7 @@
 package app.editor;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the activity's default factory, paired with the activity-scoped store.
  */
-public final class ViewModelFactoryProvider extends l_2 implements kotlin.jvm.functions.Function0 {
+public final class ViewModelFactoryProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ViewModelFactoryProvider(Fragment fragment) {
@@ -21,7 +21,7 @@ public final class ViewModelFactoryProvider extends l_2 implements kotlin.jvm.fu
     public final Object invoke() {
         Fragment fragment = this.fragment;
         // Throws IllegalStateException when called while the fragment is detached.
-        s0_2.b_2 defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory();
         Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }

@@ -1,7 +1,7 @@
 package app.editor;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the activity's store, so models live as long as the activity rather than this fragment.
  */
-public final class ViewModelStoreProvider extends l_2 implements kotlin.jvm.functions.Function0 {
+public final class ViewModelStoreProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     public ViewModelStoreProvider(Fragment fragment) {
@@ -21,7 +21,7 @@ public final class ViewModelStoreProvider extends l_2 implements kotlin.jvm.func
     public final Object invoke() {
         Fragment fragment = this.fragment;
         // requireActivity throws when the fragment is not attached.
-        u0_2 viewModelStore = fragment.requireActivity().getViewModelStore();
+        ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }

@@ -1,8 +1,8 @@
 package app.editor;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.appcompat.widget.l_2;
-import androidx.lifecycle.b0_2;
+import app.garviria.databinding.FragmentEditorWatermarkNavBinding;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Drives the single box v of WatermarkEditorFragment. It is checked and cleared only through these
  * two observer paths.
  */
-public final class WatermarkToolObserver implements b0_2 {
+public final class WatermarkToolObserver implements Observer {
     public final WatermarkEditorFragment fragment;
     public final int type;
 
@@ -20,7 +20,7 @@ public final class WatermarkToolObserver implements b0_2 {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void onChanged(Object obj) {
         int type = this.type;
         WatermarkEditorFragment watermarkEditorFragment = this.fragment;
         // Type 0 observes the panel, any other type the selected tool
@@ -30,9 +30,9 @@ public final class WatermarkToolObserver implements b0_2 {
                 EditorViewModel.EditorPanel editorPanel = (EditorViewModel.EditorPanel) obj;
                 int bindingIndex = WatermarkEditorFragment.BINDING_INDEX;
                 Intrinsics.checkNotNullParameter(watermarkEditorFragment, "this$0");
-                l_2 binding = watermarkEditorFragment.viewBinding;
+                FragmentEditorWatermarkNavBinding binding = watermarkEditorFragment.viewBinding;
                 if (binding != null) {
-                    ((AppCompatCheckBox) binding.v).setChecked(false);
+                    ((AppCompatCheckBox) binding.watermarkBox).setChecked(false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -45,9 +45,9 @@ public final class WatermarkToolObserver implements b0_2 {
                 // Only WATERMARK checks v. Other tools leave it unchanged, so v is cleared only by
                 // a panel change.
                 if (editorTool == EditorViewModel.EditorTool.WATERMARK) {
-                    l_2 binding2 = watermarkEditorFragment.viewBinding;
+                    FragmentEditorWatermarkNavBinding binding2 = watermarkEditorFragment.viewBinding;
                     if (binding2 != null) {
-                        ((AppCompatCheckBox) binding2.v).setChecked(true);
+                        ((AppCompatCheckBox) binding2.watermarkBox).setChecked(true);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");

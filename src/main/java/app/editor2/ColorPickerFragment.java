@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.q0_2;
+import kotlin.Lazy;
 
 import app.garviria.R;
 import app.editor.EditorViewModel;
@@ -17,8 +17,8 @@ import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
-import databinding.FragmentColorBinding;
-import vf.w_2;
+import app.garviria.databinding.FragmentColorBinding;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 
 public final class ColorPickerFragment extends Fragment {
     public static final int DEFAULT_POSITION = 0;
@@ -27,7 +27,7 @@ public final class ColorPickerFragment extends Fragment {
      * All three getters read from the host activity, not this fragment, so the view model is the
      * activity's instance.
      */
-    public final q0_2 viewModel = x9.h_2.t(this, w_2.a(EditorViewModel.class), new ViewModelStoreGetter(this), new CreationExtrasGetter(this), new ViewModelFactoryGetter(this));
+    public final Lazy viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EditorViewModel.class), new ViewModelStoreGetter(this), new CreationExtrasGetter(this), new ViewModelFactoryGetter(this));
 
     public FragmentColorBinding binding;
 
@@ -47,8 +47,8 @@ public final class ColorPickerFragment extends Fragment {
                 missingId = R.id.colorPickerView;
                 ColorPickerView colorPickerView = (ColorPickerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.colorPickerView);
                 if (colorPickerView != null) {
-                    missingId = com.appsflyer.R.id.title;
-                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.appsflyer.R.id.title);
+                    missingId = R.id.title;
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title);
                     if (textView != null) {
                         // The layout's root must be a ConstraintLayout for this cast to succeed.
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
@@ -67,9 +67,9 @@ public final class ColorPickerFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
-        q0_2 lazyViewModel = this.viewModel;
+        Lazy lazyViewModel = this.viewModel;
         // When sizeValue holds no value yet, the picker keeps its own starting color.
-        Integer num = ((EditorViewModel) lazyViewModel.getValue()).sizeValue.d();
+        Integer num = ((EditorViewModel) lazyViewModel.getValue()).sizeValue.getValue();
         if (num != null) {
             int intValue = num.intValue();
             FragmentColorBinding initialBinding = this.binding;
@@ -90,9 +90,7 @@ public final class ColorPickerFragment extends Fragment {
         AlphaSlideBar alphaSlideBar = (AlphaSlideBar) alphaBinding.alphaSlideBar;
         // The picker and slider each keep a reference to the other, and both are set before d()
         // runs on the slider.
-        colorPickerView.B = alphaSlideBar;
-        alphaSlideBar.t = colorPickerView;
-        alphaSlideBar.d();
+        colorPickerView.attachAlphaSlider(alphaSlideBar);
         // The slider takes the picker's preference name only when the picker has one.
         if (colorPickerView.getPreferenceName() != null) {
             alphaSlideBar.setPreferenceName(colorPickerView.getPreferenceName());
@@ -105,9 +103,7 @@ public final class ColorPickerFragment extends Fragment {
         ColorPickerView colorPickerView2 = (ColorPickerView) brightnessBinding.colorPickerView;
         BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) brightnessBinding.brightnessSlideBar;
         // Same two-way link as the alpha slider, again set before d() is called.
-        colorPickerView2.C = brightnessSlideBar;
-        brightnessSlideBar.t = colorPickerView2;
-        brightnessSlideBar.d();
+        colorPickerView2.attachBrightnessSlider(brightnessSlideBar);
         if (colorPickerView2.getPreferenceName() != null) {
             brightnessSlideBar.setPreferenceName(colorPickerView2.getPreferenceName());
         }
@@ -116,13 +112,13 @@ public final class ColorPickerFragment extends Fragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((ColorPickerView) listenerBinding.colorPickerView).setColorListener(new te.b_2() {
+        ((ColorPickerView) listenerBinding.colorPickerView).setColorListener(new ColorListener() {
             @Override
-            public final void a(int color, boolean fromUser) {
+            public final void onColorSelected(int color, boolean fromUser) {
                 // Only changes reported as made by the user are written to sizeValue; all other
                 // color updates are ignored.
                 if (fromUser) {
-                    ((EditorViewModel) viewModel.getValue()).sizeValue.j(color);
+                    ((EditorViewModel) viewModel.getValue()).sizeValue.setValue(color);
                 }
             }
         });

@@ -16,7 +16,7 @@ public final class CreationExtrasGetter extends kotlin.jvm.internal.Lambda imple
     @Override 
     public final Object invoke() {
         // requireActivity throws IllegalStateException if the fragment is not attached.
-        f3.a_2 defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+        androidx.lifecycle.viewmodel.CreationExtras defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "requireActivity().defaultViewModelCreationExtras");
         return defaultViewModelCreationExtras;
     }

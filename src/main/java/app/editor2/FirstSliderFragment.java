@@ -13,7 +13,7 @@ import app.editor.EditorViewModel;
 
 import com.google.android.material.slider.Slider;
 
-import editorbindings.BackgroundEditorBinding;
+import app.garviria.databinding.FragmentEditorSliderContentBinding;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -29,7 +29,7 @@ public final class FirstSliderFragment
 {
 
     public static final int ZERO = 0;
-    public BackgroundEditorBinding binding;
+    public FragmentEditorSliderContentBinding binding;
     public final Lazy<EditorViewModel> viewModel;
 
     public FirstSliderFragment()
@@ -44,19 +44,19 @@ public final class FirstSliderFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = BackgroundEditorBinding.inflate(inflater, container);
+        this.binding = FragmentEditorSliderContentBinding.inflate(inflater, container, false);
         ConstraintLayout constraintLayout = binding.getRoot();
         return constraintLayout;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        BackgroundEditorBinding binding = this.binding;
+        FragmentEditorSliderContentBinding binding = this.binding;
         // The listener is added once per created view. SecondSliderFragment passes 2 instead of 1,
         // the only difference between the two fragments.
-        p9.c_2 slider = (Slider) binding.mainView;
+        Slider slider = binding.mainView;
         SliderChangeListener changeListener = new SliderChangeListener(1, this);
-        slider.E.add(changeListener);
+        slider.addOnChangeListener(changeListener);
     }
 
 }

@@ -21,7 +21,7 @@ import app.garviria.App;
 import app.garviria.R;
 import app.editor.EditorViewModel;
 
-import bindings.HighlightWidgetBinding;
+import app.garviria.databinding.FragmentEditorLayerContentBinding;
 
 import flags.FeatureFlags;
 
@@ -48,7 +48,7 @@ import observers.TaggedObserver;
 public final class LayerListFragment extends Fragment {
 
     public static final int ZERO = 0;
-    public HighlightWidgetBinding binding;
+    public FragmentEditorLayerContentBinding binding;
     /**
      * Scoped to the activity through the three providers, so this fragment shares one
      * EditorViewModel with the other editor fragments of that activity.
@@ -79,14 +79,14 @@ public final class LayerListFragment extends Fragment {
                 i = R.id.picture;
                 Button picture = (Button) ViewBindings.findChildViewById(view, R.id.picture);
                 if (picture != null) {
-                    i = com.appsflyer.R.id.title;
-                    TextView title = (TextView) ViewBindings.findChildViewById(view, com.appsflyer.R.id.title);
+                    i = R.id.title;
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                     if (title != null) {
                         i = R.id.watermark;
                         Button watermark = (Button) ViewBindings.findChildViewById(view, R.id.watermark);
                         if (watermark != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) view; // the root of the binding layout
-                            binding = new HighlightWidgetBinding(constraintLayout, background, layersRv, picture, title, watermark, 2);
+                            binding = new FragmentEditorLayerContentBinding(constraintLayout, layersRv);
                             return constraintLayout;
                         }
                     }
@@ -101,7 +101,7 @@ public final class LayerListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Tied to the view lifecycle, so the observer goes away with the view and is registered
         // again on each new view.
-        getViewModel().backgroundTab.e(getViewLifecycleOwner(), new TaggedObserver(24, this));
+        getViewModel().backgroundTab.observe(getViewLifecycleOwner(), new TaggedObserver(24, this));
         populateLayerList();
     }
 
@@ -121,7 +121,7 @@ public final class LayerListFragment extends Fragment {
         final LayerAdapter adapter = new LayerAdapter(requireContext());
         recyclerView.setAdapter(adapter);
         // If this is null, no layer starts selected, since every comparison below is false.
-        final EditorViewModel.EditorPanel currentTab = getViewModel().backgroundTab.d(); // the currently selected tab
+        final EditorViewModel.EditorPanel currentTab = getViewModel().backgroundTab.getValue(); // the currently selected tab
         App app = App.instance;
         App.getInstance()
                 .getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
@@ -157,7 +157,7 @@ public final class LayerListFragment extends Fragment {
                             false,
                             (currentTab == background))
             };
-            List<LayerAdapter.LayerData> layers = q4.a_2.x0(itemData);
+            List<LayerAdapter.LayerData> layers = java.util.Arrays.asList(itemData);
 
             // Replace the list before notifying so the rebind reads the new rows.
             adapter.layers = layers;
@@ -203,7 +203,7 @@ public final class LayerListFragment extends Fragment {
                             false,
                             (currentTab == background))
             };
-            List<LayerAdapter.LayerData> layers = q4.a_2.x0(itemData);
+            List<LayerAdapter.LayerData> layers = java.util.Arrays.asList(itemData);
 
             /// the next two lines set the layers and notify the adapter of a dataset change
             adapter.layers = layers;
@@ -229,7 +229,7 @@ public final class LayerListFragment extends Fragment {
 
         public LayerAdapter(Context context) {
             this.context = context;
-            this.layers = kf.r_2.t;
+            this.layers = java.util.Collections.emptyList();
         }
 
         @Override

@@ -41,9 +41,9 @@ public final class SaveProjectFragment
         int i = R.id.save_project;
         Button button = (Button) ViewBindings.findChildViewById(view, R.id.save_project);
         if (button != null) {
-            i = com.appsflyer.R.id.title;
+            i = R.id.title;
             // The title is required by this check but is not kept in the binding.
-            if (((TextView) ViewBindings.findChildViewById(view, com.appsflyer.R.id.title)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, R.id.title)) != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                 binding = new DialogButtonBinding(constraintLayout, button);
                 return constraintLayout;

@@ -13,7 +13,7 @@ import app.editor.EditorViewModel;
 
 import com.google.android.material.slider.Slider;
 
-import editorbindings.BackgroundEditorBinding;
+import app.garviria.databinding.FragmentEditorSliderContentBinding;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -28,7 +28,7 @@ public final class SecondSliderFragment
     extends Fragment
 {
     public static final int ZERO = 0;
-    public BackgroundEditorBinding binding;
+    public FragmentEditorSliderContentBinding binding;
     public final Lazy<EditorViewModel> viewModel;
 
     public SecondSliderFragment()
@@ -43,19 +43,19 @@ public final class SecondSliderFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = BackgroundEditorBinding.inflate(inflater, container);
+        this.binding = FragmentEditorSliderContentBinding.inflate(inflater, container, false);
         ConstraintLayout constraintLayout = binding.getRoot();
         return constraintLayout;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        BackgroundEditorBinding binding = this.binding;
-        p9.c_2 slider = (Slider) binding.mainView;
+        FragmentEditorSliderContentBinding binding = this.binding;
+        Slider slider = binding.mainView;
         // The argument is 2 here and 1 in FirstSliderFragment. Each new view gets its own slider,
         // so the listener is added once per view.
         SliderChangeListener changeListener = new SliderChangeListener(2, this);
-        slider.E.add(changeListener);
+        slider.addOnChangeListener(changeListener);
     }
 
 }

@@ -14,7 +14,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
@@ -27,7 +27,7 @@ import app.editor.EditorViewModel;
 import flags.FeatureFlags;
 import app.metrics.TextSizes;
 import templates.ImageSettings;
-import app.ui.binding.BackgroundEditorBinding;
+import app.garviria.databinding.FragmentEditorSizeContentBinding;
 import app.util.FragmentViewModels;
 import app.views.ViewFinder;
 
@@ -35,7 +35,6 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.Locale;
 
-import vf.w_2;
 
 /**
  * Grid of template size cards, one per ImageSettings constant. Each card's tag is its position in
@@ -43,14 +42,14 @@ import vf.w_2;
  */
 public final class SizeFragment extends Fragment implements View.OnClickListener {
 	public static final int INITIAL_VALUE = 0;
-	public BackgroundEditorBinding viewBinding;
+	public FragmentEditorSizeContentBinding viewBinding;
 	/**
 	 * The store, extras and factory all come from the activity, so this fragment shares one
 	 * EditorViewModel with the other editor fragments built the same way.
 	 */
 	public final ViewModelLazy viewModel = FragmentViewModels.createViewModelLazy(
 		this,
-		w_2.a(EditorViewModel.class),
+		kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EditorViewModel.class),
 		new SizeStoreProvider(this),
 		new SizeExtrasProvider(this),
 		new SizeFactoryProvider(this)
@@ -180,7 +179,7 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 				pro.setTextSize(TextSizes.toTextSize(FragmentViewModels.sp(10)));
 				pro.setText("Pro");
 				pro.setTextColor(Color.WHITE);
-				pro.setBackground(g2.f_2.a_2.a(getResources(), R.drawable.background_pro, null));
+				pro.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.background_pro, null));
 				linearLayout.addView(pro);
 			}
 
@@ -232,9 +231,9 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 		// Custom sizes are handled by the dialog's confirm listener, which receives both fields,
 		// the card count and the clicked view. No card's checked state changes in this branch.
 		if (setting == ImageSettings.CUSTOM) {
-			c9.b_2 okay = new c9.b_2(requireContext());
+			AlertDialog.Builder okay = new AlertDialog.Builder(requireContext());
 
-			okay.a.d = "Set Custom Size";
+			okay.setTitle("Set Custom Size");
 
 			final EditText height = new EditText(getContext());
 
@@ -248,15 +247,11 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 
 			TemplateSizeConfirmListener listeners = new TemplateSizeConfirmListener(height, width, this, setting, childCount, view);
 
-			AlertController.b_2 params = okay.a;
-
-			params.g = "Ok";
-			params.h = listeners;
+			okay.setPositiveButton("Ok", listeners);
 
 			DialogDismissOrCancelListener listener = new DialogDismissOrCancelListener(1);
 
-			params.i = "No";
-			params.j = listener;
+			okay.setNegativeButton("No", listener);
 
 			Context thisContext = requireContext();
 			LinearLayout layout = new LinearLayout(thisContext);
@@ -265,14 +260,14 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 			layout.addView(height);
 			layout.addView(width);
 
-			okay.a.n = layout;
+			okay.setView(layout);
 
-			okay.a().show();
+			okay.show();
 		} else {
 			// Preset settings are posted straight to the view model. Then exactly the clicked card
 			// is checked and every other MaterialCardView child is unchecked.
 			EditorViewModel editorViewModel = (EditorViewModel) viewModel.getValue();
-			editorViewModel.imageSettings.j(setting);
+			editorViewModel.imageSettings.setValue(setting);
 			int index = INITIAL_VALUE;
 
 			while (index < childCount) {
@@ -302,10 +297,10 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 		GridLayout gridLayout = (GridLayout) ViewFinder.findChildViewById(contentView, R.id.layouts);
 
 		if (gridLayout != null) {
-			id = com.appsflyer.R.id.title;
-			TextView textView = (TextView) ViewFinder.findChildViewById(contentView, com.appsflyer.R.id.title);
+			id = R.id.title;
+			TextView textView = (TextView) ViewFinder.findChildViewById(contentView, R.id.title);
 			if (textView != null) {
-				viewBinding = new BackgroundEditorBinding((ConstraintLayout) contentView, gridLayout, textView, 4);
+				viewBinding = new FragmentEditorSizeContentBinding((ConstraintLayout) contentView, gridLayout, textView);
 				ConstraintLayout view = viewBinding.getRoot();
 				return view;
 			}

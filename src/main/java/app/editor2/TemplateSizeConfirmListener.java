@@ -11,7 +11,7 @@ import app.editor.EditorViewModel;
 
 import com.google.android.material.card.MaterialCardView;
 
-import editorbindings.BackgroundEditorBinding;
+import app.garviria.databinding.FragmentEditorSizeContentBinding;
 
 import templates.ImageSettings;
 
@@ -65,17 +65,17 @@ public final class TemplateSizeConfirmListener
                     .putInt("HEIGHT", heightTvIntValue)
                     .putInt("WIDTH", widthTvIntValue)
                     .commit();
-            ((EditorViewModel) fragment.viewModel.getValue()).imageSettings.j(templateSelected);
+            ((EditorViewModel) fragment.viewModel.getValue()).imageSettings.setValue(templateSelected);
             // Cards are rebuilt before the loop, so the checked state lands on the cards now in
             // the grid.
             fragment.populateCards();
             // check only the card whose id matches its position
             for (int i = 0; i < count; i++) {
-                BackgroundEditorBinding binding = fragment.binding;
+                FragmentEditorSizeContentBinding binding = fragment.viewBinding;
                 MaterialCardView view = null;
                 // getChildAt returns null past the last child, and non-card children fail the
                 // instanceof, so both are skipped.
-                View childAt = ((GridLayout) binding.mainView).getChildAt(i);
+                View childAt = ((GridLayout) binding.layouts).getChildAt(i);
                 if (childAt instanceof MaterialCardView) {
                     view = (MaterialCardView) childAt;
                 }

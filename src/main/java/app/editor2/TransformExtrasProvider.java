@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the activity's default view model creation extras
-public final class TransformExtrasProvider extends l_2 implements a_2 {
+public final class TransformExtrasProvider extends Lambda implements Function0 {
 	public final Fragment fragment;
 
 	public TransformExtrasProvider(Fragment fragment) {
@@ -18,7 +18,7 @@ public final class TransformExtrasProvider extends l_2 implements a_2 {
 	public final Object invoke() {
 		// requireActivity throws IllegalStateException if this runs while the fragment is not
 		// attached.
-		f3.a_2 creationExtras = fragment.requireActivity().getDefaultViewModelCreationExtras();
+		androidx.lifecycle.viewmodel.CreationExtras creationExtras = fragment.requireActivity().getDefaultViewModelCreationExtras();
 		return creationExtras;
 	}
 }

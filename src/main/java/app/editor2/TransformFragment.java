@@ -12,13 +12,12 @@ import androidx.lifecycle.ViewModelLazy;
 
 import app.garviria.R;
 import app.editor.EditorViewModel;
-import app.ui.sliderbinding.ImageEditorBinding;
+import app.garviria.databinding.FragmentEditorTransformContentBinding;
 import app.util.FragmentViewModels;
 import app.views.ViewFinder;
 
 import com.google.android.material.slider.Slider;
 
-import vf.w_2;
 
 /**
  * Hosts the rotate and scale sliders. The EditorViewModel is activity-scoped, so the transforms it
@@ -26,13 +25,13 @@ import vf.w_2;
  */
 public final class TransformFragment extends Fragment {
 	public static final int INITIAL_VALUE = 0;
-	public ImageEditorBinding viewBinding;
+	public FragmentEditorTransformContentBinding viewBinding;
 	public final ViewModelLazy viewModel;
 
 	public TransformFragment() {
 		viewModel = FragmentViewModels.createViewModelLazy(
 			this,
-			w_2.a(EditorViewModel.class),
+			kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EditorViewModel.class),
 			new TransformStoreProvider(this),
 			new TransformExtrasProvider(this),
 			new TransformFactoryProvider(this)
@@ -52,11 +51,11 @@ public final class TransformFragment extends Fragment {
 			Slider endSlider = (Slider) ViewFinder.findChildViewById(view, R.id.scale_slider);
 
 			if (endSlider != null) {
-				missingId = com.appsflyer.R.id.title;
-				TextView title = (TextView) ViewFinder.findChildViewById(view, com.appsflyer.R.id.title);
+				missingId = R.id.title;
+				TextView title = (TextView) ViewFinder.findChildViewById(view, R.id.title);
 
 				if (title != null) {
-					ImageEditorBinding binding = new ImageEditorBinding((ConstraintLayout) view, startSlider, endSlider, title, 5);
+					FragmentEditorTransformContentBinding binding = new FragmentEditorTransformContentBinding((ConstraintLayout) view, startSlider, endSlider, title);
 					viewBinding = binding;
 					ConstraintLayout root;
 
@@ -85,9 +84,9 @@ public final class TransformFragment extends Fragment {
 	 */
 	@Override
 	public final void onViewCreated(View view, Bundle bundle) {
-		((EditorViewModel) viewModel.getValue()).watermarkTransform.f(new TransformObserver(this, 0));
-		((EditorViewModel) viewModel.getValue()).imageTransform.f(new TransformObserver(this, 1));
-		((Slider) viewBinding.startSlider).E.add(new TransformSliderListener(this, 0));
-		((Slider) viewBinding.endSlider).E.add(new TransformSliderListener(this, 1));
+		((EditorViewModel) viewModel.getValue()).imageTransform.observe(getViewLifecycleOwner(), new TransformObserver(this, 0));
+		((EditorViewModel) viewModel.getValue()).backgroundTransform.observe(getViewLifecycleOwner(), new TransformObserver(this, 1));
+		((Slider) viewBinding.startSlider).addOnChangeListener(new TransformSliderListener(this, 0));
+		((Slider) viewBinding.endSlider).addOnChangeListener(new TransformSliderListener(this, 1));
 	}
 }

@@ -3,7 +3,7 @@ package app.editor2;
 import androidx.lifecycle.Observer;
 
 import app.editor.EditorViewModel;
-import app.ui.sliderbinding.ImageEditorBinding;
+import app.garviria.databinding.FragmentEditorTransformContentBinding;
 
 import com.google.android.material.slider.Slider;
 
@@ -33,7 +33,7 @@ public final class TransformObserver implements Observer<EditorViewModel.Transfo
 
 				// Only values that did not come from the slider itself are applied
 				if (transform != null && !transform.fromUser) {
-					ImageEditorBinding binding = owner.viewBinding;
+					FragmentEditorTransformContentBinding binding = owner.viewBinding;
 
 					((Slider) binding.endSlider).setValue(Math.max(0.3F, Math.min(transform.value, 2.0F)));
 				}
@@ -45,7 +45,7 @@ public final class TransformObserver implements Observer<EditorViewModel.Transfo
 				initialValue = TransformFragment.INITIAL_VALUE;
 
 				if (transform != null && !transform.fromUser) {
-					ImageEditorBinding binding = owner.viewBinding;
+					FragmentEditorTransformContentBinding binding = owner.viewBinding;
 
 					((Slider) binding.startSlider).setValue(transform.value % 180);
 				}

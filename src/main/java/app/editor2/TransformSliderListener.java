@@ -4,13 +4,12 @@ import app.editor.EditorViewModel;
 
 import com.google.android.material.slider.Slider;
 
-import p9.a_2;
 
 /**
  * Kind 0 writes imageTransform, and any other kind writes watermarkTransform. Values are posted
  * with fromUser true, so TransformObserver does not push them back into the slider.
  */
-public final class TransformSliderListener implements a_2 {
+public final class TransformSliderListener implements Slider.OnChangeListener {
 	public final int kind;
 	public final TransformFragment owner;
 
@@ -20,7 +19,7 @@ public final class TransformSliderListener implements a_2 {
 	}
 
 	@Override
-	public final void a(Object slider, float value, boolean fromUser) {
+	public final void onValueChange(Slider slider, float value, boolean fromUser) {
 		// Every kind goes through handleChange, which does its own switch on kind.
 		switch (this.kind) {
 			default:
@@ -38,7 +37,7 @@ public final class TransformSliderListener implements a_2 {
 				if (fromUser) {
 					EditorViewModel editorViewModel = (EditorViewModel) owner.viewModel.getValue();
 					EditorViewModel.Transform transform = new EditorViewModel.Transform(value, true);
-					editorViewModel.imageTransform.j(transform);
+					editorViewModel.backgroundTransform.setValue(transform);
 				}
 
 				break;
@@ -50,7 +49,7 @@ public final class TransformSliderListener implements a_2 {
 				if (fromUser) {
 					EditorViewModel editorViewModel = (EditorViewModel) owner.viewModel.getValue();
 					EditorViewModel.Transform transform = new EditorViewModel.Transform(value, true);
-					editorViewModel.watermarkTransform.j(transform);
+					editorViewModel.imageTransform.setValue(transform);
 				}
 		}
 	}

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the activity's default view model factory
-public final class WatermarkFactoryProvider extends l_2 implements a_2 {
+public final class WatermarkFactoryProvider extends Lambda implements Function0 {
 	public final Fragment fragment;
 
 	public WatermarkFactoryProvider(Fragment fragment) {

@@ -18,7 +18,6 @@ import app.ui.binding.DialogButtonBinding;
 import app.util.FragmentViewModels;
 import app.views.ViewFinder;
 
-import vf.w_2;
 
 /**
  * Shows a single button whose label joins two string resources. Its view model is activity-scoped
@@ -32,7 +31,7 @@ public final class WatermarkFragment extends Fragment {
 	public WatermarkFragment() {
 		viewModel = FragmentViewModels.createViewModelLazy(
 			this,
-			w_2.a(EditorViewModel.class),
+			kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EditorViewModel.class),
 			new WatermarkStoreProvider(this),
 			new WatermarkExtrasProvider(this),
 			new WatermarkFactoryProvider(this)
@@ -44,8 +43,8 @@ public final class WatermarkFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_editor_watermark_content, container, false);
 		// missingId is moved forward before each lookup, so the exception names the first view
 		// that was not found.
-		int missingId = com.appsflyer.R.id.title;
-		TextView title = (TextView) ViewFinder.findChildViewById(view, com.appsflyer.R.id.title);
+		int missingId = R.id.title;
+		TextView title = (TextView) ViewFinder.findChildViewById(view, R.id.title);
 
 		if (title != null) {
 			missingId = R.id.watermark;
@@ -81,7 +80,7 @@ public final class WatermarkFragment extends Fragment {
 		stringBuilder.append(' ');
 		stringBuilder.append(getString(R.string.editor_actionPanel_title_watermark));
 		text = stringBuilder.toString();
-		binding.watermark.setText(text);
-		viewBinding.watermark.setOnClickListener(new ActionClickListener(3, this));
+		binding.actionButton.setText(text);
+		viewBinding.actionButton.setOnClickListener(new ActionClickListener(3, this));
 	}
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the activity's view model store
-public final class WatermarkStoreProvider extends l_2 implements a_2 {
+public final class WatermarkStoreProvider extends Lambda implements Function0 {
 	public final Fragment fragment;
 
 	public WatermarkStoreProvider(Fragment fragment) {

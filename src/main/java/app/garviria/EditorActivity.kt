@@ -41,7 +41,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import network.TokenHelper
-import app.ui.binding.EditorBinding
+import app.garviria.databinding.ActivityEditorBinding
 import dimensions.dp
 import app.editor.BackgroundEditorFragment
 import app.editor.DefaultEditorFragment
@@ -66,7 +66,7 @@ import app.garviria.listeners.BitmapProcessor
 import app.garviria.listeners.EditorClickHandler
 import app.garviria.listeners.EditorObserver
 import app.garviria.listeners.IdlePageChangeCallback
-import listeners.MultiTouchGestureDetector
+import app.garviria.listeners.MultiTouchGestureDetector
 import app.garviria.listeners.SilentPageChangeCallback
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -74,7 +74,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import templates.ImageSettings
-import utils.prepareForUpload
+import graphics.toSoftware
 import errors.ErrorReporter
 import java.io.ByteArrayOutputStream
 import java.util.Calendar
@@ -87,9 +87,9 @@ class EditorActivity : AppCompatActivity() {
     private var lastTouchTime: Long = 0
     private val tapTimeout = 200
     val viewModel: EditorViewModel by viewModels()
-    private lateinit var viewBinding: EditorBinding
+    lateinit var viewBinding: ActivityEditorBinding
 
-    private val imagePickerLauncher: ActivityResultLauncher<String> =
+    @JvmField val imagePicker: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent(), EditorObserver(this, 4))
 
     override fun onBackPressed() {
@@ -149,7 +149,7 @@ class EditorActivity : AppCompatActivity() {
 
         // The layout root must be a CoordinatorLayout or this cast throws.
         val root = view as CoordinatorLayout
-        viewBinding = EditorBinding(
+        viewBinding = ActivityEditorBinding(
             root, back, close, container, containerWithCheckbord, editorContent, editorNav,
             export, exportScreen, image, layers, parentContainer, resolution, savePhotoroll,
             viewFinder, watermark
@@ -183,10 +183,10 @@ class EditorActivity : AppCompatActivity() {
         intent.getStringExtra("COLOR")?.let { color ->
             applyBackgroundColor(Color.parseColor(color))
 
-            viewModel.backgroundTab.value = Color.parseColor(color)
+            viewModel.sizeValue.value = Color.parseColor(color)
         } ?: applyBackgroundColor(Color.TRANSPARENT)
-            .also { viewModel.backgroundTab.value = Color.TRANSPARENT }
-        viewModel.backgroundTab.value?.let { applyBackgroundColor(it) }
+            .also { viewModel.sizeValue.value = Color.TRANSPARENT }
+        viewModel.sizeValue.value?.let { applyBackgroundColor(it) }
 
         viewBinding.close.setOnClickListener(EditorClickHandler(this, 0))
 
@@ -227,7 +227,7 @@ class EditorActivity : AppCompatActivity() {
                 3
             )
         )
-        viewModel.sizeValue.observe(this, EditorObserver(this, 0))
+        viewModel.backgroundTab.observe(this, EditorObserver(this, 0))
         viewBinding.resolution.setOnClickListener(
             EditorClickHandler(
                 this,
@@ -268,10 +268,10 @@ class EditorActivity : AppCompatActivity() {
         viewModel.imageTransform.observe(this, EditorObserver(this, 6))
         viewModel.watermarkTransform.observe(this, EditorObserver(this, 7))
         viewModel.imageSettings.observe(this, EditorObserver(this, 8))
-        viewModel.backgroundTab.observe(this, EditorObserver(this, 9))
+        viewModel.sizeValue.observe(this, EditorObserver(this, 9))
     }
 
-    private var imageFitted = false
+    @JvmField var imageFitted = false
 
     override fun onResume() {
         super.onResume()
@@ -449,7 +449,7 @@ class EditorActivity : AppCompatActivity() {
     }
 
     private suspend fun removeBackground(bitmap: Bitmap) {
-        val image = prepareForUpload(bitmap)
+        val image = bitmap.toSoftware()
         val byteArrayOutputStream = ByteArrayOutputStream()
         // JPEG keeps no alpha, so transparent pixels are flattened before upload.
         image.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
@@ -528,13 +528,13 @@ class EditorActivity : AppCompatActivity() {
          */
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                0 -> ColorPickerFragment()
+                0 -> LayerListFragment()
                 1 -> SaveProjectFragment()
                 2 -> TransformFragment()
                 3 -> FirstSliderFragment()
                 4 -> SecondSliderFragment()
                 5 -> SizeFragment()
-                6 -> LayerListFragment()
+                6 -> ColorPickerFragment()
                 7 -> WatermarkFragment()
                 else -> ColorPickerFragment()
             }
@@ -553,8 +553,8 @@ class EditorActivity : AppCompatActivity() {
         override fun createFragment(position: Int): Fragment {
             return when (position) {
                 0 -> ImageEditorFragment()
-                1 -> WatermarkEditorFragment()
-                2 -> BackgroundEditorFragment()
+                1 -> BackgroundEditorFragment()
+                2 -> WatermarkEditorFragment()
                 else -> DefaultEditorFragment()
             }
         }
@@ -684,6 +684,8 @@ class EditorActivity : AppCompatActivity() {
     }
 
     companion object {
+        const val REQUEST_CODE = 0
+
         fun animateViewSize(
             view: View,
             targetWidth: Int,

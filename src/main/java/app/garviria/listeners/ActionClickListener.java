@@ -45,10 +45,10 @@ public final class ActionClickListener implements View.OnClickListener {
         WatermarkEditorFragment watermarkEditorFragment = (WatermarkEditorFragment) target;
         int editorState = WatermarkEditorFragment.DEFAULT_STATE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(watermarkEditorFragment, "this$0");
-        androidx.appcompat.widget.l_2 binding = watermarkEditorFragment.binding;
+        app.garviria.databinding.FragmentEditorWatermarkNavBinding binding = watermarkEditorFragment.viewBinding;
         // The watermark box is checked before the editor switches to the watermark tool.
         if (binding != null) {
-          ((AppCompatCheckBox) binding.v).setChecked(true);
+          ((AppCompatCheckBox) binding.watermarkBox).setChecked(true);
           ((EditorViewModel) watermarkEditorFragment.viewModel.getValue()).setTool(EditorViewModel.EditorTool.WATERMARK);
         } else {
           kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -60,20 +60,20 @@ public final class ActionClickListener implements View.OnClickListener {
         int zero = SaveProjectFragment.ZERO;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveProjectFragment, "this$0");
         EditorViewModel value = (EditorViewModel) saveProjectFragment.viewModel.getValue();
-        value.watermarkVisible.j(Boolean.TRUE);
-        value.watermarkVisible.j(Boolean.FALSE);
+        value.watermarkVisible.setValue(Boolean.TRUE);
+        value.watermarkVisible.setValue(Boolean.FALSE);
         break;
       case 3:
         WatermarkFragment watermarkFragment = (WatermarkFragment) target;
         int initialValue = WatermarkFragment.INITIAL_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(watermarkFragment, "this$0");
         EditorViewModel value2 = (EditorViewModel) watermarkFragment.viewModel.getValue();
-        Boolean visible = value2.imageToggleVisible.d();
+        Boolean visible = value2.imageToggleVisible.getValue();
         // A missing value counts as false, so the first toggle sets true.
         if (visible == null) {
           visible = Boolean.FALSE;
         }
-        value2.imageToggleVisible.j(Boolean.valueOf(!visible.booleanValue()));
+        value2.imageToggleVisible.setValue(Boolean.valueOf(!visible.booleanValue()));
         break;
       case 4:
         IntroController introController = (IntroController) target;

@@ -3,11 +3,10 @@ package app.garviria.listeners;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import app.garviria.EditorActivity;
 import app.garviria.R;
-import binding.ActivityEditorBinding;
+import app.garviria.databinding.ActivityEditorBinding;
 import dialogs.EditorDialogListener;
 import app.editor.EditorViewModel;
 
@@ -41,17 +40,12 @@ public final class EditorClickHandler implements View.OnClickListener {
                 if (exportScreen.getVisibility() == 0) {
                     editorActivity.finish();
                 }
-                c9.b_2 builder = new c9.b_2(editorActivity);
-                AlertController.AlertParams params = builder.a;
-                params.mTitle = params.mContext.getText(R.string.editor_dialog_title);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(editorActivity);
+                builder.setTitle(R.string.editor_dialog_title);
                 EditorDialogListener positiveListener = new EditorDialogListener(0, editorActivity);
-                AlertController.AlertParams params2 = builder.a;
-                params2.mPositiveButtonText = params2.mContext.getText(R.string.settings_delete_account_yes);
-                AlertController.AlertParams params3 = builder.a;
-                params3.mPositiveButtonListener = positiveListener;
+                builder.setPositiveButton(R.string.settings_delete_account_yes, positiveListener);
                 DialogDismissOrCancelListener dismissListener = new DialogDismissOrCancelListener(2);
-                params3.mNegativeButtonText = params3.mContext.getText(R.string.settings_delete_account_no);
-                builder.a.mNegativeButtonListener = dismissListener;
+                builder.setNegativeButton(R.string.settings_delete_account_no, dismissListener);
                 SharedPreferences sharedPreferences = editorActivity.getSharedPreferences("ClipDropReviewManager", 0);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026r\", Context.MODE_PRIVATE)");
                 // The default is 1 and is raised before saving, so the first tap stores 2 and the
@@ -64,7 +58,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                 editor.apply();
                 // The dialog is shown on the 5th session and on every 10th one
                 if (sessionCount == 5 || sessionCount % 10 == 0) {
-                    builder.a().show();
+                    builder.show();
                 }
                 // Showing the export screen also turns off image editing and drops the watermark
                 // border that the IMAGE panel adds.
@@ -79,14 +73,14 @@ public final class EditorClickHandler implements View.OnClickListener {
                 EditorActivity editorActivity = this.activity;
                 int requestCode = EditorActivity.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
-                androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(editorActivity).c(new SaveImageCoroutine(editorActivity, true, null));
+                new SaveToPhotoRollCoroutine(editorActivity, true).start();
                 return;
             }
             case 2: {
                 EditorActivity editorActivity = this.activity;
                 int requestCode = EditorActivity.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
-                androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(editorActivity).c(new SaveImageCoroutine(editorActivity, false, null));
+                new SaveToPhotoRollCoroutine(editorActivity, false).start();
                 return;
             }
             case 3: {
@@ -136,7 +130,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                 EditorViewModel viewModel = editorActivity.getViewModel();
                 // The value read from backgroundTab is passed to setBackgroundTab again, so the
                 // handling for the current tab runs once more.
-                Object backgroundTab = editorActivity.getViewModel().backgroundTab.d();
+                Object backgroundTab = editorActivity.getViewModel().backgroundTab.getValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(backgroundTab);
                 viewModel.setBackgroundTab((EditorViewModel.EditorPanel) backgroundTab);
                 return;

@@ -19,7 +19,7 @@ import app.garviria.CustomImageView;
 import app.garviria.EditorActivity;
 import app.garviria.PayWallActivity;
 import app.garviria.R;
-import binding.ActivityEditorBinding;
+import app.garviria.databinding.ActivityEditorBinding;
 import app.editor.EditorViewModel;
 import flags.FeatureFlags;
 import templates.ImageSettings;
@@ -28,7 +28,7 @@ import templates.ImageSettings;
  * The id chooses which value this observes and how its cast is done; an id outside 0 to 3 and 5 to
  * 8 is handled as an Integer color.
  */
-public final class EditorObserver implements Observer, ActivityResultCallback {
+public final class EditorObserver implements Observer, ActivityResultCallback<Uri> {
     public final int id;
     public final EditorActivity activity;
 
@@ -38,14 +38,14 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Uri obj) {
         EditorActivity editorActivity = this.activity;
         Uri uri = (Uri) obj;
         int requestCode = EditorActivity.REQUEST_CODE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
         // A null uri means the picker returned nothing, and nothing is loaded.
         if (uri != null) {
-            EditorActivity.loadImage$default(editorActivity, uri, true, false, 4);
+            editorActivity.loadImage(uri, false, false);
         }
     }
 
@@ -162,7 +162,7 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 // Only an explicit true opens the picker; false or null does nothing.
                 if (kotlin.jvm.internal.Intrinsics.areEqual(granted, Boolean.TRUE)) {
-                    editorActivity.imagePicker.a("image/*");
+                    editorActivity.imagePicker.launch("image/*");
                     ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                     if (viewBinding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -253,7 +253,7 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 // Nothing is applied until the activity is ready, and a value that arrives earlier
                 // is skipped.
-                if (imageSettings != null && editorActivity.ready) {
+                if (imageSettings != null && editorActivity.imageFitted) {
                     ActivityEditorBinding viewBinding = editorActivity.viewBinding;
                     if (viewBinding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -266,7 +266,7 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "viewBinding.containerWithCheckbord");
                         App app = App.instance;
                         // Both stored sizes fall back to 1000 when nothing has been saved.
-                        editorActivity.applyFrameSize(frameLayout,
+                        editorActivity.fitImageToView(frameLayout,
                                 App.Companion.getInstance().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", 0)
                                         .getInt("HEIGHT", 1000),
                                 App.Companion.getInstance().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", 0)
@@ -274,7 +274,7 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                     } else {
                         FrameLayout frameLayout2 = viewBinding.containerWithCheckbord;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout2, "viewBinding.containerWithCheckbord");
-                        editorActivity.applyFrameSize(frameLayout2, imageSettings.width, imageSettings.height, true);
+                        editorActivity.fitImageToView(frameLayout2, imageSettings.height, imageSettings.width, true);
                     }
                 }
                 return;
@@ -298,16 +298,16 @@ public final class EditorObserver implements Observer, ActivityResultCallback {
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewBinding.viewFinder, "viewBinding.viewFinder");
                         int currentColor = ((ColorDrawable) backgroundDrawable).getColor();
                         int intValue = num.intValue();
-                        vf.t_2 colorRef = new vf.t_2();
-                        colorRef.t = currentColor;
-                        editorActivity.setBackgroundColor(currentColor);
+                        kotlin.jvm.internal.Ref.IntRef colorRef = new kotlin.jvm.internal.Ref.IntRef();
+                        colorRef.element = currentColor;
+                        editorActivity.applyBackgroundColor(currentColor);
                         ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(), Integer.valueOf(currentColor), Integer.valueOf(intValue));
                         ofObject.addUpdateListener(new ColorUpdateListener(colorRef, editorActivity, 1));
                         // The fade from the old color to the new one lasts 300 ms.
                         ofObject.setDuration(300L);
                         ofObject.start();
                     } else {
-                        editorActivity.setBackgroundColor(num.intValue());
+                        editorActivity.applyBackgroundColor(num.intValue());
                     }
                 }
                 return;

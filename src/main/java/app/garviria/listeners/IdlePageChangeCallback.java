@@ -5,16 +5,16 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Page-change callback whose three overrides all do nothing.
  */
-public final class IdlePageChangeCallback extends ViewPager2.e {
+public final class IdlePageChangeCallback extends ViewPager2.OnPageChangeCallback {
   @Override
-  public final void a(int i) {
+  public final void onPageScrollStateChanged(int i) {
   }
 
   @Override
-  public final void b(float f, int i, int i1) {
+  public final void onPageScrolled(int i, float f, int i1) {
   }
 
   @Override
-  public final void c(int i) {
+  public final void onPageSelected(int i) {
   }
 }

@@ -4,15 +4,19 @@ import android.content.Intent
 import app.garviria.EditorActivity
 import app.garviria.R
 import com.google.android.material.snackbar.Snackbar
-import vf.ErrorLogger
+import androidx.lifecycle.lifecycleScope
+import errors.ErrorReporter
+import kotlinx.coroutines.launch
 
 class SaveToPhotoRollCoroutine(
     private val activity: EditorActivity,
     private val shareAfterSave: Boolean
 ) {
+    fun start() = activity.lifecycleScope.launch { run() }
+
     suspend fun run() {
         try {
-            val currentBitmap = EditorActivity.renderBitmap(activity)
+            val currentBitmap = activity.captureContainer()
             // Marks the render as possibly non-opaque so transparent pixels are kept.
             currentBitmap.setHasAlpha(true)
             val processInBackground = BitmapProcessor.processInBackground(activity, currentBitmap)
@@ -33,7 +37,7 @@ class SaveToPhotoRollCoroutine(
         } catch (e: Exception) {
             // On failure, the error is logged and the exception message replaces the saved
             // snackbar.
-            ErrorLogger.log(activity, e)
+            ErrorReporter.report(activity, e)
             Snackbar.make(
                 activity.viewBinding.getRoot(),
                 "2131886133 : " + e.message,
