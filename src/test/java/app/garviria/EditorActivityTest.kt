@@ -1,0 +1,165 @@
+package app.garviria
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.GridLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.editor.BackgroundEditorFragment
+import app.editor.EditorViewModel
+import app.editor.EditorViewModel.EditorPanel
+import app.editor.EditorViewModel.EditorTool
+import app.editor2.ColorPickerFragment
+import app.editor2.FirstSliderFragment
+import app.editor2.SizeFragment
+import app.editor2.TransformFragment
+import app.editor2.TransformSliderListener
+import cleanup.SliderChangeListener
+import com.google.firebase.auth.FirebaseAuth
+import com.skydoves.colorpickerview.listeners.ColorListener
+import flags.FeatureFlags
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import services.WebServices
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorActivityTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun editor(pro: Boolean = false, extras: Intent.() -> Unit = {}): EditorActivity {
+        FeatureFlags.setPro(pro)
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditorActivity::class.java).apply(extras)
+        return Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private inline fun <reified T : Fragment> EditorActivity.page(tool: EditorTool?, position: Int): T {
+        tool?.let { viewModel.setTool(it) }
+        idle()
+        return supportFragmentManager.findFragmentByTag("f$position") as T
+    }
+
+    private fun startedClass(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
+
+    @Test
+    fun exportSharesTheCanvasAndCountsRatingPrompts() {
+        val activity = editor { putExtra("COLOR", "#FF0000") }
+        assertEquals(Color.RED, (activity.viewBinding.viewFinder.background as ColorDrawable).color)
+        activity.findViewById<Button>(R.id.close).performClick()
+        assertEquals(View.VISIBLE, activity.viewBinding.exportScreen.visibility)
+        val prefs = activity.getSharedPreferences("ClipDropReviewManager", Context.MODE_PRIVATE)
+        assertEquals(2, prefs.getInt("SESSION_COUNT", 0))
+        activity.findViewById<Button>(R.id.export).performClick()
+        var started: Intent? = null
+        for (i in 0 until 20) { idle(); started = shadowOf(activity).nextStartedActivity; if (started != null) break; Thread.sleep(100) }
+        assertEquals(Intent.ACTION_CHOOSER, started!!.action)
+        activity.onBackPressed()
+        assertEquals(View.GONE, activity.viewBinding.exportScreen.visibility)
+    }
+
+    @Test
+    fun backgroundColourAndLayerList() {
+        val activity = editor()
+        val picker = activity.page<ColorPickerFragment>(EditorTool.BACKGROUND_COLOR, 6)
+        (picker.binding.colorPickerView.colorListener as ColorListener).onColorSelected(Color.BLUE, true)
+        idle()
+        assertEquals(Color.BLUE, (activity.viewBinding.viewFinder.background as ColorDrawable).color)
+        assertEquals(Color.WHITE, activity.viewBinding.watermark.currentTextColor)
+        // The layers box opens the layer list; picking the background row shows the background tools.
+        activity.viewBinding.layers.performClick()
+        idle()
+        assertEquals(0, activity.viewBinding.editorContent.currentItem)
+        val rows = activity.page<app.editor2.LayerListFragment>(null, 0).binding.layersRv
+        rows.measure(0, 0); rows.layout(0, 0, 400, 600)
+        assertEquals(3, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        assertEquals(EditorPanel.BACKGROUND, activity.viewModel.backgroundTab.value)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("f${activity.viewBinding.editorNav.currentItem}") is BackgroundEditorFragment)
+    }
+
+    @Test
+    fun sizeCardsApplyTheTemplateAndGateProSizes() {
+        val activity = editor()
+        val grid = activity.page<SizeFragment>(EditorTool.SIZE, 5).viewBinding.layouts as GridLayout
+        grid.getChildAt(templates.ImageSettings.HD.ordinal).performClick()
+        assertEquals(PayWallActivity::class.java.name, startedClass(activity))
+        grid.getChildAt(templates.ImageSettings.SQUARE.ordinal).performClick()
+        idle()
+        assertEquals(templates.ImageSettings.SQUARE, activity.viewModel.imageSettings.value)
+        assertEquals("1080x1080", activity.viewBinding.resolution.text.toString())
+    }
+
+    @Test
+    fun transformAndOpacitySlidersMoveTheImage() {
+        val activity = editor()
+        val transform = activity.page<TransformFragment>(EditorTool.IMAGE_TRANSFORM, 2)
+        TransformSliderListener(transform, 0).onValueChange(transform.viewBinding.startSlider, 90f, true)
+        TransformSliderListener(transform, 1).onValueChange(transform.viewBinding.endSlider, 1.5f, true)
+        assertEquals(90f, activity.viewBinding.image.rotation)
+        assertEquals(1.5f, activity.viewBinding.image.scaleX)
+        // A gesture's rotation comes back to the rotate slider.
+        activity.viewModel.backgroundTransform.value = EditorViewModel.Transform(30f, false)
+        assertEquals(30f, transform.viewBinding.startSlider.value)
+        val opacity = activity.page<FirstSliderFragment>(EditorTool.IMAGE_OPACITY, 3)
+        SliderChangeListener(1, opacity).onValueChange(opacity.binding.mainView, 0.5f, true)
+        assertEquals(0.5f, activity.viewBinding.image.alpha)
+    }
+
+    @Test
+    fun replacedImageLosesItsBackground() {
+        System.setProperty(ServiceUrls.PROPERTY, WebServices.start())
+        FirebaseAuth.getInstance().signInAnonymously()
+        idle()
+        val activity = editor()
+        val page = activity.page<Fragment>(EditorTool.GALLERY, 1)
+        page.requireView().findViewById<Button>(R.id.save_project).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            for (x in 5 until 15) for (y in 5 until 15) setPixel(x, y, Color.RED)
+        }
+        val file = File(activity.cacheDir, "photo.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        var shown: Bitmap? = null
+        for (i in 0 until 50) {
+            idle()
+            shown = (activity.viewBinding.image.drawable as? BitmapDrawable)?.bitmap
+            if (shown != null) break
+            Thread.sleep(100)
+        }
+        assertEquals(0, Color.alpha(shown!!.getPixel(0, 0)))
+        assertEquals(255, Color.alpha(shown.getPixel(10, 10)))
+    }
+
+    @Test
+    fun removingTheWatermarkIsPro() {
+        val activity = editor()
+        val page = activity.page<Fragment>(EditorTool.WATERMARK, 7)
+        page.requireView().findViewById<Button>(R.id.watermark).performClick()
+        idle()
+        assertEquals(PayWallActivity::class.java.name, startedClass(activity))
+        assertEquals(View.VISIBLE, activity.viewBinding.watermark.visibility)
+        assertEquals(View.GONE, editor(pro = true).viewBinding.watermark.visibility)
+    }
+}
