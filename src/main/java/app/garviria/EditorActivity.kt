@@ -448,7 +448,7 @@ class EditorActivity : AppCompatActivity() {
         }
     }
 
-    private suspend fun removeBackground(bitmap: Bitmap) {
+    suspend fun removeBackground(bitmap: Bitmap) {
         val image = bitmap.toSoftware()
         val byteArrayOutputStream = ByteArrayOutputStream()
         // JPEG keeps no alpha, so transparent pixels are flattened before upload.

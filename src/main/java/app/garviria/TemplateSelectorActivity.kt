@@ -15,14 +15,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.CalendarStyle
+import app.garviria.databinding.ActivityTemplateSelectorBinding
+import kotlinx.coroutines.launch
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import flags.FeatureFlags
 import graphics.toSoftware
 import app.garviria.listeners.ActionClickListener
 import app.garviria.listeners.ActionClickListener2
-import helpers.CropUtils
+import app.garviria.listeners.BitmapProcessor
+import app.garviria.listeners.processBitmapJob
+import errors.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -46,7 +49,7 @@ import java.util.concurrent.TimeUnit
  */
 class TemplateSelectorActivity : AppCompatActivity() {
 
-    lateinit var viewBinding: CalendarStyle
+    lateinit var viewBinding: ActivityTemplateSelectorBinding
     var imageUri: Uri? = null
     var sourceBitmap: Bitmap? = null
 
@@ -68,7 +71,7 @@ class TemplateSelectorActivity : AppCompatActivity() {
         val trash = ViewBindings.findChildViewById<ImageButton>(view, R.id.trash) ?: missingView(R.id.trash)
         // The layout root must be a NestedScrollView, or this cast throws ClassCastException.
         val root = view as NestedScrollView
-        viewBinding = CalendarStyle(root, back, popTemplate, templateColors, templateEcommerce, templateOriginal, templateSocial, trash)
+        viewBinding = ActivityTemplateSelectorBinding(root, back, popTemplate, templateColors, templateEcommerce, templateOriginal, templateSocial, trash)
         setContentView(root)
 
         // Any exception while reading, decoding or cropping is only logged, and sourceBitmap then
@@ -78,7 +81,7 @@ class TemplateSelectorActivity : AppCompatActivity() {
             try {
                 val bytes = application.openFileInput("bitmap").readBytes()
                 val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, null)
-                sourceBitmap = CropUtils.cropTransparentBorders(bitmap)
+                sourceBitmap = BitmapProcessor.cropTransparentBorders(bitmap)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -91,11 +94,11 @@ class TemplateSelectorActivity : AppCompatActivity() {
                     // A missing or unreadable URI throws here. The error text is then shown in a
                     // snackbar and no upload starts.
                     val bitmap = MediaStore.Images.Media.getBitmap(this.contentResolver, imageUri)
-                    lifecycleScope.c {
+                    lifecycleScope.launch {
                         removeBackground(this@TemplateSelectorActivity, bitmap)
                     }
                 } catch (e: Exception) {
-                    Snackbar.make(viewBinding.dayStyle, "${getString(2131886133)} : ${e.message}", BaseTransientBottomBar.LENGTH_SHORT).show()
+                    Snackbar.make(viewBinding.root, "${getString(2131886133)} : ${e.message}", BaseTransientBottomBar.LENGTH_SHORT).show()
                     e.printStackTrace()
                 }
             }
@@ -177,15 +180,22 @@ class TemplateSelectorActivity : AppCompatActivity() {
 
             // The request and bitmap are handed to ProcessBitmapJob on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                ProcessBitmapJob(client, rqst, bitmap, activity)
+                processBitmapJob(client, rqst, bitmap, activity)
             }
         }
         catch (e:Exception){
             // Exceptions from fetching tokens, building the request or the IO step reach
             // ProcessBitmapLambda on the main thread.
             withContext(Dispatchers.Main) {
-                ProcessBitmapLambda(activity, e, bitmap)
+                ErrorReporter.report(activity, e)
+                Analytics.instance.logEvent("clip_failed", "error" to e.message.toString())
+                activity.sourceBitmap = bitmap
+                activity.populateTemplates()
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
     }
 }

@@ -110,20 +110,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(templateSelectorActivity, "this$0");
                 // Confirmation dialog. The delete button hands the clicked string to
                 // DialogClickHandler, and cancel uses DialogDismissOrCancelListener(0).
-                final c9.b_2 alertDialogBuilder = new c9.b_2(templateSelectorActivity);
+                final androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(templateSelectorActivity);
                 final DialogClickHandler dialogClickHandler = new DialogClickHandler(2, str, templateSelectorActivity);
-                final AlertController.AlertParams params = alertDialogBuilder.a;
-                params.d = params.a.getText(R.string.editor_delete_alert_title);
-                final AlertController.AlertParams params2 = alertDialogBuilder.a;
-                params2.f = params2.a.getText(R.string.editor_delete_alert_desc);
-                final AlertController.AlertParams params3 = alertDialogBuilder.a;
-                params3.g = params3.a.getText(R.string.editor_delete_alert_delete_btn);
-                final AlertController.AlertParams params4 = alertDialogBuilder.a;
-                params4.h = dialogClickHandler;
+                alertDialogBuilder.setTitle(R.string.editor_delete_alert_title);
+                alertDialogBuilder.setMessage(R.string.editor_delete_alert_desc);
+                alertDialogBuilder.setPositiveButton(R.string.editor_delete_alert_delete_btn, dialogClickHandler);
                 final DialogDismissOrCancelListener cancelListener = new DialogDismissOrCancelListener(0);
-                params4.i = params4.a.getText(R.string.editor_delete_alert_cancel_btn);
-                alertDialogBuilder.a.j = cancelListener;
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.setNegativeButton(R.string.editor_delete_alert_cancel_btn, cancelListener);
+                alertDialogBuilder.show();
                 break;
             case 3:
                 EditText editText3;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.garviria.EditorActivity;
 import app.garviria.R;
 import app.garviria.TemplateSelectorActivity;
-import binding.ActivityEditorBinding;
+import app.garviria.databinding.ActivityEditorBinding;
 
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
@@ -36,7 +36,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0: {
                 EditorActivity editorActivity = (EditorActivity) this.first;
                 Bitmap bitmap = (Bitmap) this.second;
-                q4.a_2.v0(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(editorActivity), null, 0, new ReplaceImageSaveCoroutine(editorActivity, bitmap, null), 3);
+                new ReplaceImageSaveCoroutine(editorActivity, bitmap).start();
                 return;
             }
             case 1: {

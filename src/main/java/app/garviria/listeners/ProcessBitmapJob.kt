@@ -42,12 +42,12 @@ internal suspend fun processBitmapJob(client: OkHttpClient, requestBuilder: Requ
                 originalBitmap
             }
 
-            val bitmap = bitmapToUse.applyMask(bitmapMask)
+            val bitmap = BitmapProcessor.applyMask(bitmapToUse, bitmapMask)
 
             Analytics.instance.logEvent("clip_processed")
 
             // Cropping after masking trims the rows and columns the mask made transparent.
-            activity.sourceBitmap = bitmap.cropTransparentBorders()
+            activity.sourceBitmap = BitmapProcessor.cropTransparentBorders(bitmap)
 
             // populateTemplates updates views, so it needs the main thread.
             withContext(Dispatchers.Main) {

@@ -1,5 +1,7 @@
 package app.garviria.listeners
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import android.graphics.Bitmap
 import app.garviria.EditorActivity
 
@@ -7,11 +9,15 @@ class ReplaceImageSaveCoroutine(
     private val activity: EditorActivity,
     private val bitmap: Bitmap
 ) {
+    fun start() = activity.lifecycleScope.launch { run() }
+
     /**
      * Runs on the caller's dispatcher and only hands the bitmap to
      * EditorActivity.applyReplacedImage.
      */
     suspend fun run() {
-        EditorActivity.applyReplacedImage(activity, bitmap)
+    fun start() = activity.lifecycleScope.launch { run() }
+
+        activity.removeBackground(bitmap)
     }
 }
