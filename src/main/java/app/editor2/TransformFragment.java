@@ -78,9 +78,9 @@ public final class TransformFragment extends Fragment {
 	}
 
 	/**
-	 * Wiring: watermarkTransform updates the scale slider and imageTransform updates the rotate
-	 * slider. The rotate slider writes imageTransform and the scale slider writes
-	 * watermarkTransform. New observers and listeners are added each time a view is created.
+	 * Wiring: imageTransform (scale) updates the scale slider and backgroundTransform (rotation)
+	 * updates the rotate slider, which write them back. New observers and listeners are added
+	 * each time a view is created.
 	 */
 	@Override
 	public final void onViewCreated(View view, Bundle bundle) {

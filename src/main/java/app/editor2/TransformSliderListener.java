@@ -6,7 +6,7 @@ import com.google.android.material.slider.Slider;
 
 
 /**
- * Kind 0 writes imageTransform, and any other kind writes watermarkTransform. Values are posted
+ * Kind 0 writes backgroundTransform (rotation), any other kind imageTransform (scale). Values are posted
  * with fromUser true, so TransformObserver does not push them back into the slider.
  */
 public final class TransformSliderListener implements Slider.OnChangeListener {
