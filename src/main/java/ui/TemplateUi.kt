@@ -21,7 +21,7 @@ object TemplateUi {
             }
             card.addView(ImageView(row.context).apply { setImageBitmap(bitmap) }, ViewGroup.LayoutParams(size, size))
             card.addView(TextView(row.context).apply { text = "${template.second.width}x${template.second.height}" })
-            card.setOnClickListener(TemplateClickListener(template, card, bitmap))
+            card.setOnClickListener(TemplateClickListener(Pair(template.first, template.second), card, bitmap))
             row.addView(card)
         }
     }

@@ -1,8 +1,8 @@
 package app.garviria.notif
 
-import dd.b_2
+import com.google.gson.annotations.SerializedName
 
 data class AddedAt(
-    @b_2("nanoseconds") var nanoseconds: Int? = null,
-    @b_2("seconds") var seconds: Int? = null
+    @SerializedName("nanoseconds") var nanoseconds: Int? = null,
+    @SerializedName("seconds") var seconds: Int? = null
 )
