@@ -23,8 +23,8 @@ public final class ColorItemClickListener implements View.OnClickListener {
         SelectableColorAdapter colorAdapter = this.adapter;
         int selectedPosition = this.position;
         SelectableColorAdapter.ColorViewHolder viewHolder = this.holder;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colorAdapter, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "$holder");
+        vf.k_2.e("this$0", colorAdapter);
+        vf.k_2.e("$holder", viewHolder);
         SelectableColorAdapter.OnColorSelectedListener listener = colorAdapter.listener;
         // The listener is optional; the selection still changes on screen without it.
         if(listener != null) {
@@ -41,7 +41,7 @@ public final class ColorItemClickListener implements View.OnClickListener {
             if(index != selectedPosition) {
                 // Passing a payload makes this a partial update, which reaches onBindViewHolder's
                 // payload list.
-                colorAdapter.notifyItemChanged(index, kotlin.Unit.INSTANCE);
+                colorAdapter.notifyItemChanged(index, jf.l_2.a);
             }
 
             index = next;

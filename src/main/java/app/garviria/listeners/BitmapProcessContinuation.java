@@ -20,8 +20,8 @@ public final class BitmapProcessContinuation extends pf.c_2 {
     // above.
     public final RemoveBgActivity activity;
 
-    public BitmapProcessContinuation(RemoveBgActivity activity, kotlin.coroutines.Continuation<? super BitmapProcessContinuation> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public BitmapProcessContinuation(RemoveBgActivity activity, nf.d_2<? super BitmapProcessContinuation> continuation) {
+        super((nf.d_2) continuation);
         this.activity = activity;
     }
 

@@ -13,27 +13,27 @@ import app.ui.binding.CameraScreenBinding;
         l = {},
         m = "invokeSuspend"
 )
-public final class BitmapProcessSuccessLambda extends pf.i_2 implements kotlin.jvm.functions.Function2 {
+public final class BitmapProcessSuccessLambda extends pf.i_2 implements uf.p_2 {
     public final RemoveBgActivity activity;
 
-    public BitmapProcessSuccessLambda(RemoveBgActivity activity, kotlin.coroutines.Continuation<? super BitmapProcessSuccessLambda> continuation) {
-        super(2, (kotlin.coroutines.Continuation) continuation);
+    public BitmapProcessSuccessLambda(RemoveBgActivity activity, nf.d_2<? super BitmapProcessSuccessLambda> continuation) {
+        super(2, (nf.d_2) continuation);
         this.activity = activity;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
-        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new BitmapProcessSuccessLambda(this.activity, (kotlin.coroutines.Continuation) continuation);
+    public final nf.d_2<jf.l_2> create(Object value, nf.d_2<?> continuation) {
+        return (nf.d_2<jf.l_2>) (nf.d_2) new BitmapProcessSuccessLambda(this.activity, (nf.d_2) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BitmapProcessSuccessLambda) (Object) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((BitmapProcessSuccessLambda) (Object) create((eg.c0_2) scope, (nf.d_2) continuation)).invokeSuspend(jf.l_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        q4.a_2.T0(result);
         Analytics.Companion.getInstance().logEvent("clip_processed");
 
         CameraScreenBinding binding = this.activity.viewBinding;
@@ -66,6 +66,6 @@ public final class BitmapProcessSuccessLambda extends pf.i_2 implements kotlin.j
         binding = this.activity.viewBinding;
         binding.timerButton.setVisibility(View.VISIBLE);
 
-        return kotlin.Unit.INSTANCE;
+        return jf.l_2.a;
     }
 }

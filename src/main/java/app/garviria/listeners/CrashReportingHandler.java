@@ -1,10 +1,7 @@
 package app.garviria.listeners;
 
 import app.garviria.App;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import flags.FeatureFlags;
+import features.FeatureFlags;
 
 /**
  * Reports exceptions that reach this coroutine exception handler to the crash log.
@@ -12,13 +9,13 @@ import flags.FeatureFlags;
 public final class CrashReportingHandler extends nf.a_2 implements eg.a0_2 {
     @Override
     public void s(nf.f_2 context, Throwable exception) {
-        FirebaseCrashlytics report = FirebaseCrashlytics.getInstance();
-        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        report.setUserId(String.valueOf(user == null ? null : user.getUid()));
-        FirebaseCrashlytics report1 = FirebaseCrashlytics.getInstance();
+        ya.e report = ya.e.a();
+        va.l_2 user = q4.a_2.b0().f;
+        report.d(String.valueOf(user == null ? null : user.O()));
+        ya.e report1 = ya.e.a();
         App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
-        report1.setCrashlyticsCollectionEnabled(FeatureFlags.isPro());
-        FirebaseCrashlytics.getInstance().recordException(exception);
+        report1.c(FeatureFlags.isPremium());
+        ya.e.a().b(exception);
         eh.a_2.a.c(exception);
     }
 

@@ -14,8 +14,8 @@ public final class EditorProcessBitmapContinuation extends pf.c_2 {
     public int label;
     public final EditorActivity activity;
 
-    public EditorProcessBitmapContinuation(EditorActivity editorActivity, kotlin.coroutines.Continuation<? super EditorProcessBitmapContinuation> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public EditorProcessBitmapContinuation(EditorActivity editorActivity, nf.d_2<? super EditorProcessBitmapContinuation> continuation) {
+        super((nf.d_2) continuation);
         this.activity = editorActivity;
     }
 

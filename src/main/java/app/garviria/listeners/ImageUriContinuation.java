@@ -10,8 +10,8 @@ public final class ImageUriContinuation extends pf.c_2 {
     public final BitmapProcessor processor;
     public int resultLabel;
 
-    public ImageUriContinuation(BitmapProcessor processor_p, kotlin.coroutines.Continuation<? super ImageUriContinuation> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public ImageUriContinuation(BitmapProcessor processor_p, nf.d_2<? super ImageUriContinuation> continuation) {
+        super((nf.d_2) continuation);
         this.processor = processor_p;
     }
 

@@ -21,38 +21,38 @@ import app.garviria.R;
  * and returns the Uri of the saved image.
  */
 @pf.e(c = "app.garviria.BitmapProcessor$getImageUri$2", f = "BitmapProcessor.kt", l = {}, m = "invokeSuspend")
-public final class MediaStoreImageSaver extends pf.i_2 implements kotlin.jvm.functions.Function2 {
+public final class MediaStoreImageSaver extends pf.i_2 implements uf.p_2 {
   public final Context context;
   public final Bitmap bitmap;
 
-  public MediaStoreImageSaver(Context context, Bitmap bitmap, kotlin.coroutines.Continuation continuation) {
+  public MediaStoreImageSaver(Context context, Bitmap bitmap, nf.d_2 continuation) {
     super(2, continuation);
     this.context = context;
     this.bitmap = bitmap;
   }
 
   @Override
-  public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+  public final nf.d_2 create(Object obj, nf.d_2 continuation) {
     return new MediaStoreImageSaver(this.context, this.bitmap, continuation);
   }
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
-    return ((MediaStoreImageSaver) create((kotlinx.coroutines.CoroutineScope) obj, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+    nf.d_2 continuation = (nf.d_2) obj2;
+    return ((MediaStoreImageSaver) create((eg.c0_2) obj, continuation)).invokeSuspend(jf.l_2.a);
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
     try {
-      kotlin.ResultKt.throwOnFailure(obj);
+      q4.a_2.T0(obj);
       vf.v_2 uriRef = new vf.v_2();
       String relativePath = Environment.DIRECTORY_PICTURES + File.separator + this.context.getString(R.string.app_name);
       // From API 29 the image goes through MediaStore with a relative path. Below that it is
       // written straight into the public Pictures directory.
       if (Build.VERSION.SDK_INT >= 29) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_display_name", kotlin.jvm.internal.Intrinsics.stringPlus("ClipDropImage", Long.valueOf(System.currentTimeMillis())));
+        contentValues.put("_display_name", vf.k_2.k("ClipDropImage", Long.valueOf(System.currentTimeMillis())));
         contentValues.put("mime_type", "image/png");
         contentValues.put("relative_path", relativePath);
         Context context = this.context;
@@ -84,7 +84,7 @@ public final class MediaStoreImageSaver extends pf.i_2 implements kotlin.jvm.fun
                 }
               }
               q4.a_2.E(openOutputStream, null);
-              written = kotlin.Unit.INSTANCE;
+              written = jf.l_2.a;
             }
             // written stays null only when no output stream could be opened.
             if (written == null) {
@@ -132,7 +132,7 @@ public final class MediaStoreImageSaver extends pf.i_2 implements kotlin.jvm.fun
       }
       q4.a_2.E(fileOutputStream, null);
       Uri fromFile = Uri.fromFile(file);
-      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(this)");
+      vf.k_2.d("fromFile(this)", fromFile);
       return fromFile;
     } catch (Throwable undeclared) {
       // Checked exceptions such as IOException leave through sneakyThrow, because invokeSuspend

@@ -27,7 +27,7 @@ public final class PayWallOfferingsHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(final Object o) {
         final Offerings offerings = (Offerings) o;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(offerings, "offerings");
+        Intrinsics.e("offerings", offerings);
         final Offering current = offerings.getCurrent();
         if (current != null) {
             final Iterable<com.revenuecat.purchases.Package> availablePackages = current.getAvailablePackages();

@@ -1,7 +1,5 @@
 package app.garviria.listeners;
 
-import errors.ErrorReporter;
-
 import android.graphics.Bitmap;
 
 import analytics.Analytics;
@@ -48,10 +46,11 @@ public final class ProcessBitmapLambda extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(final Object result) {
         CoroutineUtils.throwOnFailure(result);
-        ErrorReporter.report(this.activity, this.exception);
+        vf.y_2.r(this.activity, this.exception, null, 14);
+        Lazy initializer = Analytics.initializer;
         // String.valueOf turns a null message into the text "null", so the event always has an
         // error value. The exception itself must be non-null here.
-        Analytics.Companion.getInstance().logEvent("clip_failed", new kotlin.Pair<>("error", String.valueOf(this.exception.getMessage())));
+        Analytics.tracker.get().track("clip_failed", new jf.f_2<>("error", String.valueOf(this.exception.getMessage())));
         // The source bitmap is assigned before populateTemplates so that the templates are built
         // from it.
         activity.sourceBitmap = this.bitmap;

@@ -9,30 +9,30 @@ import app.ui.binding.CameraScreenBinding;
         l = {},
         m = "invokeSuspend"
 )
-public final class RemoveBgResetLambda extends pf.i_2 implements kotlin.jvm.functions.Function2 {
+public final class RemoveBgResetLambda extends pf.i_2 implements uf.p_2 {
     public final RemoveBgActivity activity;
 
-    public RemoveBgResetLambda(RemoveBgActivity activity, kotlin.coroutines.Continuation<? super RemoveBgResetLambda> continuation) {
-        super(2, (kotlin.coroutines.Continuation) continuation);
+    public RemoveBgResetLambda(RemoveBgActivity activity, nf.d_2<? super RemoveBgResetLambda> continuation) {
+        super(2, (nf.d_2) continuation);
         this.activity = activity;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
-        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new RemoveBgResetLambda(this.activity, (kotlin.coroutines.Continuation) continuation);
+    public final nf.d_2<jf.l_2> create(Object value, nf.d_2<?> continuation) {
+        return (nf.d_2<jf.l_2>) (nf.d_2) new RemoveBgResetLambda(this.activity, (nf.d_2) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RemoveBgResetLambda) (Object) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((RemoveBgResetLambda) (Object) create((eg.c0_2) scope, (nf.d_2) continuation)).invokeSuspend(jf.l_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
+        q4.a_2.T0(result);
         this.activity.resetUi();
         CameraScreenBinding binding = this.activity.viewBinding;
         binding.topBar.clearAnimation();
-        return kotlin.Unit.INSTANCE;
+        return jf.l_2.a;
     }
 }

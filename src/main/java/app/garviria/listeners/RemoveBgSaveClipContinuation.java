@@ -14,8 +14,8 @@ public final class RemoveBgSaveClipContinuation extends pf.c_2 {
     public Object result;
     public final RemoveBgActivity activity;
 
-    public RemoveBgSaveClipContinuation(RemoveBgActivity removeBgActivity, kotlin.coroutines.Continuation<? super RemoveBgSaveClipContinuation> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public RemoveBgSaveClipContinuation(RemoveBgActivity removeBgActivity, nf.d_2<? super RemoveBgSaveClipContinuation> continuation) {
+        super((nf.d_2) continuation);
         this.activity = removeBgActivity;
     }
 

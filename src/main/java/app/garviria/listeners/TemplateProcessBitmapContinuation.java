@@ -18,8 +18,8 @@ public final class TemplateProcessBitmapContinuation extends pf.c_2 {
     public final TemplateSelectorActivity activity;
     public int resumeState;
 
-    public TemplateProcessBitmapContinuation(TemplateSelectorActivity templateSelectorActivity, kotlin.coroutines.Continuation<? super TemplateProcessBitmapContinuation> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public TemplateProcessBitmapContinuation(TemplateSelectorActivity templateSelectorActivity, nf.d_2<? super TemplateProcessBitmapContinuation> continuation) {
+        super((nf.d_2) continuation);
         this.activity = templateSelectorActivity;
     }
 
