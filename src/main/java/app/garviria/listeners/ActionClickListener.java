@@ -1,9 +1,6 @@
 package app.garviria.listeners;
 
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
@@ -88,60 +85,13 @@ public final class ActionClickListener implements View.OnClickListener {
         return;
       // Snackbar reference comes in as target.
       case 6:
-        ((Snackbar) target).b(3);
+        ((Snackbar) target).dismiss();
         return;
       case 7:
         RelightActivity relightActivity = (RelightActivity) target;
-        int defaultValue = RelightActivity.defaultValue;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(relightActivity, "this$0");
         relightActivity.finish();
         break;
-      case 8:
-        b6.i0 dialog = (b6.i0) target;
-        int dialogConstant = b6.i0.F;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
-        dialog.cancel();
-        break;
-      case 9:
-        l6.g_2 handler = (l6.g_2) target;
-        int handlerConstant = l6.g_2.U;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "this$0");
-        handler.p();
-        return;
-      case 10:
-        s9.e clearHandler = (s9.e) target;
-        // Without an edit text the click does nothing. A null Editable is skipped but q still
-        // runs.
-        EditText editText = clearHandler.e;
-        if (editText != null) {
-          Editable text = editText.getText();
-          if (text != null) {
-            text.clear();
-          }
-          clearHandler.q();
-          return;
-        }
-        return;
-      case 11:
-        ((s9.k_2) target).u();
-        return;
-      // Every action above 11 lands here.
-      default:
-        // Switches between masked and plain text. The cursor end is read before the switch and put
-        // back afterwards when it is valid (0 or more).
-        s9.r_2 toggleHandler = (s9.r_2) target;
-        if (toggleHandler.f != null) {
-          int selectionEnd = toggleHandler.f.getSelectionEnd();
-          if (toggleHandler.f.getTransformationMethod() instanceof PasswordTransformationMethod) {
-            toggleHandler.f.setTransformationMethod(null);
-          } else {
-            toggleHandler.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-          }
-          if (selectionEnd >= 0) {
-            toggleHandler.f.setSelection(selectionEnd);
-          }
-          toggleHandler.q();
-        }
     }
 
   }

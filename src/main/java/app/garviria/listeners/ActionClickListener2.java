@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
 
 import analytics.Analytics;
 import app.garviria.App;
@@ -212,11 +211,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 final Snackbar snackbar = (Snackbar) data;
                 final View.OnClickListener clickListener = (View.OnClickListener) extra;
-                final int[] s = Snackbar.s;
                 snackbar.getClass();
-                // The wrapped listener runs before snackbar.b(1) is called.
+                // The wrapped listener runs before the snackbar is dismissed.
                 clickListener.onClick(v);
-                snackbar.b(1);
+                snackbar.dismiss();
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.garviria.listeners;
 
-import flags.FeatureFlags;
+import features.FeatureFlags;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -11,8 +11,6 @@ import android.view.View;
 
 import app.garviria.App;
 import app.garviria.HelpActivity;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Action 0 goes back, 1 opens the help page in a Custom Tab, and 2 composes a support email. Any
@@ -34,12 +32,12 @@ public final class HelpMenuClickListener implements View.OnClickListener {
         if (i == 0) {
             HelpActivity helpActivity = this.activity;
             int i3 = HelpActivity.ID;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helpActivity, "this$0");
+            vf.k_2.e("this$0", helpActivity);
             helpActivity.onBackPressed();
         } else if (i == 1) {
             HelpActivity helpActivity2 = this.activity;
             int i4 = HelpActivity.ID;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helpActivity2, "this$0");
+            vf.k_2.e("this$0", helpActivity2);
             Context context = helpActivity2;
             Intent intent = new Intent("android.intent.action.VIEW");
             // The session key is put even with a null value, because Custom Tabs recognises the
@@ -57,14 +55,14 @@ public final class HelpMenuClickListener implements View.OnClickListener {
         } else if (i == 2) {
             Context context2 = this.activity;
             int i5 = HelpActivity.ID;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "this$0");
+            vf.k_2.e("this$0", context2);
             App app = App.instance;
             App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
             // VIP users are sent to a separate support address.
-            String supportEmail = FeatureFlags.isPro() ? "vip-support@contact.example" : "support@contact.example";
-            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            String supportEmail = FeatureFlags.isVip() ? "vip-support@contact.example" : "support@contact.example";
+            va.l_2 user = q4.a_2.b0().f;
             // The version in the subject is a literal and has to be updated by hand each release.
-            String stringPlus = kotlin.jvm.internal.Intrinsics.stringPlus("Feedback from Android - 3.3.13(173) - ", user != null ? user.getUid() : str);
+            String stringPlus = vf.k_2.k("Feedback from Android - 3.3.13(173) - ", user != null ? user.O() : str);
             Intent intent2 = new Intent("android.intent.action.SENDTO");
             // SENDTO with "mailto:" limits the chooser to email apps. The recipient goes in
             // EXTRA_EMAIL.
@@ -79,7 +77,7 @@ public final class HelpMenuClickListener implements View.OnClickListener {
         } else {
             Context context3 = this.activity;
             int i6 = HelpActivity.ID;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context3, "this$0");
+            vf.k_2.e("this$0", context3);
             Intent data = new Intent("android.intent.action.VIEW").setData(Uri.parse("https://community.example/"));
             try {
                 context3.startActivity(data);

@@ -3,7 +3,7 @@ package app.garviria.listeners;
 import app.garviria.HelpActivity;
 import app.garviria.PayWallActivity;
 
-import app.ui.binding.ListScreenBinding;
+import app.garviria.databinding.ActivityHelpBinding;
 
 import analytics.Analytics;
 
@@ -29,14 +29,14 @@ public final class TaskCompletionHandler implements com.google.android.gms.tasks
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helpActivity, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
             String stringPlus = kotlin.jvm.internal.Intrinsics.stringPlus("\nFCM TOKEN : ", task.getResult());
-            ListScreenBinding listScreenBinding = helpActivity.viewBinding;
+            ActivityHelpBinding listScreenBinding = helpActivity.viewBinding;
             if (listScreenBinding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
             // This version literal must stay in step with the one in the feedback email subject.
             listScreenBinding.titleText.setText("App version : 3.3.13 (173)\n" + ((Object) stringPlus));
-            eh.a_2.a.a("TOKEN " + ((Object) stringPlus));
+            timber.log.Timber.d("TOKEN " + ((Object) stringPlus));
         } else if (i == 1) {
             PayWallActivity payWallActivity = (PayWallActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payWallActivity, "this$0");
