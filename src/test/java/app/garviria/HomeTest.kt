@@ -34,15 +34,6 @@ fun waitFor(condition: () -> Boolean): Boolean {
 
 fun <T> com.google.android.gms.tasks.Task<T>.done(): T { waitFor { isComplete }; return result }
 
-/** Android creates the manifest's content providers at start; Robolectric leaves that to the host. */
-fun installProviders() {
-    val app = org.robolectric.RuntimeEnvironment.getApplication()
-    app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach {
-        @Suppress("UNCHECKED_CAST")
-        Robolectric.setupContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>, it.authority)
-    }
-}
-
 fun launchHome(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
 fun signUp(): String {
@@ -58,7 +49,7 @@ fun FragmentActivity.shows(text: String): Boolean = window.decorView.rootView.le
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @Before
-    fun host() { System.setProperty(ServiceUrls.PROPERTY, WebServices.start()); installProviders() }
+    fun host() { System.setProperty(ServiceUrls.PROPERTY, WebServices.start()) }
 
     private fun started(a: MainActivity) = shadowOf(a).nextStartedActivity?.component?.className
 

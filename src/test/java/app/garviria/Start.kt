@@ -26,7 +26,6 @@ class Start {
     fun start() {
         System.setProperty(ServiceUrls.PROPERTY, WebServices.start())
         val app = RuntimeEnvironment.getApplication() as App
-        installProviders()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val component = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo
         launch.setClassName(component.packageName, component.name)

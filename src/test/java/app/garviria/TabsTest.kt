@@ -34,7 +34,7 @@ import java.util.Date
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TabsTest {
     @Before
-    fun host() { System.setProperty(ServiceUrls.PROPERTY, WebServices.start()); installProviders() }
+    fun host() { System.setProperty(ServiceUrls.PROPERTY, WebServices.start()) }
 
     /** Saves n clips (with their images in storage) for the user, the last one newest; returns their ids. */
     private fun clips(uid: String, n: Int): List<String> = (1..n).map { i ->
