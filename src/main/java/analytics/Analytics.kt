@@ -18,8 +18,33 @@ class Analytics(context: Context) {
 
     fun logScreen(screen: Int) = logEvent("screen_view", "screen" to screen.toString())
 
+    // The other forms the callers use.
+    fun track(eventName: String, vararg properties: Pair<String, String>) = logEvent(eventName, *properties)
+    fun log(eventName: String, vararg properties: Pair<String, String>) = logEvent(eventName, *properties)
+    fun logEventById(screen: Int) = logScreen(screen)
+
+    object Holder {
+        val instance get() = Companion.instance
+        fun get() = Companion.instance
+    }
+
     companion object {
-        @JvmStatic
+        @get:JvmName("instance")
         val instance: Analytics by lazy { Analytics(App.instance) }
+
+        @JvmField
+        val tracker = Holder
+
+        @JvmField
+        val holder = Holder
+
+        @JvmStatic
+        fun getInstance() = instance
+
+        @JvmStatic
+        fun get() = instance
+
+        @JvmStatic
+        fun tracker() = instance
     }
 }

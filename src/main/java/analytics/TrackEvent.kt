@@ -17,7 +17,7 @@ class TrackEvent(
             Context.MODE_PRIVATE
         )
 
-        if (FeatureFlags.isPro()) {
+        if (FeatureFlags.isAmplitudeEnabled()) {
             // use amplitudo
             analytics.amplitude.logEvent(eventName, analytics.toAmplitudeProperties(mapOf(*properties)))
         }

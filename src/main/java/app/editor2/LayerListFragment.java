@@ -127,7 +127,7 @@ public final class LayerListFragment extends Fragment {
                 .getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
         // The flag picks two layers (image, background) or three (watermark, image, background).
         // Each listener's positions must follow the order of its itemData array.
-        if (FeatureFlags.isPro()) {
+        if (FeatureFlags.isEnabled()) {
             adapter.listener = new LayerAdapter.OnItemClickListener() {
                 @Override
                 public final void onItemClick(int position) {

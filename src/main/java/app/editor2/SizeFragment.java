@@ -222,7 +222,7 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 		if (setting.proOnly) {
 			App.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE);
 
-			if (!FeatureFlags.isPro()) {
+			if (!FeatureFlags.isProUnlocked()) {
 				startActivity(new Intent(getContext(), PayWallActivity.class));
 				return;
 			}

@@ -24,7 +24,10 @@ class App : Application() {
     }
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instance")
         lateinit var instance: App
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 }

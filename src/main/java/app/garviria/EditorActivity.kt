@@ -110,7 +110,7 @@ class EditorActivity : AppCompatActivity() {
 
         // Analytics
         Analytics.instance.logEvent("edit_started")
-        Analytics.instance.logScreen(8)
+        Analytics.instance.logEventById(8)
 
         val view = layoutInflater.inflate(R.layout.activity_editor, null, false)
 

@@ -31,7 +31,7 @@ public final class IntroVisibilityCheck extends Lambda implements Function0 {
         App app = App.instance;
         boolean z = false;
         App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
-        if (!FeatureFlags.isPro()) {
+        if (!FeatureFlags.isPremium()) {
             this.activity.startActivity(new Intent(this.activity, PayWallActivity.class));
         }
         ActivityMainBinding binding = this.activity.binding;

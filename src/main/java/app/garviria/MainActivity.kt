@@ -198,7 +198,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
                 signInTask.addOnSuccessListener(AuthSuccessListener(this, 0))
                 signInTask.addOnFailureListener(AuthFailureListener(this, 0))
             } catch (e: ApiException) {
-                Analytics.instance.logEvent("auth_signin_failed")
+                Analytics.getInstance().logEvent("auth_signin_failed")
                 Snackbar.make(binding.root, getString(R.string.snackbar_google_failed) + " : " + e.message, Snackbar.LENGTH_LONG).show()
             }
         }
@@ -231,11 +231,11 @@ class MainActivity : AppCompatActivity(), SignInListener {
         // Crashlytics gets a placeholder id when nobody is signed in.
         val userID = Firebase.auth.currentUser?.uid ?: "nullID"
         FirebaseCrashlytics.getInstance().setUserId(userID)
-        App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
-        val isProLocal = FeatureFlags.isPro()
+        App.getInstance().applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
+        val isProLocal = FeatureFlags.isUnlimited()
         // Crash reports are collected only for unlimited users.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isProLocal)
-        Analytics.instance.logScreen(1)
+        Analytics.getInstance().logScreen(1)
         lifecycleScope.launchWhenCreated { IntroScreenSetupCoroutine(this@MainActivity).run() }
 
         val badge = BadgeDrawable.create(this)
@@ -259,8 +259,8 @@ class MainActivity : AppCompatActivity(), SignInListener {
             } catch (exception: Exception) {
                 val userId = Firebase.auth.currentUser?.uid
                 FirebaseCrashlytics.getInstance().setUserId(userId.toString())
-                val prefs = App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
-                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(FeatureFlags.isPro())
+                val prefs = App.getInstance().applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
+                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(FeatureFlags.isUnlimited())
                 FirebaseCrashlytics.getInstance().recordException(exception)
                 binding.appNotif.visibility = View.GONE
             }
@@ -299,7 +299,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
         // implementing VoidCallback is told to continue.
         if (requestCode == 10) {
             if (hasCameraPermissions()) {
-                Analytics.instance.logEvent("mobile_camera_permissions_granted")
+                Analytics.getInstance().logEvent("mobile_camera_permissions_granted")
                 supportFragmentManager.fragments.forEach { fragment ->
                     if (fragment is VoidCallback) {
 
@@ -308,7 +308,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
                     }
                 }
             } else {
-                Analytics.instance.logEvent("mobile_camera_permissions_denied")
+                Analytics.getInstance().logEvent("mobile_camera_permissions_denied")
                 Toast.makeText(this, "Permissions not granted by the user.", Toast.LENGTH_SHORT).show()
             }
         }
@@ -317,7 +317,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
     public override fun onResume() {
         super.onResume()
         val user = Firebase.auth.currentUser
-        val spref = App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
+        val spref = App.getInstance().applicationContext.getSharedPreferences("USER_PREFERENCES", MODE_PRIVATE)
         // Without a stored time the default 0 counts as long ago, so anonymous sign-in happens
         // whenever no user is signed in and the saved time is more than 5,000 ms old.
         val time_difference = spref.getLong("time_elapsed", 0L)
@@ -359,7 +359,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
      */
     fun handleCustomerInfos(customerInfo: CustomerInfo, uid: String, callback: (() -> Unit)?) {
         val entitlements = customerInfo.entitlements.active.toString()
-        val prefs = App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
+        val prefs = App.getInstance().applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
         val oldUID = prefs.getString("UID", "")
         val oldEntitlements = prefs.getString("entitlements", "")
 
@@ -463,9 +463,9 @@ class MainActivity : AppCompatActivity(), SignInListener {
     fun logInWithUid(uid: String) { Purchases.sharedInstance.logInWith(uid) { customerInfos, _ -> val call = IntroVisibilityCheck(this@MainActivity) as () -> Unit; handleCustomerInfos(customerInfos, uid, call) } }
 
     fun hideIntro() {
-        Analytics.instance.logEvent("tutorial_completed")
+        Analytics.getInstance().logEvent("tutorial_completed")
         binding.introView.visibility = View.GONE
-        App.instance.applicationContext.getSharedPreferences("INTRO_PREFERENCES", MODE_PRIVATE).edit().putBoolean("SHOW_INTRO", false).apply()
+        App.getInstance().applicationContext.getSharedPreferences("INTRO_PREFERENCES", MODE_PRIVATE).edit().putBoolean("SHOW_INTRO", false).apply()
     }
 
 
@@ -624,12 +624,12 @@ class MainActivity : AppCompatActivity(), SignInListener {
                 findViewById<TextView>(R.id.uid_tv).text = it.uid
             }
 
-            App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
+            App.getInstance().applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
             // The plan label follows FeatureFlags, while the subscription buttons below follow the
             // stored IS_PRO preference.
-            findViewById<TextView>(R.id.plan_tv).setText(if (FeatureFlags.isPro()) R.string.settings_subscription_type_unlimited else R.string.settings_subscription_period_trial)
+            findViewById<TextView>(R.id.plan_tv).setText(if (FeatureFlags.isUnlimited()) R.string.settings_subscription_type_unlimited else R.string.settings_subscription_period_trial)
             
-            val prefs = App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
+            val prefs = App.getInstance().applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
             val isPro = prefs.getBoolean("IS_PRO", false)
             
             if (!isPro) {
@@ -652,7 +652,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            Analytics.instance.logScreen(4)
+            Analytics.getInstance().logScreen(4)
             auth = Firebase.auth
             // Binds once with fresh customer info. Later updates arrive through
             // onCustomerInfoReceived.
@@ -717,7 +717,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            Analytics.instance.logScreen(3); auth = Firebase.auth; updateVisibility(auth.currentUser)
+            Analytics.getInstance().logScreen(3); auth = Firebase.auth; updateVisibility(auth.currentUser)
             view.findViewById<TextView>(R.id.sign_in_title).text = getString(R.string.gallery_title_unsigned)
             view.findViewById<Button>(R.id.sign_in_btn).setOnClickListener(MainSheetClickListener(this, 0))
             view.findViewById<Button>(R.id.create_account_button).setOnClickListener(MainSheetClickListener(this, 1))

@@ -153,8 +153,8 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Analytics.Companion.getInstance().logScreen(6);
-		Analytics.Companion.getInstance().logEvent("paywall_opened");
+		Analytics.Companion.get().logScreen(6);
+		Analytics.Companion.get().logEvent("paywall_opened");
 		View inflate = getLayoutInflater().inflate(R.layout.activity_paywall, null, false);
 		// i always holds the id of the view being looked up. If that lookup returns null, the
 		// exception at the end names this id.
@@ -421,7 +421,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	// Signs out of Google and Facebook, then shows the sign-in sheet again.
 	public final void resetAndShowLogin() {
 		// The failure is logged before any sign-out, so it is recorded whatever happens next.
-		Analytics.Companion.getInstance().logEvent("auth_signin_failed");
+		Analytics.Companion.get().logEvent("auth_signin_failed");
 		// The options start from GoogleSignInOptions.D and add scopes E and F. The client built
 		// from them is then used for the sign-out call.
 		GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);

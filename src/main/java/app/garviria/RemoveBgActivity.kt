@@ -182,7 +182,7 @@ class RemoveBgActivity : AppCompatActivity() {
                 // opens the user preferences file; the value itself is not used here
                 App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
                 // Sent as the string "true" or "false".
-                request.header("x-clipdrop-pro-client", FeatureFlags.isPro().toString())
+                request.header("x-clipdrop-pro-client", FeatureFlags.isProClient().toString())
 
                 FirebasePerfOkHttpClient.execute(client.newCall(request.build())).use { response ->
                     if (response.isSuccessful) {

@@ -32,7 +32,7 @@ public final class RestoreErrorHandler extends FunctionReferenceImpl implements 
         settingsFragment.getClass();
         // Records the restore failure event before showing the library's error message as a short
         // toast.
-        Analytics.Companion.getInstance().logEvent("paywall_restore_failed");
+        Analytics.Companion.getInstance().track("paywall_restore_failed");
         Toast.makeText(settingsFragment.getContext(), purchasesError.getMessage(), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }

@@ -23,7 +23,7 @@ class RestorePurchasesCallback(private val settingsFragment: MainActivity.Settin
       val sharedPrefs= App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
         // Only the pro case is logged to analytics. Otherwise only the no-purchase message shows.
         if (FeatureFlags.isPro()) {
-        Analytics.instance.logEvent("paywall_restore_success")
+        Analytics.tracker().log("paywall_restore_success")
         Snackbar.make(
           view.rootView,
           R.string.paywall_restorePurchase_success,

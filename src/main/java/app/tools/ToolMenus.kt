@@ -53,7 +53,7 @@ object ToolMenus {
         val isTutorialShown = if (type == TOOLS_TYPE.REMOVEBG) {
             false
         } else {
-            App.instance.applicationContext.getSharedPreferences("TUTO_PREFERENCES", Context.MODE_PRIVATE)
+            App.getInstance().applicationContext.getSharedPreferences("TUTO_PREFERENCES", Context.MODE_PRIVATE)
                 .getBoolean(type.toString(), true)
         }
         popup.menuInflater.inflate(R.menu.popup_menu_auto_design, popup.menu)
@@ -168,7 +168,7 @@ object ToolMenus {
                         10,
                     )
                 }
-                Analytics.instance.logEvent("mobile_camera_permissions_asked")
+                Analytics.getInstance().track("mobile_camera_permissions_asked")
             }
 
             TOOLS_TYPE.CLIP_AND_DROP -> {
@@ -194,7 +194,7 @@ object ToolMenus {
                         10,
                     )
                 }
-                Analytics.instance.logEvent("mobile_camera_permissions_asked")
+                Analytics.getInstance().track("mobile_camera_permissions_asked")
             }
 
             TOOLS_TYPE.REMOVEBG -> {
@@ -237,7 +237,7 @@ object ToolMenus {
                             MainActivity.REQUIRED_PERMISSIONS,
                             10,
                         )
-                        Analytics.instance.logEvent("mobile_camera_permissions_asked")
+                        Analytics.getInstance().track("mobile_camera_permissions_asked")
                     }
                 }
             }

@@ -60,7 +60,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.CleanupListener {
     override fun onStrokeFinished() = startCleanup()
 
     fun startCleanup() {
-        Analytics.instance.logEvent("cleanup_started")
+        Analytics.tracker.instance.logEvent("cleanup_started")
         // The upload runs off the main thread. Any exception from preparing or sending is reported
         // and counts as a failed cleanup.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -73,7 +73,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.CleanupListener {
                 process(pair.first!!, pair.second!!)
             } catch (e: Exception) {
                 ErrorReporter.report(this@CleanupActivity, e, null)
-                Analytics.instance.logEvent("cleanup_failed")
+                Analytics.tracker.instance.logEvent("cleanup_failed")
                 viewBinding.image.resultBitmap = null
             }
         }
@@ -130,12 +130,12 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.CleanupListener {
                 // View state and the success event are updated on the main thread.
                 withContext(Dispatchers.Main) {
                     viewBinding.image.resultBitmap = bitmap
-                    Analytics.instance.logEvent("cleanup_succeeded")
+                    Analytics.tracker.instance.logEvent("cleanup_succeeded")
                 }
                 return
             }
             ErrorReporter.report(this@CleanupActivity, null, response)
-            Analytics.instance.logEvent("cleanup_failed")
+            Analytics.tracker.instance.logEvent("cleanup_failed")
             viewBinding.image.resultBitmap = null
         }
     }

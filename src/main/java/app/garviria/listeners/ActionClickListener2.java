@@ -137,7 +137,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         editText3.setError(signInSheet.getString(R.string.connexion_email_forgotPassword_error_field_empty));
                         break;
                     }
-                    Analytics.Companion.getInstance().logEvent("auth_password_forgotten");
+                    Analytics.tracker.get().track("auth_password_forgotten");
                     final FirebaseAuth auth = signInSheet.auth;
                     String string = editText3.getText().toString();
                     // Success goes to CallbackHandler with kind 1 and failure to FailureListener

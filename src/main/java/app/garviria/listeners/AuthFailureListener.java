@@ -36,7 +36,7 @@ public final class AuthFailureListener implements OnFailureListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
                 ErrorReporter.report(mainActivity, exception);
-                Analytics.Companion.getInstance().logEvent("auth_signin_failed");
+                Analytics.tracker.get().track("auth_signin_failed");
                 break;
             }
             case 1: {
@@ -44,13 +44,13 @@ public final class AuthFailureListener implements OnFailureListener {
                 final String[] required_PERMISSIONS2 = MainActivity.REQUIRED_PERMISSIONS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
-                Analytics.Companion.getInstance().logEvent("auth_signin_failed");
+                Analytics.tracker.get().track("auth_signin_failed");
                 ErrorReporter.report(activity2, exception);
                 break;
             }
             default:
                 ErrorReporter.report(this.activity, exception);
-                Analytics.Companion.getInstance().logEvent("auth_signup_failed");
+                Analytics.tracker.get().track("auth_signup_failed");
                 break;
         }
     }

@@ -19,7 +19,7 @@ class AuthStateListener(private val activity: MainActivity) : FirebaseAuth.AuthS
                 onSuccess = CustomerInfoCallback(this.activity,user) as (com.revenuecat.purchases.CustomerInfo, Boolean) -> Unit,
             )
 
-            Analytics.instance
+            Analytics.getInstance()
             // Sets the signed-in user's id on the analytics client
             val analyticsClient = Analytics.instance.amplitude
             analyticsClient.setUserId(user.uid)

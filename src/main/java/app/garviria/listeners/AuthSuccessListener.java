@@ -38,7 +38,7 @@ public final class AuthSuccessListener implements OnSuccessListener<Object> {
                 final AuthResult authResult = (AuthResult) value;
                 final String[] required_PERMISSIONS = MainActivity.REQUIRED_PERMISSIONS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Analytics.Companion.getInstance().logEvent("auth_signin_succeeded");
+                Analytics.tracker.get().track("auth_signin_succeeded");
                 final FirebaseUser user = authResult.getUser();
                 // With no user or no uid, no login happens, but the success event has already been
                 // recorded.
@@ -56,7 +56,7 @@ public final class AuthSuccessListener implements OnSuccessListener<Object> {
                 final AuthResult result = (AuthResult) value;
                 String[] required_PERMISSIONS2 = MainActivity.REQUIRED_PERMISSIONS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
-                Analytics.Companion.getInstance().logEvent("auth_signin_succeeded");
+                Analytics.tracker.get().track("auth_signin_succeeded");
                 FirebaseUser user2 = result.getUser();
                 if (user2 != null) {
                     final String uid2 = user2.getUid();
@@ -81,7 +81,7 @@ public final class AuthSuccessListener implements OnSuccessListener<Object> {
                     }
                 }
                 // Recorded after the login attempt, whether or not a uid was found.
-                Analytics.Companion.getInstance().logEvent("auth_signup_succeeded");
+                Analytics.tracker.get().track("auth_signup_succeeded");
                 break;
             }
         }

@@ -65,7 +65,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                 rawBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                 val compressedData = stream.toByteArray()
 
-                Analytics.instance.logEvent("clip_started")
+                Analytics.get().logEvent("clip_started")
 
                 // In OkHttp a timeout of 0 means none, so connect, write and read can wait without
                 // limit.
@@ -101,7 +101,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                     }
 
                     App.instance.applicationContext.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE)
-                    requestBuilder.header("x-clipdrop-pro-client", FeatureFlags.isPro().toString())
+                    requestBuilder.header("x-clipdrop-pro-client", FeatureFlags.proClientFlag().toString())
 
                     // use closes the response, and with it the body stream that the zip reader
                     // wraps.
@@ -137,7 +137,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                             // View changes run on the main thread because this coroutine runs on
                             // Dispatchers.IO.
                             withContext(Dispatchers.Main) {
-                                Analytics.instance.logEvent("clip_processed")
+                                Analytics.get().logEvent("clip_processed")
                                 activity.viewBinding.loadedView.visibility = View.VISIBLE
                                 activity.viewBinding.thumbnail.setImageBitmap(activity.resultBitmap)
                                 activity.viewBinding.topBar.clearAnimation()
@@ -152,7 +152,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                             // A non-success response shows the error, logs the response message
                             // and resets the UI.
                             ErrorReporter.report(activity, response = response)
-                            Analytics.instance.logEvent("clip_failed", Pair("error", response.message))
+                            Analytics.get().logEvent("clip_failed", Pair("error", response.message))
                             withContext(Dispatchers.Main) {
                                 activity.resetUi()
                                 activity.viewBinding.topBar.clearAnimation()
@@ -161,7 +161,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                     }
                 } catch (e: Exception) {
                     ErrorReporter.report(activity, e)
-                    Analytics.instance.logEvent("clip_failed", Pair("error", e.message.toString()))
+                    Analytics.get().logEvent("clip_failed", Pair("error", e.message.toString()))
                     withContext(Dispatchers.Main) {
                         activity.resetUi()
                         activity.viewBinding.topBar.clearAnimation()

@@ -180,7 +180,7 @@ public final class EditorObserver implements Observer, ActivityResultCallback<Ur
                 App app = App.instance;
                 App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
                 // Toggling the watermark is a premium feature
-                if (!FeatureFlags.isPro()) {
+                if (!FeatureFlags.isPremium()) {
                     editorActivity.startActivity(new Intent(editorActivity, PayWallActivity.class));
                 } else {
                     ActivityEditorBinding viewBinding = editorActivity.viewBinding;

@@ -55,7 +55,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
     {
         ErrorReporter.report(this.activity, error);
         Analytics analytics = Analytics.Companion.getInstance();
-        analytics.logEvent("auth_signin_failed");
+        analytics.log("auth_signin_failed");
     }
 
     @Override

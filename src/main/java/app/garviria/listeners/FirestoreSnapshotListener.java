@@ -50,7 +50,7 @@ public final class FirestoreSnapshotListener implements EventListener {
                     // Only a Boolean true counts. A missing field, null, the string "true" or any
                     // other type is skipped.
                     if (kotlin.jvm.internal.Intrinsics.areEqual(completed instanceof Boolean ? (Boolean) completed : null, Boolean.TRUE)) {
-                        Analytics.Companion.getInstance().logEvent("clip_drop_completed");
+                        Analytics.holder.get().logEvent("clip_drop_completed");
                         // The flag is set before the view is touched, so it stays set even if a
                         // viewBinding check below throws.
                         clipDropActivity.completed = true;
@@ -110,7 +110,7 @@ public final class FirestoreSnapshotListener implements EventListener {
                 Map data2 = documentSnapshot2 != null ? documentSnapshot2.getData() : null;
                 Object completed2 = data2 != null ? data2.get("completed") : null;
                 if (kotlin.jvm.internal.Intrinsics.areEqual(completed2 instanceof Boolean ? (Boolean) completed2 : null, Boolean.TRUE)) {
-                    Analytics.Companion.getInstance().logEvent("clip_drop_completed");
+                    Analytics.holder.get().logEvent("clip_drop_completed");
                     removeBgActivity.isProcessing = true;
                     CameraScreenBinding cameraScreenBinding5 = removeBgActivity.viewBinding;
                     if (cameraScreenBinding5 == null) {

@@ -25,7 +25,7 @@ class IntroScreenSetupCoroutine(
     ) {
         suspend fun run() {
             // SHOW_INTRO defaults to true, so the intro shows whenever the flag is absent.
-            if (App.instance.getApplicationContext()
+            if (App.getInstance().getApplicationContext()
                     .getSharedPreferences("INTRO_PREFERENCES", 0)
                     .getBoolean("SHOW_INTRO", true)
             ) {

@@ -109,7 +109,7 @@ public final class LoginSignInCoroutine extends kotlin.coroutines.jvm.internal.S
             Analytics analytics = Analytics.Companion.getInstance();
             // The sign-up event carries no provider. Its results go to the activity listeners, not
             // to callback.
-            analytics.logEvent("auth_signup_started");
+            analytics.log("auth_signup_started");
             FirebaseAuth auth = activity.auth;
             if (auth == null)
             {

@@ -33,7 +33,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
                 // Premium users get no reaction from this button.
-                if (!FeatureFlags.isPro()) {
+                if (!FeatureFlags.isPremium()) {
                     activity.startActivity(new Intent(activity, PayWallActivity.class));
                 }
                 break;

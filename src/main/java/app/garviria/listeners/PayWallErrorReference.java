@@ -25,7 +25,7 @@ public final class PayWallErrorReference extends kotlin.jvm.internal.FunctionRef
         payWallActivity.getClass();
         // Every error passed in is logged as a restore failure, so pass only restore errors. The
         // error message is shown for LENGTH_SHORT.
-        Analytics.Companion.getInstance().logEvent("paywall_restore_failed");
+        Analytics.holder.get().logEvent("paywall_restore_failed");
         Toast.makeText(payWallActivity, purchasesError.getMessage(), 0).show();
         return kotlin.Unit.INSTANCE;
     }

@@ -44,7 +44,7 @@ public final class PurchaseResultCallback implements PurchaseCallback {
             }
         }
         if (z) {
-            Analytics.Companion.getInstance().logEvent("paywall_subscription_success");
+            Analytics.holder.get().logEvent("paywall_subscription_success");
             ActivityPaywallBinding payWallBinding = this.activity.binding;
             if (payWallBinding != null) {
                 payWallBinding.spinner.setVisibility(8);
@@ -61,7 +61,7 @@ public final class PurchaseResultCallback implements PurchaseCallback {
         // z is the userCancelled flag. Cancels and failures are logged as separate events, and
         // only failures carry the error text.
         if (z) {
-            Analytics.Companion.getInstance().logEvent("paywall_subscription_cancelled");
+            Analytics.holder.get().logEvent("paywall_subscription_cancelled");
         } else {
             Analytics.Companion.getInstance().logEvent("paywall_subscription_failed", new kotlin.Pair<>("error", purchasesError.toString()));
         }

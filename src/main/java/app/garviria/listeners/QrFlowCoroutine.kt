@@ -44,7 +44,7 @@ suspend fun RemoveBgActivity.QrFlowCoroutine(sessionId: String) {
     App.instance.applicationContext.getSharedPreferences(
         "USER_PREFERENCES", Context.MODE_PRIVATE
     )
-    var isLoggedIn = FeatureFlags.isPro()
+    var isLoggedIn = FeatureFlags.isProClient()
 
     // The flag is sent as its string form.
     rb.addHeader("x-clipdrop-pro-client", "$isLoggedIn");

@@ -46,13 +46,13 @@ class QrSignInCoroutine(
                 .header("Accept", "application/json")
                 .header("Content-Type", "application/json")
         val prefs =
-            (App.instance.applicationContext.getSharedPreferences(
+            (App.getInstance().applicationContext.getSharedPreferences(
                 "USER_PREFERENCES",
                 Context.MODE_PRIVATE,
             ))
         request.header(
             "x-clipdrop-pro-client",
-            FeatureFlags.isPro().toString(),
+            FeatureFlags.isProClient().toString(),
         )
         // Tokens are fetched on every call. An empty token leaves its header out rather than
         // sending a blank value.

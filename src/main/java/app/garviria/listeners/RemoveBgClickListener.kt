@@ -89,7 +89,7 @@ class RemoveBgClickListener(private val activity: RemoveBgActivity,
             }
 
             2 -> {
-                Analytics.instance.logEvent("clip_discarded")
+                Analytics.getInstance().logEvent("clip_discarded")
                 activity.resetUi()
                 return
             }

@@ -32,7 +32,7 @@ class RestorePurchasesHandler(private val activity: PayWallActivity) :
         }
         // The if expression yields the string resource for the toast shown below.
         val message = if (subSuccess) {
-            Analytics.instance.logEvent("paywall_restore_success")
+            Analytics.getInstance().logEvent("paywall_restore_success")
             activity.viewBinding.successView.visibility = View.VISIBLE
             val currentUser = FirebaseAuth.getInstance().currentUser
             // Anonymous users also get the sign-in sheet. Here the image's top is anchored to the

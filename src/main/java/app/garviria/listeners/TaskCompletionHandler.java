@@ -45,7 +45,7 @@ public final class TaskCompletionHandler implements com.google.android.gms.tasks
             // is reset instead.
             if (task.isSuccessful()) {
                 payWallActivity.finish();
-                Analytics.Companion.getInstance().logEvent("auth_signin_succeeded");
+                Analytics.holder.get().logEvent("auth_signin_succeeded");
                 return;
             }
             payWallActivity.resetAndShowLogin();

@@ -50,7 +50,7 @@ public final class TemplateClickListener implements View.OnClickListener {
         if (((ImageSettings) $template.getSecond()).proOnly) {
             App app = App.instance;
             App.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
-            if (!FeatureFlags.isPro()) {
+            if (!FeatureFlags.isProUser()) {
                 final Intent intent = new Intent($view.getContext(), PayWallActivity.class);
                 final Context context = $view.getContext();
                 ContextCompat.startActivity(context, intent, null);
