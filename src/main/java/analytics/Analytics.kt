@@ -29,8 +29,11 @@ class Analytics(context: Context) {
     }
 
     companion object {
+        @JvmField
+        val initializer: Lazy<Analytics> = lazy { Analytics(App.instance) }
+
         @get:JvmName("instance")
-        val instance: Analytics by lazy { Analytics(App.instance) }
+        val instance: Analytics by initializer
 
         @JvmField
         val tracker = Holder

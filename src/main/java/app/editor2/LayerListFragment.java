@@ -123,7 +123,7 @@ public final class LayerListFragment extends Fragment {
         // If this is null, no layer starts selected, since every comparison below is false.
         final EditorViewModel.EditorPanel currentTab = getViewModel().backgroundTab.getValue(); // the currently selected tab
         App app = App.instance;
-        App.getInstance()
+        App.AppHolder.getInstance2()
                 .getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
         // The flag picks two layers (image, background) or three (watermark, image, background).
         // Each listener's positions must follow the order of its itemData array.

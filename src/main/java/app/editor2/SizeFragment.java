@@ -95,7 +95,7 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 			);
 
 			// Locked templates leave room at the top for the "Pro" badge
-			linearLayoutParams.gravity = (setting.proOnly && !App.getInstance().getApplicationContext()
+			linearLayoutParams.gravity = (setting.proOnly && !App.AppHolder.getInstance2().getApplicationContext()
 					.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE).getBoolean("IS_PRO", false))
 				? Gravity.TOP
 				: Gravity.CENTER;
@@ -108,7 +108,7 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 			);
 
 			linearLayout.setLayoutParams(linearLayoutParams);
-			linearLayout.setGravity((setting.proOnly && !App.getInstance().getApplicationContext()
+			linearLayout.setGravity((setting.proOnly && !App.AppHolder.getInstance2().getApplicationContext()
 					.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE).getBoolean("IS_PRO", false))
 				? Gravity.TOP
 				: Gravity.CENTER
@@ -147,9 +147,9 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 			// when unset, giving "1000x1000".
 			if (setting == ImageSettings.CUSTOM) {
 				templateSize = new StringBuilder();
-				templateSize.append(App.getInstance().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("HEIGHT", 1000));
+				templateSize.append(App.AppHolder.getInstance2().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("HEIGHT", 1000));
 				templateSize.append('x');
-				templateSize.append(App.getInstance().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("WIDTH", 1000));
+				templateSize.append(App.AppHolder.getInstance2().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("WIDTH", 1000));
 			} else {
 				templateSize = new StringBuilder();
 				templateSize.append(setting.width);
@@ -161,7 +161,7 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 
 			// The badge is added only for proOnly settings while IS_PRO is false, and IS_PRO
 			// defaults to false when unset. It is added before the title so it sits at the top.
-			if (setting.proOnly && !App.getInstance().getApplicationContext()
+			if (setting.proOnly && !App.AppHolder.getInstance2().getApplicationContext()
 					.getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE).getBoolean("IS_PRO", false)) {
 				TextView pro = new TextView(getContext());
 
@@ -186,9 +186,9 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 			// The size label is set again, in height x width order
 			if (setting == ImageSettings.CUSTOM) {
 				templateSize = new StringBuilder();
-				templateSize.append(App.getInstance().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("HEIGHT", 1000));
+				templateSize.append(App.AppHolder.getInstance2().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("HEIGHT", 1000));
 				templateSize.append('x');
-				templateSize.append(App.getInstance().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("WIDTH", 1000));
+				templateSize.append(App.AppHolder.getInstance2().getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", Context.MODE_PRIVATE).getInt("WIDTH", 1000));
 			} else {
 				templateSize = new StringBuilder();
 				templateSize.append(setting.height);
@@ -220,7 +220,7 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 		final ImageSettings setting = imageSettings[transformed == null ? INITIAL_VALUE : transformed];
 
 		if (setting.proOnly) {
-			App.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE);
+			App.AppHolder.getInstance2().getApplicationContext().getSharedPreferences("USER_PREFERENCES", Context.MODE_PRIVATE);
 
 			if (!FeatureFlags.isProUnlocked()) {
 				startActivity(new Intent(getContext(), PayWallActivity.class));

@@ -59,7 +59,7 @@ public final class TemplateSizeConfirmListener
             int widthTvIntValue = Integer.parseInt(widthTv.getText().toString());
             App app = App.instance;
             // store the custom template size
-            App.getInstance()
+            App.AppHolder.getInstance2()
                     .getApplicationContext().getSharedPreferences("TEMPLATE_CUSTOM", 0)
                     .edit()
                     .putInt("HEIGHT", heightTvIntValue)

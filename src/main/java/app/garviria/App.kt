@@ -30,4 +30,13 @@ class App : Application() {
         @JvmStatic
         fun getInstance() = instance
     }
+
+    /** The same instance, under the holder's names its Java callers use. */
+    object AppHolder {
+        @JvmStatic
+        fun getInstance() = instance
+
+        @JvmStatic
+        fun getInstance2() = instance
+    }
 }

@@ -42,7 +42,7 @@ public final class ToolTutorialClickListener implements View.OnClickListener {
                 if (checkBox.isChecked()) {
                     // commit() writes synchronously, so the flag is stored before the menu action
                     // runs. The key is the tool type's toString() and the value is false.
-                    App.getInstance().getApplicationContext().getSharedPreferences("TUTO_PREFERENCES", 0).edit().putBoolean(toolsType.toString(), false).commit();
+                    App.AppHolder.getInstance().getApplicationContext().getSharedPreferences("TUTO_PREFERENCES", 0).edit().putBoolean(toolsType.toString(), false).commit();
                 }
                 // The menu action runs whether or not the box is checked.
                 onMenuItemClickListener.onMenuItemClick(menuItem);
@@ -57,7 +57,7 @@ public final class ToolTutorialClickListener implements View.OnClickListener {
                 MenuItem menuItem2 = this.item;
                 Dialog dialog2 = this.dialog;
                 if (checkBox2.isChecked()) {
-                    App.getInstance().getApplicationContext().getSharedPreferences("TUTO_PREFERENCES", 0).edit().putBoolean(toolsType2.toString(), false).commit();
+                    App.AppHolder.getInstance().getApplicationContext().getSharedPreferences("TUTO_PREFERENCES", 0).edit().putBoolean(toolsType2.toString(), false).commit();
                 }
                 onMenuItemClickListener2.onMenuItemClick(menuItem2);
                 dialog2.cancel();

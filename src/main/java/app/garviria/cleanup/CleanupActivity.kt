@@ -116,7 +116,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.CleanupListener {
                 request.header("Authorization", "Bearer $idToken")
             }
         }
-        val prefs = App.instance.applicationContext.getSharedPreferences(
+        val prefs = App.AppHolder.getInstance2().applicationContext.getSharedPreferences(
             "USER_PREFERENCES", Context.MODE_PRIVATE
         )
         request.header("x-clipdrop-pro-client", FeatureFlags.isPro().toString())

@@ -137,6 +137,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         editText3.setError(signInSheet.getString(R.string.connexion_email_forgotPassword_error_field_empty));
                         break;
                     }
+                    final Lazy initializer = Analytics.initializer;
                     Analytics.tracker.get().track("auth_password_forgotten");
                     final FirebaseAuth auth = signInSheet.auth;
                     String string = editText3.getText().toString();
@@ -200,7 +201,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 App app = App.instance;
                 // Stores false under the tool type's toString in TUTO_PREFERENCES. commit writes
                 // synchronously, so the value is saved before the dialog closes.
-                App.getInstance().getApplicationContext()
+                App.AppHolder.getInstance2().getApplicationContext()
                         .getSharedPreferences("TUTO_PREFERENCES", Context.MODE_PRIVATE)
                         .edit()
                         .putBoolean(toolsType.toString(), false)

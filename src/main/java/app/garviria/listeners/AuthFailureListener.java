@@ -36,6 +36,7 @@ public final class AuthFailureListener implements OnFailureListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
                 ErrorReporter.report(mainActivity, exception);
+                Lazy initializer = Analytics.initializer;
                 Analytics.tracker.get().track("auth_signin_failed");
                 break;
             }
@@ -44,12 +45,14 @@ public final class AuthFailureListener implements OnFailureListener {
                 final String[] required_PERMISSIONS2 = MainActivity.REQUIRED_PERMISSIONS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
+                Lazy initializer2 = Analytics.initializer;
                 Analytics.tracker.get().track("auth_signin_failed");
                 ErrorReporter.report(activity2, exception);
                 break;
             }
             default:
                 ErrorReporter.report(this.activity, exception);
+                Lazy initializer3 = Analytics.initializer;
                 Analytics.tracker.get().track("auth_signup_failed");
                 break;
         }

@@ -38,6 +38,7 @@ public final class AuthSuccessListener implements OnSuccessListener<Object> {
                 final AuthResult authResult = (AuthResult) value;
                 final String[] required_PERMISSIONS = MainActivity.REQUIRED_PERMISSIONS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Lazy initializer = Analytics.initializer;
                 Analytics.tracker.get().track("auth_signin_succeeded");
                 final FirebaseUser user = authResult.getUser();
                 // With no user or no uid, no login happens, but the success event has already been
@@ -56,6 +57,7 @@ public final class AuthSuccessListener implements OnSuccessListener<Object> {
                 final AuthResult result = (AuthResult) value;
                 String[] required_PERMISSIONS2 = MainActivity.REQUIRED_PERMISSIONS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Lazy initializer2 = Analytics.initializer;
                 Analytics.tracker.get().track("auth_signin_succeeded");
                 FirebaseUser user2 = result.getUser();
                 if (user2 != null) {
@@ -81,6 +83,7 @@ public final class AuthSuccessListener implements OnSuccessListener<Object> {
                     }
                 }
                 // Recorded after the login attempt, whether or not a uid was found.
+                Lazy initializer3 = Analytics.initializer;
                 Analytics.tracker.get().track("auth_signup_succeeded");
                 break;
             }

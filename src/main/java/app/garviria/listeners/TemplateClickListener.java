@@ -49,7 +49,7 @@ public final class TemplateClickListener implements View.OnClickListener {
         // runs.
         if (((ImageSettings) $template.getSecond()).proOnly) {
             App app = App.instance;
-            App.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
+            App.AppHolder.getInstance2().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
             if (!FeatureFlags.isProUser()) {
                 final Intent intent = new Intent($view.getContext(), PayWallActivity.class);
                 final Context context = $view.getContext();
