@@ -2,6 +2,7 @@ package app.garviria.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,10 +11,18 @@ import app.garviria.R;
 public final class ActivityHelpBinding {
     private final LinearLayout rootView;
     public final TextView titleText;
+    public final Button back;
+    public final Button helpPage;
+    public final Button supportEmail;
+    public final Button community;
 
-    private ActivityHelpBinding(LinearLayout rootView, TextView titleText) {
+    private ActivityHelpBinding(LinearLayout rootView, TextView titleText, Button back, Button helpPage, Button supportEmail, Button community) {
         this.rootView = rootView;
         this.titleText = titleText;
+        this.back = back;
+        this.helpPage = helpPage;
+        this.supportEmail = supportEmail;
+        this.community = community;
     }
 
     public LinearLayout getRoot() {
@@ -22,6 +31,7 @@ public final class ActivityHelpBinding {
 
     public static ActivityHelpBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_help, null, false);
-        return new ActivityHelpBinding((LinearLayout) root, root.findViewById(R.id.title_text));
+        return new ActivityHelpBinding((LinearLayout) root, root.findViewById(R.id.title_text), root.findViewById(R.id.back),
+                root.findViewById(R.id.help_page), root.findViewById(R.id.support_email), root.findViewById(R.id.community));
     }
 }

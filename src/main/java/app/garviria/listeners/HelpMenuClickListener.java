@@ -1,6 +1,6 @@
 package app.garviria.listeners;
 
-import features.FeatureFlags;
+import flags.FeatureFlags;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -11,6 +11,9 @@ import android.view.View;
 
 import app.garviria.App;
 import app.garviria.HelpActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 goes back, 1 opens the help page in a Custom Tab, and 2 composes a support email. Any
@@ -32,37 +35,37 @@ public final class HelpMenuClickListener implements View.OnClickListener {
         if (i == 0) {
             HelpActivity helpActivity = this.activity;
             int i3 = HelpActivity.ID;
-            vf.k_2.e("this$0", helpActivity);
+            Intrinsics.checkNotNullParameter(helpActivity, "this$0");
             helpActivity.onBackPressed();
         } else if (i == 1) {
             HelpActivity helpActivity2 = this.activity;
             int i4 = HelpActivity.ID;
-            vf.k_2.e("this$0", helpActivity2);
+            Intrinsics.checkNotNullParameter(helpActivity2, "this$0");
             Context context = helpActivity2;
             Intent intent = new Intent("android.intent.action.VIEW");
             // The session key is put even with a null value, because Custom Tabs recognises the
             // intent by the presence of this extra.
             if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                 Bundle bundle = new Bundle();
-                d2.h_2.b(bundle, "android.support.customtabs.extra.SESSION", null);
+                bundle.putBinder("android.support.customtabs.extra.SESSION", null);
                 intent.putExtras(bundle);
             }
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
             intent.putExtras(new Bundle());
             // 0 is the default share state.
             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-            new m.e(intent).a(context, Uri.parse("https://help.example/"));
+            context.startActivity(intent.setData(Uri.parse("https://help.example/")));
         } else if (i == 2) {
             Context context2 = this.activity;
             int i5 = HelpActivity.ID;
-            vf.k_2.e("this$0", context2);
+            Intrinsics.checkNotNullParameter(context2, "this$0");
             App app = App.instance;
             App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
             // VIP users are sent to a separate support address.
             String supportEmail = FeatureFlags.isVip() ? "vip-support@contact.example" : "support@contact.example";
-            va.l_2 user = q4.a_2.b0().f;
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             // The version in the subject is a literal and has to be updated by hand each release.
-            String stringPlus = vf.k_2.k("Feedback from Android - 3.3.13(173) - ", user != null ? user.O() : str);
+            String stringPlus = Intrinsics.stringPlus("Feedback from Android - 3.3.13(173) - ", user != null ? user.getUid() : str);
             Intent intent2 = new Intent("android.intent.action.SENDTO");
             // SENDTO with "mailto:" limits the chooser to email apps. The recipient goes in
             // EXTRA_EMAIL.
@@ -77,7 +80,7 @@ public final class HelpMenuClickListener implements View.OnClickListener {
         } else {
             Context context3 = this.activity;
             int i6 = HelpActivity.ID;
-            vf.k_2.e("this$0", context3);
+            Intrinsics.checkNotNullParameter(context3, "this$0");
             Intent data = new Intent("android.intent.action.VIEW").setData(Uri.parse("https://community.example/"));
             try {
                 context3.startActivity(data);
