@@ -6,6 +6,10 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Shader
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import errors.ErrorReporter
 import java.util.zip.ZipInputStream
 
 /** The centre of the frame cut to a circle, shown while the capture runs. */
@@ -20,3 +24,14 @@ fun Bitmap.createCircularBitmap(): Bitmap {
 
 /** The bytes of the current zip entry. */
 fun ZipInputStream.readEntry(): ByteArray = readBytes()
+
+/** Hands CameraX's camera provider to [bind] on the main thread; where no camera answers, the screen stays without preview. */
+fun AppCompatActivity.withCameraProvider(bind: (ProcessCameraProvider) -> Unit) {
+    try {
+        val future = ProcessCameraProvider.getInstance(this)
+        future.addListener({ runCatching { bind(future.get()) }.onFailure { ErrorReporter.report(this, it) } },
+            ContextCompat.getMainExecutor(this))
+    } catch (e: Exception) {
+        ErrorReporter.report(this, e)
+    }
+}

@@ -1,5 +1,6 @@
 package app.garviria
 
+import extensions.withCameraProvider
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.ScaleGestureDetector
@@ -95,14 +96,7 @@ class ClipDropActivity : AppCompatActivity() {
     }
 
     private fun startCamera() {
-        try {
-            val future = ProcessCameraProvider.getInstance(this)
-            future.addListener({ runCatching { bindCamera(future.get()) }.onFailure { ErrorReporter.report(this, it) } },
-                ContextCompat.getMainExecutor(this))
-        } catch (e: Exception) {
-            // No camera answers (none on the device, or permission refused): the screen stays without preview.
-            ErrorReporter.report(this, e)
-        }
+        withCameraProvider(::bindCamera)
     }
 
     private fun bindCamera(provider: ProcessCameraProvider) {

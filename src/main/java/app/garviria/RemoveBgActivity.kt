@@ -1,5 +1,6 @@
 package app.garviria
 
+import extensions.withCameraProvider
 import network.TokenHelper
 import analytics.Analytics
 
@@ -526,14 +527,7 @@ class RemoveBgActivity : AppCompatActivity() {
 
 
     private fun startCamera() {
-        try {
-            val future = ProcessCameraProvider.getInstance(this)
-            future.addListener({ runCatching { bindCamera(future.get()) }.onFailure { ErrorReporter.report(this, it) } },
-                ContextCompat.getMainExecutor(this))
-        } catch (e: Exception) {
-            // No camera answers (none on the device, or permission refused): the screen stays without preview.
-            ErrorReporter.report(this, e)
-        }
+        withCameraProvider(::bindCamera)
     }
 
     private fun bindCamera(provider: ProcessCameraProvider) {
