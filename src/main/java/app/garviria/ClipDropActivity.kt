@@ -144,4 +144,8 @@ class ClipDropActivity : AppCompatActivity() {
         super.onDestroy()
         cameraExecutor.shutdown()
     }
+
+    companion object {
+        const val ID = 0
+    }
 }

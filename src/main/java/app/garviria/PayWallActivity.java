@@ -73,6 +73,10 @@ import kotlin.jvm.internal.Intrinsics;
 import errors.ErrorReporter;
 
 public final class PayWallActivity extends AppCompatActivity implements SignInSheet.SignInListener {
+	// Constants the decompiled listeners read.
+	public static final int ID = 0;
+	public static final int DEFAULT_STATE = 0;
+
 
 	public ActivityPaywallBinding binding;
 

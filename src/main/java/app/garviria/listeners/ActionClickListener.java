@@ -89,6 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
         return;
       case 7:
         RelightActivity relightActivity = (RelightActivity) target;
+        int defaultValue = RelightActivity.defaultValue;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(relightActivity, "this$0");
         relightActivity.finish();
         break;

@@ -29,6 +29,7 @@ public final class FailureListener implements com.google.android.gms.tasks.OnFai
     switch (kind) {
       case 0:
         PayWallActivity payWallActivity = (PayWallActivity) target;
+        int state = PayWallActivity.DEFAULT_STATE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payWallActivity, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "it");
         ErrorReporter.report(payWallActivity, exception);

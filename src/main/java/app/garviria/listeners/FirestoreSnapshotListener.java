@@ -38,6 +38,7 @@ public final class FirestoreSnapshotListener implements EventListener {
         if (i == 0) {
             ClipDropActivity clipDropActivity = (ClipDropActivity) this.target;
             QuerySnapshot querySnapshot = (QuerySnapshot) obj;
+            int i2 = ClipDropActivity.ID;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clipDropActivity, "this$0");
             // Firestore passes a null snapshot when it reports an error, so that case is skipped.
             // Kinds 0 and 1 never read the error argument.

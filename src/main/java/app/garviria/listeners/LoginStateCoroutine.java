@@ -49,10 +49,12 @@ public final class LoginStateCoroutine extends kotlin.coroutines.jvm.internal.Su
                 // to signInWithCredential.
                 AuthCredential credential = EmailAuthProvider.getCredential(str, str2);
                 PayWallActivity payWallActivity = this.activity;
+                int i = PayWallActivity.ID;
                 payWallActivity.signInWithCredential(credential);
             } else if (kotlin.jvm.internal.Intrinsics.areEqual(loginMethod, AuthAction.SignInCancelled.instance)) {
                 com.facebook.login.LoginManager loginManager = com.facebook.login.LoginManager.getInstance();
                 PayWallActivity payWallActivity = this.activity;
+                int i = PayWallActivity.ID;
                 // The callback is registered before login starts, so the result of the call below
                 // reaches PayWallLoginCallback.
                 loginManager.registerCallback((com.facebook.CallbackManager) payWallActivity.resultHandler.getValue(), new PayWallLoginCallback(this.activity));

@@ -26,6 +26,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
     switch (kind) {
       case 0:
         PayWallActivity payWallActivity = (PayWallActivity) target;
+        int payWallState = PayWallActivity.DEFAULT_STATE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payWallActivity, "this$0");
         // Looping is set before start so playback repeats from its first run.
         mediaPlayer.setLooping(true);

@@ -39,6 +39,7 @@ public final class TaskCompletionHandler implements com.google.android.gms.tasks
             timber.log.Timber.d("TOKEN " + ((Object) stringPlus));
         } else if (i == 1) {
             PayWallActivity payWallActivity = (PayWallActivity) this.target;
+            int i3 = PayWallActivity.ID;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payWallActivity, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
             // On success the paywall closes and then sign-in is logged. On failure the login state

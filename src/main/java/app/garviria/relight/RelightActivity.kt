@@ -166,4 +166,8 @@ class RelightActivity: AppCompatActivity() {
 
 		return super.onKeyDown(keyCode, event)
 		}
+
+	companion object {
+		const val defaultValue = 0
+	}
 	}
