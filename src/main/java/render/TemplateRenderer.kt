@@ -12,7 +12,7 @@ import templates.ImageSettings
 /** Lays out one card per template (title, value, pro) into a row, each opening its template on click. */
 object TemplateRenderer {
     @JvmStatic
-    fun render(container: ViewGroup, templates: List<Triple<String, *, Boolean>>, bitmap: Bitmap) {
+    fun render(container: ViewGroup, templates: List<Triple<String, *, Boolean>>, bitmap: Bitmap?) {
         container.removeAllViews()
         for ((title, value, isPro) in templates) {
             @Suppress("UNCHECKED_CAST")
