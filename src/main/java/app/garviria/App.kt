@@ -1,6 +1,7 @@
 package app.garviria
 
 import android.app.Application
+import app.garviria.listeners.CrashReportingHandler
 import app.garviria.listeners.RevenueCatLoginListener
 import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.Purchases
@@ -10,9 +11,9 @@ import kotlinx.coroutines.SupervisorJob
 import timber.log.Timber
 
 class App : Application() {
-    /** Work that outlives a screen (saving a clip, launching a template) runs here. */
+    /** Work that outlives a screen (saving a clip, launching a template) runs here; its failures are reported. */
     @JvmField
-    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CrashReportingHandler())
 
     override fun onCreate() {
         super.onCreate()

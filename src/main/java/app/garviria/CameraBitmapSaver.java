@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.NullChecks;
 
 import kotlin.io.CloseableKt;
 
@@ -23,7 +23,7 @@ public final class CameraBitmapSaver implements MainActivity.ImageCallback {
 
     @Override
     public final void onImageSelected(Bitmap bitmap, String str) {
-        Intrinsics.checkNotNullParameter(str, "clipId");
+        NullChecks.checkParameter("clipId", str);
         MainActivity.SignInFragment signInFragment = this.fragment;
         int i = MainActivity.SignInFragment.REQUEST_CODE_SIGN_IN_FRAGMENT;
         signInFragment.getClass();

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.NullChecks;
 
 /**
  * Runs on the main activity. Non-premium users are sent to the paywall first, then the intro
@@ -37,7 +37,7 @@ public final class IntroVisibilityCheck extends Lambda implements Function0 {
         ActivityMainBinding binding = this.activity.binding;
         if (binding != null) {
             FragmentContainerView fragmentContainerView = (FragmentContainerView) binding.introView;
-            Intrinsics.checkNotNullExpressionValue(fragmentContainerView, "binding.introView");
+            NullChecks.checkExpression("binding.introView", fragmentContainerView);
             // 0 is View.VISIBLE, so hideIntro runs only when the intro is visible.
             if (fragmentContainerView.getVisibility() == 0) {
                 z = true;
@@ -49,7 +49,7 @@ public final class IntroVisibilityCheck extends Lambda implements Function0 {
         }
         // A null binding means the view binding was never set up, so this throws instead of
         // returning.
-        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        NullChecks.throwUninitialized("binding");
         throw null;
     }
 }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 import errors.ErrorReporter;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.NullChecks;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +35,7 @@ public final class ManageSubscriptionAction extends Lambda implements Function1 
     public final Object invoke(Object obj) {
         Object next;
         CustomerInfo customerInfo = (CustomerInfo) obj;
-        Intrinsics.checkNotNullParameter(customerInfo, "it");
+        NullChecks.checkParameter("it", customerInfo);
         try {
             // First active subscription that is a yearly or monthly plan, or null if none
             Iterator<String> it = customerInfo.getActiveSubscriptions().iterator();

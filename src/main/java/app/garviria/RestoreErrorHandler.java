@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.NullChecks;
 
 /**
  * Function reference to the settings fragment's showError. It is called with the error from a
@@ -26,7 +26,7 @@ public final class RestoreErrorHandler extends FunctionReferenceImpl implements 
     @Override
     public final Object invoke(Object obj) {
         PurchasesError purchasesError = (PurchasesError) obj;
-        Intrinsics.checkNotNullParameter(purchasesError, "p0");
+        NullChecks.checkParameter("p0", purchasesError);
         MainActivity.SettingsFragment settingsFragment = (MainActivity.SettingsFragment) this.receiver;
         int i = MainActivity.SettingsFragment.REQUEST_CODE_SETTINGS_FRAGMENT;
         settingsFragment.getClass();

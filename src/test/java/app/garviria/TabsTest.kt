@@ -13,6 +13,8 @@ import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.StorageMetadata
 import com.google.firebase.storage.ktx.storage
+import com.revenuecat.purchases.Purchases
+import flags.FeatureFlags
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import services.WebServices
 import templates.PhotoTemplate
 import java.io.ByteArrayOutputStream
@@ -54,6 +57,7 @@ class TabsTest {
 
     @Test
     fun templatesOpenTheEditorWithTheirValueAndProTemplatesThePaywall() {
+        Firebase.auth.signOut()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*MainActivity.REQUIRED_PERMISSIONS)
         val a = launchHome()
         a.findViewById<View>(R.id.templates).performClick()
@@ -69,6 +73,25 @@ class TabsTest {
         assertEquals(1080, editor.getIntExtra("TEMPLATE_HEIGHT", 0))
         assertEquals("#FFFFFF", editor.getStringExtra("COLOR"))
         assertTrue(a.getFileStreamPath("bitmap_template").length() > 0)
+    }
+
+    @Test
+    fun aTemplateLaunchThatFailsInTheAppScopeIsReportedWithTheUsersIdAndTheAppGoesOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*MainActivity.REQUIRED_PERMISSIONS)
+        val uid = signUp()
+        Purchases.grantEntitlementForTest(uid, "pro_yearly", "yearly_sub")
+        val a = launchHome()
+        assertTrue(waitFor { FeatureFlags.isPro() })
+        a.findViewById<View>(R.id.templates).performClick()
+        assertTrue(waitFor { a.findViewById<LinearLayout>(R.id.nested1)?.childCount == PhotoTemplate.values().size })
+        val square = a.findViewById<LinearLayout>(R.id.nested1).getChildAt(PhotoTemplate.SQUARE.ordinal)
+        val file = a.getFileStreamPath("bitmap_template").apply { delete(); mkdirs() }
+        square.performClick()
+        assertTrue(waitFor { ShadowLog.getLogsForTag("Crashlytics").any { it.msg == "[$uid] non-fatal" && it.throwable is java.io.FileNotFoundException } })
+        assertNull(shadowOf(a).peekNextStartedActivity())
+        file.delete()
+        square.performClick()
+        assertTrue(waitFor { shadowOf(a).peekNextStartedActivity()?.component?.className == "app.garviria.EditorActivity" })
     }
 
     @Test

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import listeners.ColorUpdateListener;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.NullChecks;
 
 /**
  * Image view for marking areas to clean up. A single finger paints a translucent stroke over the
@@ -56,8 +56,8 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
 
     public CleanupImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
+        NullChecks.checkParameter("context", context);
+        NullChecks.checkParameter("attrs", attributeSet);
         int parseColor = Color.parseColor("#33EB7272");
         setOnTouchListener(this);
         setPaint(new Paint());
@@ -69,37 +69,37 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         this.drawPaint.setColor(this.brushColor);
         Paint paint3 = this.drawPaint;
         if (paint3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+            NullChecks.throwUninitialized("drawPaint");
             throw null;
         }
         paint3.setAntiAlias(true);
         Paint paint4 = this.drawPaint;
         if (paint4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+            NullChecks.throwUninitialized("drawPaint");
             throw null;
         }
         paint4.setDither(true);
         Paint paint5 = this.drawPaint;
         if (paint5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+            NullChecks.throwUninitialized("drawPaint");
             throw null;
         }
         paint5.setStyle(Paint.Style.STROKE);
         Paint paint6 = this.drawPaint;
         if (paint6 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+            NullChecks.throwUninitialized("drawPaint");
             throw null;
         }
         paint6.setStrokeJoin(Paint.Join.ROUND);
         Paint paint7 = this.drawPaint;
         if (paint7 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+            NullChecks.throwUninitialized("drawPaint");
             throw null;
         }
         paint7.setStrokeCap(Paint.Cap.ROUND);
         Paint paint8 = this.drawPaint;
         if (paint8 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+            NullChecks.throwUninitialized("drawPaint");
             throw null;
         }
         // Default brush diameter in pixels; setBrushSize changes it. The round cap and join keep
@@ -111,25 +111,25 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         // forth until paused.
         ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(), this.brushColor,
                 this.brushColor, parseColor);
-        Intrinsics.checkNotNullExpressionValue(ofObject,
-                "ofObject(ArgbEvaluator()\u2026 paintColor, paintColor2)");
+        NullChecks.checkExpression("ofObject(ArgbEvaluator()\u2026 paintColor, paintColor2)",
+                ofObject);
         this.colorAnimation = ofObject;
         ofObject.setDuration(800L);
         ValueAnimator valueAnimator = this.colorAnimation;
         if (valueAnimator == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
+            NullChecks.throwUninitialized("colorAnimation");
             throw null;
         }
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
         ValueAnimator valueAnimator2 = this.colorAnimation;
         if (valueAnimator2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
+            NullChecks.throwUninitialized("colorAnimation");
             throw null;
         }
         valueAnimator2.setRepeatCount(ValueAnimator.INFINITE);
         ValueAnimator valueAnimator3 = this.colorAnimation;
         if (valueAnimator3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
+            NullChecks.throwUninitialized("colorAnimation");
             throw null;
         }
         valueAnimator3.addUpdateListener(new ColorUpdateListener(this, 0));
@@ -148,8 +148,8 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                     getOriginalBitmap().getHeight() == bitmap2.getHeight())) {
                 Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap2,
                         getOriginalBitmap().getWidth(), getOriginalBitmap().getHeight(), true);
-                Intrinsics.checkNotNullExpressionValue(createScaledBitmap,
-                        "{\n                Bitmap\u2026          )\n            }");
+                NullChecks.checkExpression("{\n                Bitmap\u2026          )\n            }",
+                        createScaledBitmap);
                 bitmap2 = createScaledBitmap;
             }
             setBitmap(bitmap2);
@@ -157,7 +157,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         this.isNewStroke = true;
         Path path = this.drawPath;
         if (path == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("drawPath");
+            NullChecks.throwUninitialized("drawPath");
             throw null;
         } else {
             path.reset();
@@ -166,7 +166,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
     }
 
     public final void setBitmap(Bitmap bitmap2) {
-        Intrinsics.checkNotNullParameter(bitmap2, "<set-?>");
+        NullChecks.checkParameter("<set-?>", bitmap2);
         this.bitmap = bitmap2;
     }
 
@@ -176,7 +176,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
      * = 540, giving 1080x540. If either bound is zero or negative, the bitmap is used unscaled.
      */
     public final void setBitmapWithSize(Bitmap bitmap2, int i, int i2) {
-        Intrinsics.checkNotNullParameter(bitmap2, "bitmap");
+        NullChecks.checkParameter("bitmap", bitmap2);
         if (i2 > 0 && i > 0) {
             float width = ((float) bitmap2.getWidth()) / ((float) bitmap2.getHeight());
             if (((float) i) / ((float) i2) > width) {
@@ -185,7 +185,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                 i2 = (int) (((float) i) / width);
             }
             Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap2, i, i2, true);
-            Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "createScaledBitmap(image\u2026Width, finalHeight, true)");
+            NullChecks.checkExpression("createScaledBitmap(image\u2026Width, finalHeight, true)", createScaledBitmap);
             bitmap2 = createScaledBitmap;
         }
         setBitmap(bitmap2);
@@ -197,7 +197,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                 @Override
                 public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6,
                         int i7, int i8) {
-                    Intrinsics.checkNotNullParameter(view, "view");
+                    NullChecks.checkParameter("view", view);
                     view.removeOnLayoutChangeListener(this);
                     CleanupImageView cleanupImageView = CleanupImageView.this;
                     cleanupImageView.setOriginalBitmap(cleanupImageView.getBitmap());
@@ -212,7 +212,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         if (bitmap2 != null) {
             return bitmap2;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("bitmap");
+        NullChecks.throwUninitialized("bitmap");
         throw null;
     }
 
@@ -221,7 +221,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         if (path != null) {
             return path;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("drawPathForMask");
+        NullChecks.throwUninitialized("drawPathForMask");
         throw null;
     }
 
@@ -244,7 +244,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
             Path drawPathForMask$app_release = getDrawPathForMask$app_release();
             Path path = this.drawPath;
             if (path == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("drawPath");
+                NullChecks.throwUninitialized("drawPath");
                 throw null;
             } else {
                 drawPathForMask$app_release.addPath(path);
@@ -256,17 +256,17 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                     if (paint4 != null) {
                         paint4.setColor(this.brushColor);
                         Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap);
-                        Intrinsics.checkNotNullExpressionValue(createBitmap2, "createBitmap(output)");
+                        NullChecks.checkExpression("createBitmap(output)", createBitmap2);
                         return createBitmap2;
                     }
-                    Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+                    NullChecks.throwUninitialized("drawPaint");
                     throw null;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+                NullChecks.throwUninitialized("drawPaint");
                 throw null;
             }
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+            NullChecks.throwUninitialized("drawPaint");
             throw null;
         }
     }
@@ -276,7 +276,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         if (bitmap2 != null) {
             return bitmap2;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("originalBitmap");
+        NullChecks.throwUninitialized("originalBitmap");
         throw null;
     }
 
@@ -285,7 +285,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         if (paint2 != null) {
             return paint2;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("paint");
+        NullChecks.throwUninitialized("paint");
         throw null;
     }
 
@@ -301,7 +301,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
     public final void onDraw(Canvas canvas) {
         Path path;
         Paint paint2;
-        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        NullChecks.checkParameter("canvas", canvas);
         // Clears to transparent first, since the whole frame is redrawn here.
         canvas.drawColor(0, PorterDuff.Mode.SRC);
         if (this.bitmap != null) {
@@ -314,13 +314,13 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
             canvas.drawRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), paint3);
             Path path2 = this.brushPath;
             if (path2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("drawPath2");
+                NullChecks.throwUninitialized("drawPath2");
                 throw null;
             }
             path2.reset();
             Path path3 = this.brushPath;
             if (path3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("drawPath2");
+                NullChecks.throwUninitialized("drawPath2");
                 throw null;
             }
             // A zero-length line with a round cap draws as a dot one brush width across,
@@ -328,29 +328,29 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
             path3.moveTo((float) (getWidth() / 2), (float) (getHeight() / 2));
             Path path4 = this.brushPath;
             if (path4 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("drawPath2");
+                NullChecks.throwUninitialized("drawPath2");
                 throw null;
             }
             path4.lineTo((float) (getWidth() / 2), (float) (getHeight() / 2));
             path = this.brushPath;
             if (path == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("drawPath2");
+                NullChecks.throwUninitialized("drawPath2");
                 throw null;
             }
             paint2 = this.drawPaint;
             if (paint2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+                NullChecks.throwUninitialized("drawPaint");
                 throw null;
             }
         } else {
             path = this.drawPath;
             if (path == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("drawPath");
+                NullChecks.throwUninitialized("drawPath");
                 throw null;
             }
             paint2 = this.drawPaint;
             if (paint2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+                NullChecks.throwUninitialized("drawPaint");
                 throw null;
             }
         }
@@ -359,7 +359,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
         if (this.animationState != 0) {
             Bitmap bitmap2 = this.animatedBitmap;
             if (bitmap2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("animatedBitmap");
+                NullChecks.throwUninitialized("animatedBitmap");
                 throw null;
             }
             canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
@@ -368,8 +368,8 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        Intrinsics.checkNotNullParameter(view, "v");
-        Intrinsics.checkNotNullParameter(motionEvent, "event");
+        NullChecks.checkParameter("v", view);
+        NullChecks.checkParameter("event", motionEvent);
         // Events with more than one pointer are consumed and ignored, so a second finger never
         // extends the stroke.
         if (motionEvent.getPointerCount() > 1) {
@@ -396,7 +396,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                 if (path != null) {
                     path.lineTo(x, y);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawPath");
+                    NullChecks.throwUninitialized("drawPath");
                     throw null;
                 }
             } else if (this.animationEnabled) {
@@ -405,7 +405,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                     path2.lineTo(x, y);
                     this.isNewStroke = false;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawPath");
+                    NullChecks.throwUninitialized("drawPath");
                     throw null;
                 }
             } else {
@@ -423,11 +423,11 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                             cleanupListener.onStrokeFinished();
                         }
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
+                        NullChecks.throwUninitialized("colorAnimation");
                         throw null;
                     }
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawPath");
+                    NullChecks.throwUninitialized("drawPath");
                     throw null;
                 }
             }
@@ -444,15 +444,15 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
                     if (path4 != null) {
                         path4.moveTo(x, y);
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("drawPath");
+                        NullChecks.throwUninitialized("drawPath");
                         throw null;
                     }
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+                    NullChecks.throwUninitialized("drawPaint");
                     throw null;
                 }
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
+                NullChecks.throwUninitialized("colorAnimation");
                 throw null;
             }
         }
@@ -467,27 +467,27 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
             postInvalidate();
             return;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("drawPaint");
+        NullChecks.throwUninitialized("drawPaint");
         throw null;
     }
 
     public final void setDrawPathForMask$app_release(Path path) {
-        Intrinsics.checkNotNullParameter(path, "<set-?>");
+        NullChecks.checkParameter("<set-?>", path);
         this.drawPathForMask = path;
     }
 
     public final void setListerner(CleanupListener cleanupListener) {
-        Intrinsics.checkNotNullParameter(cleanupListener, "listener");
+        NullChecks.checkParameter("listener", cleanupListener);
         this.listener = cleanupListener;
     }
 
     public final void setOriginalBitmap(Bitmap bitmap2) {
-        Intrinsics.checkNotNullParameter(bitmap2, "<set-?>");
+        NullChecks.checkParameter("<set-?>", bitmap2);
         this.originalBitmap = bitmap2;
     }
 
     public final void setPaint(Paint paint2) {
-        Intrinsics.checkNotNullParameter(paint2, "<set-?>");
+        NullChecks.checkParameter("<set-?>", paint2);
         this.paint = paint2;
     }
 
@@ -502,7 +502,7 @@ public final class CleanupImageView extends AppCompatImageView implements View.O
             invalidate();
             return;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("colorAnimation");
+        NullChecks.throwUninitialized("colorAnimation");
         throw null;
     }
 

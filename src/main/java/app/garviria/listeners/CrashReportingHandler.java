@@ -1,25 +1,34 @@
 package app.garviria.listeners;
 
 import app.garviria.App;
-import features.FeatureFlags;
+import flags.FeatureFlags;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import timber.log.Timber;
 
 /**
  * Reports exceptions that reach this coroutine exception handler to the crash log.
  */
-public final class CrashReportingHandler extends nf.a_2 implements eg.a0_2 {
+public final class CrashReportingHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     @Override
-    public void s(nf.f_2 context, Throwable exception) {
-        ya.e report = ya.e.a();
-        va.l_2 user = q4.a_2.b0().f;
-        report.d(String.valueOf(user == null ? null : user.O()));
-        ya.e report1 = ya.e.a();
+    public void handleException(CoroutineContext context, Throwable exception) {
+        FirebaseCrashlytics report = FirebaseCrashlytics.getInstance();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        report.setUserId(String.valueOf(user == null ? null : user.getUid()));
+        FirebaseCrashlytics report1 = FirebaseCrashlytics.getInstance();
         App.Companion.getInstance().getApplicationContext().getSharedPreferences("USER_PREFERENCES", 0);
-        report1.c(FeatureFlags.isPremium());
-        ya.e.a().b(exception);
-        eh.a_2.a.c(exception);
+        report1.setCrashlyticsCollectionEnabled(FeatureFlags.isPremium());
+        FirebaseCrashlytics.getInstance().recordException(exception);
+        Timber.d(exception);
     }
 
     public CrashReportingHandler() {
-        super(eg.a0_2.a_2.t);
+        super(CoroutineExceptionHandler.Key);
     }
 }
