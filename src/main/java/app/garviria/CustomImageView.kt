@@ -14,6 +14,8 @@ class CustomImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var editing = false
     private val border = Paint().apply { style = Paint.Style.STROKE; strokeWidth = 4f; color = Color.rgb(33, 150, 243) }
 
+    fun isEditing() = editing
+
     fun setEditing(editing: Boolean) {
         this.editing = editing
         invalidate()

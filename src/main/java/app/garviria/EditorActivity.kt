@@ -686,6 +686,32 @@ class EditorActivity : AppCompatActivity() {
     companion object {
         const val REQUEST_CODE = 0
 
+        /**
+         * Draws the composition (background, image layer with its transform and opacity, the
+         * watermark while it shows) at the canvas size chosen in the size panel, scaling the
+         * on-screen container up to it. The container must already be laid out.
+         */
+        fun renderBitmap(activity: EditorActivity): Bitmap {
+            val settings = activity.viewModel.imageSettings.value ?: ImageSettings.SD
+            val custom = activity.getSharedPreferences("TEMPLATE_CUSTOM", MODE_PRIVATE)
+            val width = if (settings == ImageSettings.CUSTOM) custom.getInt("WIDTH", 1000) else settings.width
+            val height = if (settings == ImageSettings.CUSTOM) custom.getInt("HEIGHT", 1000) else settings.height
+            val container = activity.viewBinding.container
+            val bitmap = createBitmap(width, height)
+            val canvas = Canvas(bitmap)
+            canvas.scale(width / container.width.toFloat(), height / container.height.toFloat())
+            // The editing outline and the toggle's tint are marks on the screen, not layers.
+            val image = activity.viewBinding.image
+            val editing = image.isEditing()
+            val tinted = image.showBackground
+            image.setEditing(false)
+            image.showBackground = false
+            container.draw(canvas)
+            image.setEditing(editing)
+            image.showBackground = tinted
+            return bitmap
+        }
+
         fun animateViewSize(
             view: View,
             targetWidth: Int,

@@ -1,14 +1,17 @@
 package app.garviria
 
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.GridLayout
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import services.WebServices
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 
@@ -61,9 +65,14 @@ class EditorActivityTest {
     private fun startedClass(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
 
     @Test
-    fun exportSharesTheCanvasAndCountsRatingPrompts() {
+    fun exportSharesTheCanvasAtTheChosenSizeFromThePhotoRollAndCountsRatingPrompts() {
         val activity = editor { putExtra("COLOR", "#FF0000") }
         assertEquals(Color.RED, (activity.viewBinding.viewFinder.background as ColorDrawable).color)
+        (activity.page<SizeFragment>(EditorTool.SIZE, 5).viewBinding.layouts as GridLayout).getChildAt(templates.ImageSettings.SQUARE.ordinal).performClick()
+        idle()
+        val photoRoll = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
+        val png = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(photoRoll, png)
         activity.findViewById<Button>(R.id.close).performClick()
         assertEquals(View.VISIBLE, activity.viewBinding.exportScreen.visibility)
         val prefs = activity.getSharedPreferences("ClipDropReviewManager", Context.MODE_PRIVATE)
@@ -72,6 +81,12 @@ class EditorActivityTest {
         var started: Intent? = null
         for (i in 0 until 20) { idle(); started = shadowOf(activity).nextStartedActivity; if (started != null) break; Thread.sleep(100) }
         assertEquals(Intent.ACTION_CHOOSER, started!!.action)
+        assertEquals(photoRoll, started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertTrue(shadowOf(activity.contentResolver).insertStatements.single().contentValues.getAsString("_display_name").startsWith("ClipDropImage"))
+        val shared = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size())
+        assertEquals(1080, shared.width)
+        assertEquals(1080, shared.height)
+        assertEquals(Color.RED, shared.getPixel(540, 10))
         activity.onBackPressed()
         assertEquals(View.GONE, activity.viewBinding.exportScreen.visibility)
     }
@@ -89,8 +104,8 @@ class EditorActivityTest {
         idle()
         assertEquals(0, activity.viewBinding.editorContent.currentItem)
         val rows = activity.page<app.editor2.LayerListFragment>(null, 0).binding.layersRv
-        rows.measure(0, 0); rows.layout(0, 0, 400, 600)
         assertEquals(3, rows.adapter!!.itemCount)
+        assertTrue((0 until 3).all { rows.findViewHolderForAdapterPosition(it)!!.itemView.let { row -> row.isShown && row.height > 0 } })
         rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         idle()
         assertEquals(EditorPanel.BACKGROUND, activity.viewModel.backgroundTab.value)

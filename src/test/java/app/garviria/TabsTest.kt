@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -73,6 +74,7 @@ class TabsTest {
         assertEquals(1080, editor.getIntExtra("TEMPLATE_HEIGHT", 0))
         assertEquals("#FFFFFF", editor.getStringExtra("COLOR"))
         assertTrue(a.getFileStreamPath("bitmap_template").length() > 0)
+        assertNotNull(Robolectric.buildActivity(EditorActivity::class.java, editor).setup().get().viewBinding.image.drawable)
     }
 
     @Test

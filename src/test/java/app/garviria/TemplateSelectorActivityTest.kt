@@ -72,6 +72,10 @@ class TemplateSelectorActivityTest {
         assertEquals(templates.TemplateOriginal.values().size, row.childCount)
         val shown = ((row.getChildAt(0) as LinearLayout).getChildAt(0) as ImageView).drawable as BitmapDrawable
         assertTrue(shown.bitmap.sameAs(clip))
+        val sizes = activity.viewBinding.templateColors
+        val marks = (0 until sizes.childCount).map { ((sizes.getChildAt(it) as LinearLayout).getChildAt(1) as android.widget.TextView).text.endsWith("PRO") }
+        assertEquals(templates.TemplateColors.values().map { it.resId.proOnly }, marks)
+        assertTrue(marks.contains(true))
         assertEquals(View.GONE, activity.viewBinding.trash.visibility)
         activity.viewBinding.back.performClick()
         assertTrue(activity.isFinishing)

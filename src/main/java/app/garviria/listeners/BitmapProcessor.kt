@@ -154,7 +154,7 @@ object BitmapProcessor {
     /** Saves the bitmap as a PNG in the photo roll (Pictures/<app name>) and returns its Uri. */
     suspend fun getImageUri(context: Context, bitmap: Bitmap): Uri = withContext(Dispatchers.IO) {
         val storageDir = Environment.DIRECTORY_PICTURES + File.separator + context.getString(R.string.app_name)
-        val name = "SavedImage${System.currentTimeMillis()}"
+        val name = "ClipDropImage${System.currentTimeMillis()}"
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val folder = Environment.getExternalStoragePublicDirectory(storageDir).apply { mkdirs() }
             val file = File(folder, "$name.png")

@@ -81,6 +81,7 @@ public final class LaunchTemplateCoroutine extends kotlin.coroutines.jvm.interna
             kotlin.io.CloseableKt.closeFinally(openFileOutput, th);
             Intent intent = new Intent(this.context, EditorActivity.class);
             intent.putExtra("IMAGE_FROM_TEMPLATE", true);
+            intent.putExtra("image", "bitmap_template");
             intent.putExtra("TEMPLATE_HEIGHT", this.template.height);
             intent.putExtra("TEMPLATE_WIDTH", this.template.width);
             intent.putExtra("COLOR", this.color);

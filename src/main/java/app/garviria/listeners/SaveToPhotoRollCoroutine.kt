@@ -16,17 +16,17 @@ class SaveToPhotoRollCoroutine(
 
     suspend fun run() {
         try {
-            val currentBitmap = activity.captureContainer()
+            val currentBitmap = EditorActivity.renderBitmap(activity)
             // Marks the render as possibly non-opaque so transparent pixels are kept.
             currentBitmap.setHasAlpha(true)
-            val processInBackground = BitmapProcessor.processInBackground(activity, currentBitmap)
-            // The share chooser sends the value returned by processInBackground. The saved
+            val imageUri = BitmapProcessor.getImageUri(activity, currentBitmap)
+            // The share chooser sends the photo roll's Uri of the saved image. The saved
             // snackbar shows either way.
             if (shareAfterSave) {
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("image/*")
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra("android.intent.extra.STREAM", processInBackground)
+                intent.putExtra("android.intent.extra.STREAM", imageUri)
                 activity.startActivity(Intent.createChooser(intent, "Send Picture"))
             }
             Snackbar.make(
