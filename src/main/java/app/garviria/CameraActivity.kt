@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -23,14 +24,19 @@ import errors.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.File
 
 /** Auto-design camera: a captured (or picked) photo opens the template selector. */
 class CameraActivity : AppCompatActivity() {
     var imageCapture: ImageCapture? = null
     private var selector = CameraSelector.DEFAULT_BACK_CAMERA
     private val pickPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) startActivity(Intent(this, TemplateSelectorActivity::class.java).putExtra("FROM_GALLERY", true).putExtra("URI", uri))
+        if (uri != null) openSelector(uri)
     }
+
+    /** The selector sends the photo to the remove-background service and shows the cut-out in each template. */
+    private fun openSelector(photo: Uri) =
+        startActivity(Intent(this, TemplateSelectorActivity::class.java).putExtra("FROM_GALLERY", true).putExtra("URI", photo))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,15 +59,14 @@ class CameraActivity : AppCompatActivity() {
         provider.bindToLifecycle(this, selector, preview, imageCapture)
     }
 
-    /** The photo is kept in the app's "bitmap" file, where the template selector reads a camera photo. */
+    /** The photo is kept in the cache and handed on as one from the photo roll, to be cut out. */
     private fun openTemplates(photo: Bitmap) = lifecycleScope.launch(Dispatchers.IO) {
-        openFileOutput("bitmap", MODE_PRIVATE).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        withContext(Dispatchers.Main) {
-            startActivity(Intent(this@CameraActivity, TemplateSelectorActivity::class.java).putExtra("FROM_CAMERA", true))
-        }
+        val file = File(cacheDir, "camera.png")
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        withContext(Dispatchers.Main) { openSelector(Uri.fromFile(file)) }
     }
 
-    private val captured = object : ImageCapture.OnImageCapturedCallback() {
+    val captured = object : ImageCapture.OnImageCapturedCallback() {
         override fun onCaptureSuccess(image: ImageProxy) {
             val buffer = image.planes[0].buffer
             val bytes = ByteArray(buffer.remaining()).also { buffer.get(it) }

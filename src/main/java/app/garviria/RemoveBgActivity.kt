@@ -458,6 +458,9 @@ class RemoveBgActivity : AppCompatActivity() {
                     val original =
                         contentResolver.openInputStream(photoUri!!).use { BitmapFactory.decodeStream(it) }
                     viewBinding.resultIv.setImageBitmap(original)
+                    // The photo and the spinner show while the service cuts it out.
+                    viewBinding.resultIv.visibility = View.VISIBLE
+                    viewBinding.qrFlow.visibility = View.VISIBLE
 
                     // Fades from opaque to clear in 450 ms and back again, so one full blink takes
                     // 900 ms and repeats until cleared.
@@ -560,6 +563,7 @@ class RemoveBgActivity : AppCompatActivity() {
         Analytics.instance.logEvent("clip_processed")
         viewBinding.loadedView.visibility = View.VISIBLE
         viewBinding.thumbnail.setImageBitmap(resultBitmap)
+        viewBinding.qrFlow.visibility = View.GONE
         viewBinding.topBar.clearAnimation()
         viewBinding.topBar.visibility = View.GONE
         viewBinding.galleryButton.visibility = View.GONE
@@ -572,6 +576,7 @@ class RemoveBgActivity : AppCompatActivity() {
 
     private fun showFailure() {
         resetUi()
+        viewBinding.qrFlow.visibility = View.GONE
         viewBinding.topBar.clearAnimation()
     }
 

@@ -27,6 +27,16 @@ import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.util.Date
 
+/** What the camera would hand over: one JPEG plane, no rotation. */
+fun capturedImage(shot: Bitmap = photo()): ImageProxy {
+    val jpeg = ByteArrayOutputStream().also { shot.compress(Bitmap.CompressFormat.JPEG, 100, it) }.toByteArray()
+    fun <T> fake(type: Class<T>, answer: (String) -> Any?): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> answer(m.name) })
+    val plane = fake(ImageProxy.PlaneProxy::class.java) { if (it == "getBuffer") ByteBuffer.wrap(jpeg) else null }
+    val info = fake(ImageInfo::class.java) { if (it == "getRotationDegrees") 0 else null }
+    return fake(ImageProxy::class.java) { when (it) { "getPlanes" -> arrayOf(plane); "getImageInfo" -> info; else -> null } }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ClipDropActivityTest {
@@ -35,16 +45,6 @@ class ClipDropActivityTest {
     @Before
     fun startServices() {
         System.setProperty(ServiceUrls.PROPERTY, WebServices.start())
-    }
-
-    /** What the camera would hand over: one JPEG plane, no rotation. */
-    private fun capturedImage(): ImageProxy {
-        val jpeg = ByteArrayOutputStream().also { photo().compress(Bitmap.CompressFormat.JPEG, 100, it) }.toByteArray()
-        fun <T> fake(type: Class<T>, answer: (String) -> Any?): T =
-            type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> answer(m.name) })
-        val plane = fake(ImageProxy.PlaneProxy::class.java) { if (it == "getBuffer") ByteBuffer.wrap(jpeg) else null }
-        val info = fake(ImageInfo::class.java) { if (it == "getRotationDegrees") 0 else null }
-        return fake(ImageProxy::class.java) { when (it) { "getPlanes" -> arrayOf(plane); "getImageInfo" -> info; else -> null } }
     }
 
     private fun clip(id: String) = db.collection("clips").get().result.documents.firstOrNull { it.id == id }

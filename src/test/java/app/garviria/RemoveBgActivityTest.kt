@@ -65,9 +65,12 @@ class RemoveBgActivityTest {
         FirebaseAuth.getInstance().signInAnonymously()
         shadowOf(Looper.getMainLooper()).idle()
         val activity = launchWithPhoto()
+        assertTrue(activity.viewBinding.loading.isShown && activity.viewBinding.resultIv.isShown)
         waitFor { activity.state == RemoveBgActivity.STATE_BG_REMOVED && activity.pendingText != null }
 
         val cut = activity.resultBitmap!!
+        assertTrue(activity.viewBinding.resultIv.isShown && !activity.viewBinding.loading.isShown)
+        assertTrue((activity.viewBinding.resultIv.drawable as android.graphics.drawable.BitmapDrawable).bitmap === cut)
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
         assertEquals(255, Color.alpha(cut.getPixel(20, 20)))
         assertTrue(Color.red(cut.getPixel(20, 20)) > 240)
