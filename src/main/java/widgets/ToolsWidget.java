@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import app.garviria.MainActivity;
 import app.garviria.tools.remotetools.Tool;
-import app.tools.ToolMenus;
+import app.tools.ToolsFragment;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.epoxy.ModelProp;
 import com.airbnb.epoxy.ModelView;
@@ -32,6 +34,6 @@ public class ToolsWidget extends TextView {
         } else {
             setText(tool.getTitleRes());
         }
-        setOnClickListener(view -> ToolMenus.onToolClicked(tool, pair.getSecond(), view));
+        setOnClickListener(view -> ((ToolsFragment) FragmentManager.findFragment(view)).onToolTapped(tool, view));
     }
 }

@@ -248,6 +248,8 @@ class MainActivity : AppCompatActivity(), SignInListener {
                 // unread difference. With 5 documents and a stored count of 3, the badge reads 5.
                 val snapshot = db.collection("inapp_messages").whereEqualTo("env", "prod").get().await()
                 val notificationCount = snapshot.documents.size
+                // The badge holds the count even when it is not shown, so a tap stores it as seen.
+                badge.number = notificationCount
 
                 if (notificationCount > NotifsPrefs.notifCount) {
                     // The badge can only be attached once the anchor view has been laid out

@@ -8,7 +8,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 class SignOutCoroutine(private val settingsFragment: MainActivity.SettingsFragment) {
 
     /**
-     * Signs out of Google, then Facebook, then auth. The Google signOut task is not awaited.
+     * Signs out of Google, then Facebook, then auth, and goes on as a new anonymous user. The
+     * Google signOut task is not awaited.
      */
     fun run() {
         val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -25,5 +26,6 @@ class SignOutCoroutine(private val settingsFragment: MainActivity.SettingsFragme
         LoginManager.getInstance().logOut()
 
         settingsFragment.auth.signOut()
+        settingsFragment.auth.signInAnonymously()
     }
 }

@@ -168,7 +168,8 @@ class SignInSheet(
         }
 
         btnEmail.setOnClickListener {
-            setState(if (mode == SIGNUP) SIGNUP_EMAIL else SIGNIN_EMAIL)
+            // Modes 2 and 3 (sign-up, and securing the account from the paywall) take the sign-up form.
+            setState(if (mode == SIGNUP || mode == 3) SIGNUP_EMAIL else SIGNIN_EMAIL)
         }
         btnFb.setOnClickListener {
             listener.requestSignIn(AuthAction.SignInCancelled.instance) {

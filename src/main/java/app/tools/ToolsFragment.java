@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import app.garviria.MainActivity;
 import app.garviria.R;
+import app.garviria.listeners.VoidCallback;
+import app.garviria.tools.remotetools.Tool;
 import app.garviria.tools.remotetools.RemoteTools;
 
 import com.airbnb.epoxy.Carousel;
@@ -18,12 +21,32 @@ import app.garviria.databinding.FragmentToolsBinding;
 import data.RemoteToolsLoader;
 import androidx.viewbinding.ViewBindings;
 
-public final class ToolsFragment extends Fragment {
+public final class ToolsFragment extends Fragment implements VoidCallback {
     /**
      * Set in onCreateView; setupRecyclerView needs it to be non-null.
      */
     public FragmentToolsBinding binding;
     public int position;
+    /** The tool that asked for the camera, and its card; it goes on once the camera is granted. */
+    private Tool askingTool;
+    private View askingView;
+
+    /** A tapped tool starts; one without the camera permission asks for it first. */
+    public final void onToolTapped(Tool tool, View view) {
+        MainActivity activity = (MainActivity) requireActivity();
+        askingTool = activity.hasCameraPermissions() ? null : tool;
+        askingView = view;
+        ToolMenus.onToolClicked(tool, activity, view);
+    }
+
+    @Override
+    public final void onDone() {
+        Tool tool = askingTool;
+        askingTool = null;
+        if (tool != null) {
+            ToolMenus.onToolClicked(tool, (MainActivity) requireActivity(), askingView);
+        }
+    }
 
     public final void setupRecyclerView() {
         RemoteTools tools = RemoteToolsLoader.getRemoteTools();

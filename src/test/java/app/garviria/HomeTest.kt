@@ -114,10 +114,34 @@ class HomeTest {
         assertEquals(View.GONE, a.findViewById<View>(R.id.manage_subscription).visibility)
         a.findViewById<View>(R.id.restore_subscription).performClick()
         assertTrue(waitFor { a.shows(a.getString(R.string.paywall_restorePurchase_noPurchaseFound)) })
-        a.findViewById<View>(R.id.sign_out).performClick()
-        assertTrue(waitFor { Firebase.auth.currentUser == null })
         a.findViewById<View>(R.id.back).performClick()
         assertEquals(View.GONE, a.binding.introView.visibility)
+    }
+
+    @Test
+    fun signingOutOfAProAccountShowsTheNewAnonymousUserAtOnce() {
+        val uid = signUp()
+        Purchases.grantEntitlementForTest(uid, "pro_yearly", "yearly_sub")
+        val a = launchHome()
+        a.binding.appSettings.performClick()
+        assertTrue(waitFor { a.findViewById<View>(R.id.manage_subscription)?.visibility == View.VISIBLE })
+        a.findViewById<View>(R.id.sign_out).performClick()
+        assertTrue(waitFor { Firebase.auth.currentUser?.isAnonymous == true && a.binding.upgrade.visibility == View.VISIBLE })
+        assertFalse(FeatureFlags.isPro())
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.create_account_layout).visibility)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.scrollView1).visibility)
+        assertEquals(a.getString(R.string.settings_subscription_period_trial), a.findViewById<android.widget.TextView>(R.id.plan_tv).text)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.manage_subscription).visibility)
+    }
+
+    @Test
+    fun tappingTheBellWithoutABadgeKeepsTheSeenCount() {
+        Firebase.firestore.collection("inapp_messages").document().set(mapOf("env" to "prod"))
+        val prod = Firebase.firestore.collection("inapp_messages").whereEqualTo("env", "prod").get().done().size()
+        NotifsPrefs.putNotifNumber(prod)
+        val a = launchHome()
+        a.binding.appNotif.performClick()
+        assertEquals(prod, NotifsPrefs.notifCount)
     }
 
     @Test

@@ -1,17 +1,21 @@
 package app.garviria
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.util.Base64
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
-import app.garviria.listeners.AuthAction
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.internal.SignInConfiguration
+import com.google.android.gms.common.api.Status
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.Purchases
 import flags.FeatureFlags
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -104,17 +108,48 @@ class PayWallActivityTest {
         assertEquals(activity.getString(R.string.paywall_restorePurchase_success), ShadowToast.getTextOfLatestToast())
     }
 
+    /** The paywall's sign-in sheet, as it shows it again after a failed or cancelled sign-in. */
+    private fun sheet(): View {
+        activity.resetAndShowLogin()
+        idle()
+        return activity.supportFragmentManager.findFragmentByTag("ModalBottomSheet")!!.requireView()
+    }
+
     @Test
-    fun emailSignUpIsLinkedToTheAnonymousUserAndClosesThePaywall() {
+    fun emailFromTheSheetIsLinkedToTheAnonymousUserAndClosesThePaywall() {
         val auth = FirebaseAuth.getInstance()
         auth.signInAnonymously()
         val uid = auth.uid
         val email = "paywall-${UUID.randomUUID()}@example.com"
-        runBlocking { activity.requestSignIn(AuthAction.EmailSignUp(email, "secret12")) {}.join() }
-        idle()
+        val sheet = sheet()
+        sheet.findViewById<View>(R.id.sign_in_email).performClick()
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.confirm_pass).visibility)
+        sheet.findViewById<EditText>(R.id.input_mail).setText(email)
+        sheet.findViewById<EditText>(R.id.input_password).setText("secret12")
+        sheet.findViewById<EditText>(R.id.input_confirm_password).setText("secret12")
+        sheet.findViewById<View>(R.id.confirm_button).performClick()
+        assertTrue(waitFor { activity.isFinishing })
         assertEquals(uid, auth.uid)
         assertEquals(email, auth.currentUser!!.email)
-        assertTrue(activity.isFinishing)
+        assertTrue(auth.currentUser!!.providerData.any { it.providerId == "password" })
+    }
+
+    @Test
+    fun googleFromTheSheetAsksForAnIdTokenAndLinksTheAccount() {
+        val auth = FirebaseAuth.getInstance()
+        auth.signInAnonymously()
+        val uid = auth.uid
+        sheet().findViewById<View>(R.id.sign_in_google).performClick()
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null })
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val options = started.intent.getBundleExtra("config")!!.getParcelable<SignInConfiguration>("config")!!.zba()
+        assertEquals(activity.getString(R.string.default_web_client_id), options.serverClientId)
+        val claims = Base64.encodeToString("""{"sub":"g-${UUID.randomUUID()}"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+        val account = GoogleSignInAccount.zab("""{"id":"1","tokenId":"h.$claims.s","email":"g@example.com","expirationTime":9999999999,"obfuscatedIdentifier":"o","grantedScopes":[]}""")
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        assertTrue(waitFor { auth.currentUser?.providerData?.any { it.providerId == "google.com" } == true })
+        assertEquals(uid, auth.uid)
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.tools
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -100,6 +101,11 @@ class ToolsTabTest {
         assertEquals(10, request.requestCode)
         assertTrue(Manifest.permission.CAMERA in request.requestedPermissions)
         assertNull(ShadowDialog.getLatestDialog())
+        // Once granted, the tool goes on with its tutorial.
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(10, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertEquals(activity.getString(R.string.tool_tutorial_autoDesign_title), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test

@@ -68,7 +68,7 @@ public final class LoginStateCoroutine extends kotlin.coroutines.jvm.internal.Su
                 GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(googleSignInOptions);
                 builder.requestEmail();
                 builder.requestProfile();
-                builder.requestId();
+                builder.requestIdToken(this.activity.getString(app.garviria.R.string.default_web_client_id));
                 GoogleSignInOptions googleClientOptions = builder.build();
                 PayWallActivity payWallActivity2 = this.activity;
                 Intent signInIntent = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(payWallActivity2, googleClientOptions).getSignInIntent();
