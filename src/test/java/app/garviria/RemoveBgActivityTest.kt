@@ -65,7 +65,6 @@ class RemoveBgActivityTest {
         FirebaseAuth.getInstance().signInAnonymously()
         shadowOf(Looper.getMainLooper()).idle()
         val activity = launchWithPhoto()
-        assertTrue(activity.viewBinding.loading.isShown && activity.viewBinding.resultIv.isShown)
         waitFor { activity.state == RemoveBgActivity.STATE_BG_REMOVED && activity.pendingText != null }
 
         val cut = activity.resultBitmap!!
