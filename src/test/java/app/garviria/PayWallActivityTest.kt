@@ -3,15 +3,13 @@ package app.garviria
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration
-import com.google.android.gms.common.api.Status
 import com.google.android.material.card.MaterialCardView
+import app.intro.googleSignInResult
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.revenuecat.purchases.Purchases
@@ -144,10 +142,7 @@ class PayWallActivityTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         val options = started.intent.getBundleExtra("config")!!.getParcelable<SignInConfiguration>("config")!!.zba()
         assertEquals(activity.getString(R.string.default_web_client_id), options.serverClientId)
-        val claims = Base64.encodeToString("""{"sub":"g-${UUID.randomUUID()}"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-        val account = GoogleSignInAccount.zab("""{"id":"1","tokenId":"h.$claims.s","email":"g@example.com","expirationTime":9999999999,"obfuscatedIdentifier":"o","grantedScopes":[]}""")
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
-            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, googleSignInResult())
         assertTrue(waitFor { auth.currentUser?.providerData?.any { it.providerId == "google.com" } == true })
         assertEquals(uid, auth.uid)
     }

@@ -27,6 +27,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.UUID
 
+/** What Google's sign-in screen hands back: a new account with an ID token. */
+fun googleSignInResult(): Intent {
+    val claims = Base64.encodeToString("""{"sub":"g-${UUID.randomUUID()}"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+    val account = GoogleSignInAccount.zab("""{"id":"1","tokenId":"h.$claims.s","email":"g@example.com","expirationTime":9999999999,"obfuscatedIdentifier":"o","grantedScopes":[]}""")
+    return Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val auth = FirebaseAuth.getInstance()
@@ -98,10 +105,7 @@ class SignInTest {
         waitFor { shadow.peekNextStartedActivityForResult() != null }
         val started = shadow.nextStartedActivityForResult
         assertEquals(activity.signInRequestCode, started.requestCode)
-        val claims = Base64.encodeToString("""{"sub":"g-${UUID.randomUUID()}"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-        val account = GoogleSignInAccount.zab("""{"id":"1","tokenId":"h.$claims.s","email":"g@example.com","expirationTime":9999999999,"obfuscatedIdentifier":"o","grantedScopes":[]}""")
-        val data = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
-        shadow.receiveResult(started.intent, Activity.RESULT_OK, data)
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, googleSignInResult())
         waitFor { auth.currentUser?.providerData?.any { it.providerId == "google.com" } == true }
         assertBillingUserIsSignedInUser()
     }
