@@ -2,6 +2,8 @@ package app.garviria
 
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.garviria.notif.NotifsPrefs
@@ -44,6 +46,16 @@ fun signUp(): String {
 
 fun FragmentActivity.shows(text: String): Boolean = window.decorView.rootView.let { root ->
     val found = ArrayList<View>(); root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT); found.any { it.isShown }
+}
+
+/** A finger's touch, down then up, at the view's centre on the activity's window. */
+fun FragmentActivity.tap(view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val t = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -114,7 +126,7 @@ class HomeTest {
         assertEquals(View.GONE, a.findViewById<View>(R.id.manage_subscription).visibility)
         a.findViewById<View>(R.id.restore_subscription).performClick()
         assertTrue(waitFor { a.shows(a.getString(R.string.paywall_restorePurchase_noPurchaseFound)) })
-        a.findViewById<View>(R.id.back).performClick()
+        a.tap(a.findViewById(R.id.back))
         assertEquals(View.GONE, a.binding.introView.visibility)
     }
 

@@ -6,9 +6,11 @@ import android.view.View
 import app.garviria.App
 import app.garviria.MainActivity
 import app.garviria.R
+import app.garviria.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +35,10 @@ class IntroTest {
         assertEquals(View.VISIBLE, activity.binding.introView.visibility)
         val fm = activity.supportFragmentManager
         val play = intro(activity)!!.requireView().findViewById<View>(R.id.playButton)
-        play.performClick(); idle()
+        activity.tap(play)
+        assertTrue(fm.findFragmentByTag("ModalBottomSheet") is IntroBottomSheet)
+        activity.tap(intro(activity)!!.requireView().findViewById(R.id.videoView))
+        assertNull(shadowOf(activity).nextStartedActivity)
         fm.findFragmentByTag("ModalBottomSheet")!!.requireView().findViewById<View>(R.id.intro_sign_in).performClick(); idle()
         assertEquals(SignInSheet::class.java, fm.findFragmentByTag("ModalBottomSheet")!!::class.java)
         play.performClick(); idle()
