@@ -1,5 +1,6 @@
 package app.intro
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,7 @@ class IntroController : Fragment(), IntroBottomSheet.Callbacks {
         val videoBinding = VideoBinding(root, root.findViewById(R.id.playButton), root.findViewById(R.id.videoView))
         videoBinding.playButton.setOnClickListener(ActionClickListener(4, this))
         videoBinding.videoView.setOnPreparedListener(PlayerPreparedListener(1, this))
+        videoBinding.videoView.setVideoURI(Uri.parse("android.resource://${inflater.context.packageName}/${R.raw.paywall_video}"))
         binding = videoBinding
         return root
     }

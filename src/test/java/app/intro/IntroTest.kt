@@ -1,8 +1,10 @@
 package app.intro
 
 import android.content.Context
+import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
+import android.widget.VideoView
 import app.garviria.App
 import app.garviria.MainActivity
 import app.garviria.R
@@ -35,6 +37,12 @@ class IntroTest {
         assertEquals(View.VISIBLE, activity.binding.introView.visibility)
         val fm = activity.supportFragmentManager
         val play = intro(activity)!!.requireView().findViewById<View>(R.id.playButton)
+        val video = intro(activity)!!.requireView().findViewById<VideoView>(R.id.videoView)
+        assertEquals("android.resource://app.garviria/${R.raw.paywall_video}", shadowOf(video).videoURIString)
+        val player = MediaPlayer()
+        shadowOf(video).onPreparedListener.onPrepared(player)
+        assertTrue(player.isLooping)
+        assertTrue(video.isPlaying)
         activity.tap(play)
         assertTrue(fm.findFragmentByTag("ModalBottomSheet") is IntroBottomSheet)
         activity.tap(intro(activity)!!.requireView().findViewById(R.id.videoView))
