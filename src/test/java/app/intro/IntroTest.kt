@@ -45,7 +45,7 @@ class IntroTest {
         assertTrue(video.isPlaying)
         activity.tap(play)
         assertTrue(fm.findFragmentByTag("ModalBottomSheet") is IntroBottomSheet)
-        activity.tap(intro(activity)!!.requireView().findViewById(R.id.videoView))
+        activity.tap(video)
         assertNull(shadowOf(activity).nextStartedActivity)
         fm.findFragmentByTag("ModalBottomSheet")!!.requireView().findViewById<View>(R.id.intro_sign_in).performClick(); idle()
         assertEquals(SignInSheet::class.java, fm.findFragmentByTag("ModalBottomSheet")!!::class.java)
