@@ -32,7 +32,7 @@ public final class AesGcmAead implements Aead {
         switch (this.variant) {
             case 0:
                 byte[] iv = Arrays.copyOf(ciphertext, 12);
-                return ((GcmCipher) this.impl).decrypt(iv, ciphertext);
+                return ((GcmCipher) this.impl).decrypt(iv, ciphertext, associatedData);
             case 1:
                 if (ciphertext.length < 28) {
                     throw new GeneralSecurityException("ciphertext too short");

@@ -94,6 +94,8 @@ public class ContextHelper {
                 tint = ColorStateListInflater.inflate(resources, parser, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                parser.close();
             }
         }
         if (tint != null) {

@@ -18,10 +18,10 @@ import app.intro.IntroController;
 
 /**
  * Intro sheet offering sign-in, account creation or skip; every choice is forwarded to the
- * controller given at construction.
+ * controller given at construction, or found again when the sheet is recreated.
  */
 public final class IntroBottomSheet extends BottomSheetDialogFragment {
-    public final Callbacks callbacks;
+    public Callbacks callbacks;
 
     public interface Callbacks {
         void onCreateAccount();
@@ -36,6 +36,23 @@ public final class IntroBottomSheet extends BottomSheetDialogFragment {
      */
     public IntroBottomSheet(IntroController introController) {
         this.callbacks = introController;
+    }
+
+    /**
+     * The fragment manager recreates the sheet with this constructor after a configuration change;
+     * onAttach then finds the intro's controller, which is recreated in the activity's intro_view.
+     */
+    public IntroBottomSheet() {
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (this.callbacks == null) {
+            IntroController introController = (IntroController) getParentFragmentManager().findFragmentById(R.id.intro_view);
+            introController.sheet = this;
+            this.callbacks = introController;
+        }
     }
 
     @Override // com.google.android.material.bottomsheet.BottomSheetDialogFragment

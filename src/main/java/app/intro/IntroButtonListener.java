@@ -23,8 +23,8 @@ public final class IntroButtonListener implements View.OnClickListener {
             case 0:
                 IntroBottomSheet introBottomSheet = this.owner;
                 Intrinsics.checkNotNullParameter(introBottomSheet, "this$0");
-                // Callbacks are read at click time from the owner's final field, so the controller
-                // given to the sheet's constructor is always the one called.
+                // Callbacks are read at click time from the owner's field, so the controller
+                // given to the sheet's constructor (or found on recreation) is the one called.
                 introBottomSheet.callbacks.onSignIn();
                 return;
             case 1:

@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.garviria.R
 import app.garviria.listeners.AuthAction
+import app.garviria.listeners.FailureListener
 import app.garviria.listeners.linkify
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -27,9 +28,29 @@ import kotlinx.coroutines.Job
  */
 class SignInSheet(
     @JvmField val auth: FirebaseAuth,
-    @JvmField val mode: Int,
-    @JvmField val listener: SignInListener,
+    mode: Int,
+    listener: SignInListener?,
 ) : BottomSheetDialogFragment() {
+
+    /**
+     * The fragment manager recreates the sheet with this constructor after a configuration change;
+     * onAttach then takes the mode back from the arguments and the listener from the activity.
+     */
+    constructor() : this(FirebaseAuth.getInstance(), MODE_NONE, null)
+
+    @JvmField var mode: Int = mode
+    lateinit var listener: SignInListener
+
+    init {
+        arguments = Bundle().apply { putInt(ARG_MODE, mode) }
+        listener?.let { this.listener = it }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mode = requireArguments().getInt(ARG_MODE)
+        if (!::listener.isInitialized) listener = context as SignInListener
+    }
 
     /**
      * Sheet state. It starts on the provider choice and changes only through setState.
@@ -223,11 +244,12 @@ class SignInSheet(
                     if (!Patterns.EMAIL_ADDRESS.matcher(mail).matches()) {
                         view.findViewById<EditText>(R.id.input_mail).error = "Invalid address"
                     } else {
-                        // Only a successful send shows a toast. A failed send shows nothing.
+                        // A successful send shows a toast, and a failed one the error's message.
                         auth.sendPasswordResetEmail(mail)
                             .addOnSuccessListener {
                                 Toast.makeText(context, "A password reset link has been sent to $mail", Toast.LENGTH_SHORT).show()
                             }
+                            .addOnFailureListener(FailureListener(1, this@SignInSheet))
                     }
                 }
             }
@@ -236,6 +258,7 @@ class SignInSheet(
 
     companion object {
         const val MODE_NONE = 0
+        private const val ARG_MODE = "mode"
 
         // Sign-in modes passed to the constructor
         const val SIGNIN = 1

@@ -167,8 +167,8 @@ object ToolMenus {
                         MainActivity.REQUIRED_PERMISSIONS,
                         10,
                     )
+                    Analytics.getInstance().track("mobile_camera_permissions_asked")
                 }
-                Analytics.getInstance().track("mobile_camera_permissions_asked")
             }
 
             TOOLS_TYPE.CLIP_AND_DROP -> {
@@ -193,8 +193,8 @@ object ToolMenus {
                         MainActivity.REQUIRED_PERMISSIONS,
                         10,
                     )
+                    Analytics.getInstance().track("mobile_camera_permissions_asked")
                 }
-                Analytics.getInstance().track("mobile_camera_permissions_asked")
             }
 
             TOOLS_TYPE.REMOVEBG -> {

@@ -58,4 +58,16 @@ class IntroTest {
         waitFor { shadowOf(next).lastRequestedPermission != null }
         assertNull(intro(next))
     }
+
+    @Test
+    fun theIntroSheetComesBackAfterARecreationAndStillSkips() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { intro(home.get()) != null }
+        intro(home.get())!!.requireView().findViewById<View>(R.id.playButton).performClick(); idle()
+        home.recreate(); idle()
+        val activity = home.get()
+        activity.supportFragmentManager.fragments.filterIsInstance<IntroBottomSheet>().single().requireView().findViewById<View>(R.id.intro_skip).performClick(); idle()
+        assertEquals(View.GONE, activity.binding.introView.visibility)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is IntroBottomSheet })
+    }
 }

@@ -84,6 +84,19 @@ class SignInTest {
     }
 
     @Test
+    fun theSheetComesBackWithItsModeWhenTheActivityIsRecreated() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        SignInSheet(auth, SignInSheet.SIGNUP, home.get()).show(home.get().supportFragmentManager, "sheet")
+        idle()
+        home.recreate()
+        idle()
+        val sheet = home.get().supportFragmentManager.findFragmentByTag("sheet") as SignInSheet
+        assertTrue(sheet.listener === home.get())
+        sheet.requireView().click(R.id.sign_in_email)
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.confirm_pass).visibility)
+    }
+
+    @Test
     fun emailSignInSignsInTheExistingAccountAndClosesTheSheet() {
         val mail = newMail()
         auth.createUserWithEmailAndPassword(mail, "secret1")
