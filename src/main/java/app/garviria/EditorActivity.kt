@@ -77,6 +77,7 @@ import templates.ImageSettings
 import graphics.toSoftware
 import errors.ErrorReporter
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipInputStream
@@ -162,10 +163,8 @@ class EditorActivity : AppCompatActivity() {
         if (imageSrc != null) {
             try {
                 val imagePath = openFileInput(imageSrc)
-                val bitmap: Bitmap = BitmapFactory.decodeStream(imagePath)
+                val bitmap: Bitmap = imagePath.use { BitmapFactory.decodeStream(it) }
                 viewBinding.image.setImageBitmap(BitmapProcessor.cropTransparentBorders(bitmap))
-
-                imagePath.close()
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
@@ -235,7 +234,7 @@ class EditorActivity : AppCompatActivity() {
             )
         )
         viewModel.toolSelection.observe(this, EditorObserver(this, 1))
-        viewModel.watermarkVisible.observeForever(EditorObserver(this, 2))
+        viewModel.watermarkVisible.observe(this, EditorObserver(this, 2))
 
         App.instance.applicationContext.getSharedPreferences(
             "USER_PREFERENCES",
@@ -245,7 +244,7 @@ class EditorActivity : AppCompatActivity() {
             viewBinding.watermark.visibility = View.GONE
         } else {
             viewBinding.watermark.visibility = View.VISIBLE
-            viewModel.imageToggleVisible.observeForever(EditorObserver(this, 3))
+            viewModel.imageToggleVisible.observe(this, EditorObserver(this, 3))
         }
 
         viewBinding.layers.setOnClickListener(EditorClickHandler(this, 5))
@@ -495,6 +494,8 @@ class EditorActivity : AppCompatActivity() {
                 // execute() blocks, hence the IO context. use() closes the response and the zip
                 // stream even if decoding throws.
                 client.newCall(request.build()).execute().use { response ->
+                    // An error status is reported below, and the uploaded original is shown.
+                    if (!response.isSuccessful) throw IOException("${response.code} ${response.message}")
                     ZipInputStream(response.body!!.byteStream()).use { zip ->
                         var entry = zip.nextEntry
                         while (entry != null) {

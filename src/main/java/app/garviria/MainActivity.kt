@@ -343,6 +343,15 @@ class MainActivity : AppCompatActivity(), SignInListener {
 
         val authStateListener = AuthStateListener(this)
         auth.addAuthStateListener(authStateListener)
+        this.authStateListener = authStateListener
+    }
+
+    // The listener added in onResume is removed when the screen pauses.
+    private var authStateListener: AuthStateListener? = null
+
+    override fun onPause() {
+        super.onPause()
+        authStateListener?.let { auth.removeAuthStateListener(it) }
     }
 
     override fun onStart() {

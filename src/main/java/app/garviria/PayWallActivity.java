@@ -94,6 +94,8 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	 */
 	public final int SIGN_IN_REQUEST_CODE = 3;
 	public final Lazy resultHandler;
+	/** The callback of the last sign-in request, told the outcome when the credential is linked. */
+	public Function1 loginCallback;
 
 	public PayWallActivity() {
 		// The handler is created on first getValue(), from DefaultRepositoryFactory, and then
@@ -110,6 +112,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	public final Job requestSignIn(final AuthAction loginMethod, final Function1 callback) {
 		Intrinsics.checkNotNullParameter(loginMethod, "state");
 		Intrinsics.checkNotNullParameter(callback, "loginCallback");
+		this.loginCallback = callback;
 		return BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginStateCoroutine(loginMethod, this, null));
 	}
 
@@ -272,7 +275,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													Animation translateAnimation = new TranslateAnimation(2, 0.0f, 2, -1.0f, 0, 0.0f, 0, 0.0f);
 																													translateAnimation.setDuration(10000);
 																													translateAnimation.setRepeatCount(-1);
-																													translateAnimation.setRepeatMode(-1);
+																													translateAnimation.setRepeatMode(Animation.RESTART);
 																													translateAnimation.setInterpolator(new LinearInterpolator());
 																													ActivityPaywallBinding activityPaywallBinding3 = this.binding;
 																													if (activityPaywallBinding3 == null) {

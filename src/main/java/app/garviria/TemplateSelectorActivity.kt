@@ -74,15 +74,16 @@ class TemplateSelectorActivity : AppCompatActivity() {
         viewBinding = ActivityTemplateSelectorBinding(root, back, popTemplate, templateColors, templateEcommerce, templateOriginal, templateSocial, trash)
         setContentView(root)
 
-        // Any exception while reading, decoding or cropping is only logged, and sourceBitmap then
+        // Any exception while reading, decoding or cropping is logged and shown, and sourceBitmap then
         // stays null.
         if (intent.getBooleanExtra("FROM_CAMERA", false)) {
             // Use the bitmap saved to app storage
             try {
-                val bytes = application.openFileInput("bitmap").readBytes()
+                val bytes = application.openFileInput("bitmap").use { it.readBytes() }
                 val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, null)
                 sourceBitmap = BitmapProcessor.cropTransparentBorders(bitmap)
             } catch (e: Exception) {
+                Snackbar.make(viewBinding.root, "${getString(2131886133)} : ${e.message}", BaseTransientBottomBar.LENGTH_SHORT).show()
                 e.printStackTrace()
             }
         }
@@ -141,12 +142,12 @@ class TemplateSelectorActivity : AppCompatActivity() {
             bitmap.toSoftware().compress(Bitmap.CompressFormat.JPEG, 100, this)
         } .toByteArray()
 
-        // A new client is built for each call. Connect, write and read each give up after one
-        // second.
+        // A new client is built for each call. Connect, write and read each give up after 60
+        // seconds, as in the editor: the upload and the removal of a full photo take time.
         val client = OkHttpClient.Builder().apply {
-            connectTimeout(1, TimeUnit.SECONDS)   // Setting a connect timeout
-            writeTimeout(1, TimeUnit.SECONDS)     // Setting a write timeout
-            readTimeout(1, TimeUnit.SECONDS)      // Setting a read timeout
+            connectTimeout(60, TimeUnit.SECONDS)   // Setting a connect timeout
+            writeTimeout(60, TimeUnit.SECONDS)     // Setting a write timeout
+            readTimeout(60, TimeUnit.SECONDS)      // Setting a read timeout
         }.build()
 
         // The image goes in the image_file part. The "mask" and "foreground" parts ask for both

@@ -32,6 +32,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.skydoves.colorpickerview.listeners.ColorListener
 import flags.FeatureFlags
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import services.WebServices
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -143,27 +145,39 @@ class EditorActivityTest {
     @Test
     fun replacedImageLosesItsBackground() {
         System.setProperty(ServiceUrls.PROPERTY, WebServices.start())
-        FirebaseAuth.getInstance().signInAnonymously()
+        // Signed out, the service refuses the photo (401).
+        FirebaseAuth.getInstance().signOut()
         idle()
         val activity = editor()
-        val page = activity.page<Fragment>(EditorTool.GALLERY, 1)
-        page.requireView().findViewById<Button>(R.id.save_project).performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val button = activity.page<Fragment>(EditorTool.GALLERY, 1).requireView().findViewById<Button>(R.id.save_project)
         val photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.WHITE)
             for (x in 5 until 15) for (y in 5 until 15) setPixel(x, y, Color.RED)
         }
         val file = File(activity.cacheDir, "photo.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        var shown: Bitmap? = null
-        for (i in 0 until 50) {
-            idle()
-            shown = (activity.viewBinding.image.drawable as? BitmapDrawable)?.bitmap
-            if (shown != null) break
-            Thread.sleep(100)
+        fun replace(): Bitmap {
+            activity.viewBinding.image.setImageDrawable(null)
+            button.performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            var shown: Bitmap? = null
+            for (i in 0 until 50) {
+                idle()
+                shown = (activity.viewBinding.image.drawable as? BitmapDrawable)?.bitmap
+                if (shown != null) break
+                Thread.sleep(100)
+            }
+            return shown!!
         }
-        assertEquals(0, Color.alpha(shown!!.getPixel(0, 0)))
+        // The refusal is told, and the photo is shown as it was picked.
+        assertEquals(255, Color.alpha(replace().getPixel(0, 0)))
+        idle()
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("401"))
+        FirebaseAuth.getInstance().signInAnonymously()
+        idle()
+        val shown = replace()
+        assertEquals(0, Color.alpha(shown.getPixel(0, 0)))
         assertEquals(255, Color.alpha(shown.getPixel(10, 10)))
     }
 
@@ -175,6 +189,11 @@ class EditorActivityTest {
         idle()
         assertEquals(PayWallActivity::class.java.name, startedClass(activity))
         assertEquals(View.VISIBLE, activity.viewBinding.watermark.visibility)
+        // A closed editor leaves no observer on its view model's watermark values.
+        val closing = Robolectric.buildActivity(EditorActivity::class.java).setup()
+        val model = closing.get().viewModel
+        closing.pause().stop().destroy()
+        assertFalse(model.watermarkVisible.hasObservers() || model.imageToggleVisible.hasObservers())
         assertEquals(View.GONE, editor(pro = true).viewBinding.watermark.visibility)
     }
 }

@@ -191,10 +191,18 @@ class HomeTest {
         assertTrue(FeatureFlags.isPro())
     }
 
+    /** The home screens' auth listeners that Firebase Auth holds. */
+    private fun authListeners() = com.google.firebase.auth.FirebaseAuth::class.java.getDeclaredField("listeners")
+        .apply { isAccessible = true }.get(Firebase.auth).let { it as List<*> }.count { it is app.garviria.listeners.AuthStateListener }
+
     @Test
     fun resumingWithNobodySignedInSignsInAnonymously() {
         Firebase.auth.signOut()
-        launchHome()
+        val before = authListeners()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(waitFor { Firebase.auth.currentUser?.isAnonymous == true })
+        // Each pause removes the listener that the resume before it added.
+        repeat(2) { home.pause().resume() }
+        assertEquals(before + 1, authListeners())
     }
 }

@@ -123,6 +123,12 @@ class PayWallActivityTest {
         sheet.findViewById<View>(R.id.sign_in_email).performClick()
         assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.confirm_pass).visibility)
         sheet.findViewById<EditText>(R.id.input_mail).setText(email)
+        // A password the account refuses: the sheet is told why, and the paywall stays.
+        sheet.findViewById<EditText>(R.id.input_password).setText("abc")
+        sheet.findViewById<EditText>(R.id.input_confirm_password).setText("abc")
+        sheet.findViewById<View>(R.id.confirm_button).performClick()
+        assertTrue(waitFor { ShadowToast.showedToast("The given password is invalid. [ Password should be at least 6 characters ]") })
+        assertFalse(activity.isFinishing)
         sheet.findViewById<EditText>(R.id.input_password).setText("secret12")
         sheet.findViewById<EditText>(R.id.input_confirm_password).setText("secret12")
         sheet.findViewById<View>(R.id.confirm_button).performClick()

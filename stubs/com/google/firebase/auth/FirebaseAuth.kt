@@ -27,6 +27,10 @@ class FirebaseAuth private constructor() {
         Handler(Looper.getMainLooper()).post { listener.onAuthStateChanged(this) }
     }
 
+    fun removeAuthStateListener(listener: AuthStateListener) {
+        synchronized(this) { listeners -= listener }
+    }
+
     fun signInAnonymously(): Task<AuthResult> = signIn {
         currentUser?.takeIf { it.isAnonymous } ?: FirebaseUser(this, newUid()).also { users += it }
     }

@@ -74,7 +74,9 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.CleanupListener {
             } catch (e: Exception) {
                 ErrorReporter.report(this@CleanupActivity, e, null)
                 Analytics.tracker.instance.logEvent("cleanup_failed")
-                viewBinding.image.resultBitmap = null
+                withContext(Dispatchers.Main) {
+                    viewBinding.image.resultBitmap = null
+                }
             }
         }
     }
@@ -136,7 +138,9 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.CleanupListener {
             }
             ErrorReporter.report(this@CleanupActivity, null, response)
             Analytics.tracker.instance.logEvent("cleanup_failed")
-            viewBinding.image.resultBitmap = null
+            withContext(Dispatchers.Main) {
+                viewBinding.image.resultBitmap = null
+            }
         }
     }
 
@@ -186,7 +190,7 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.CleanupListener {
                 lifecycleScope.launchWhenStarted {
                     try {
                         // A missing orientation tag reads as 1, the normal orientation.
-                        val orientation = ExifInterface(contentResolver.openInputStream(imageUri)!!).getAttributeInt(
+                        val orientation = contentResolver.openInputStream(imageUri)!!.use { ExifInterface(it) }.getAttributeInt(
                             "Orientation", 1
                         )
                         // EXIF values 3, 6 and 8 map to 180, 90 and 270 degree rotations. All
@@ -229,6 +233,9 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.CleanupListener {
                 }
             } catch (e2: Exception) {
                 e2.printStackTrace()
+                // An image that can't be read closes the screen, as a missing one does.
+                finish()
+                return
             }
         }
         viewBinding.setUpListeners()
@@ -282,7 +289,9 @@ class CleanupActivity : AppCompatActivity(), CleanupImageView.CleanupListener {
         })
         // In auto mask mode the brush slider and undo are hidden, as there are no strokes to draw
         // or undo.
-        this.toggleGroup.addOnButtonCheckedListener { _, _, isChecked ->
+        this.toggleGroup.addOnButtonCheckedListener { group, _, _ ->
+            // Auto mask is on while the auto button (button3) is the checked one, whichever button changed.
+            val isChecked = group.checkedButtonId == R.id.button3
             this@CleanupActivity.autoMask = isChecked
             this.toolbar.menu.findItem(R.id.undo).isVisible = !isChecked
             this.slider.isVisible = !isChecked

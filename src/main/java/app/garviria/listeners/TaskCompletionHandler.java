@@ -4,6 +4,7 @@ import app.garviria.HelpActivity;
 import app.garviria.PayWallActivity;
 
 import app.garviria.databinding.ActivityHelpBinding;
+import app.intro.SignInSheet;
 
 import analytics.Analytics;
 
@@ -42,6 +43,11 @@ public final class TaskCompletionHandler implements com.google.android.gms.tasks
             int i3 = PayWallActivity.ID;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payWallActivity, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
+            // The sign-in's requester is told the outcome first.
+            if (payWallActivity.loginCallback != null) {
+                payWallActivity.loginCallback.invoke(task.isSuccessful() ? SignInSheet.SignInListener.AuthResult.Empty.INSTANCE
+                        : new SignInSheet.SignInListener.AuthResult.FAILED(String.valueOf(task.getException().getMessage())));
+            }
             // On success the paywall closes and then sign-in is logged. On failure the login state
             // is reset instead.
             if (task.isSuccessful()) {

@@ -3,7 +3,7 @@ package app.garviria.tools.remotetools
 import serialization.FieldName
 
 data class ToolText(
-    @FieldName("ar") var en: String? = null,
+    @FieldName("en") var en: String? = null,
     @FieldName("de") var de: String? = null,
     @FieldName("es") var es: String? = null,
     @FieldName("fr") var fr: String? = null,
