@@ -2,6 +2,7 @@ package app.garviria
 
 import extensions.withCameraProvider
 import android.graphics.Bitmap
+import android.media.MediaActionSound
 import android.os.Bundle
 import android.view.ScaleGestureDetector
 import android.view.View
@@ -28,6 +29,7 @@ import app.garviria.listeners.QrSignInCoroutine
 import app.garviria.listeners.ZoomGestureListener2
 import app.ui.binding.CameraScreenBinding
 import com.google.android.material.button.MaterialButton
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.zxing.ResultPoint
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
@@ -56,6 +58,10 @@ class ClipDropActivity : AppCompatActivity() {
     @JvmField @Volatile var completed = false
 
     var barcodeView: BarcodeView? = null
+    /** The drop flow's listener on this clip's drops, removed when the screen is destroyed. */
+    var dropsListener: ListenerRegistration? = null
+    /** The shutter sound of the capture button, released when the screen is destroyed. */
+    val shutterSound = MediaActionSound()
     private var lastScannedText: String? = null
     val barcodeCallback = object : BarcodeCallback {
         override fun barcodeResult(result: BarcodeResult) {
@@ -143,6 +149,8 @@ class ClipDropActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         cameraExecutor.shutdown()
+        dropsListener?.remove()
+        shutterSound.release()
     }
 
     companion object {

@@ -10,6 +10,7 @@ import flags.FeatureFlags
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.MediaActionSound
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -36,6 +37,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.ktx.firestore
@@ -86,6 +88,10 @@ import java.util.zip.ZipInputStream
 class RemoveBgActivity : AppCompatActivity() {
     lateinit var viewBinding: CameraScreenBinding
     var barcodeView: BarcodeView? = null
+    /** The drop flow's listener on this clip's drops, removed when the screen is destroyed. */
+    var dropsListener: ListenerRegistration? = null
+    /** The shutter sound of the capture button, released when the screen is destroyed. */
+    val shutterSound = MediaActionSound()
 
     @JvmField var cameraSelector: Camera? = null
     var cameraConfig: ImageCapture? = null
@@ -586,6 +592,8 @@ class RemoveBgActivity : AppCompatActivity() {
         if (::cameraExecutor.isInitialized) {
             cameraExecutor.shutdown()
         }
+        dropsListener?.remove()
+        shutterSound.release()
     }
 
 

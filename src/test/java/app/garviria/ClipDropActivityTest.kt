@@ -5,13 +5,16 @@ import android.os.Looper
 import android.view.View
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
+import android.view.ScaleGestureDetector
 import app.garviria.listeners.ClipDropCaptureCallback
+import app.garviria.listeners.ZoomGestureListener2
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -80,6 +83,25 @@ class ClipDropActivityTest {
         assertEquals(View.VISIBLE, activity.viewBinding.done.visibility)
         activity.viewBinding.done.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aClosedScreenStopsListeningForItsDropAndIgnoresAPinch() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Robolectric.buildActivity(ClipDropActivity::class.java).setup()
+        val activity = screen.get()
+        // No camera answers here, so a pinch has no zoom to change.
+        assertTrue(ZoomGestureListener2(activity).onScale(ScaleGestureDetector(activity, ZoomGestureListener2(activity))))
+        activity.clipId = "clipdrop-closed"
+        activity.state = 3
+        activity.viewBinding.imageCaptureButton.performClick()
+        assertTrue(waitFor { activity.dropsListener != null })
+        screen.pause().stop().destroy()
+        val drop = drops("clipdrop-closed").single()
+        db.collection("drops").document(drop.id).set(drop.data!! + ("completed" to true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.completed)
     }
 
     @Test

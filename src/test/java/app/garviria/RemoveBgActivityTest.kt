@@ -7,10 +7,13 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.PopupMenu
+import android.view.ScaleGestureDetector
+import app.garviria.listeners.ZoomGestureListener
 import app.garviria.resolution.ImageSizeSettings
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -103,14 +106,33 @@ class RemoveBgActivityTest {
     }
 
     @Test
+    fun aClosedScreenStopsListeningForItsDrop() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Robolectric.buildActivity(RemoveBgActivity::class.java).setup()
+        val activity = screen.get()
+        activity.pendingText = "removebg-closed"
+        activity.state = RemoveBgActivity.STATE_BG_REMOVED
+        activity.viewBinding.imageCaptureButton.performClick()
+        assertTrue(waitFor { activity.dropsListener != null })
+        screen.pause().stop().destroy()
+        val drops = FirebaseFirestore.getInstance().collection("drops")
+        val drop = drops.whereEqualTo("clipId", "removebg-closed").get().result.documents.single()
+        drops.document(drop.id).set(drop.data!! + ("completed" to true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isProcessing)
+    }
+
+    @Test
     fun cameraScreenWaitsForTheDeviceAndOffersTheResolutionMenu() {
         val activity = Robolectric.buildActivity(RemoveBgActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.clipAndDrop_clip_btn), activity.viewBinding.imageCaptureButton.text.toString())
-        // No camera answers here: the shutter does nothing and the state stays.
+        // No camera answers here: the shutter does nothing and the state stays, and a pinch is ignored.
         activity.viewBinding.imageCaptureButton.performClick()
         assertEquals(RemoveBgActivity.STATE_START_FLOW, activity.state)
         assertNull(activity.cameraConfig)
+        assertTrue(ZoomGestureListener(activity).onScale(ScaleGestureDetector(activity, ZoomGestureListener(activity))))
 
         activity.viewBinding.resolution.performClick()
         val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()

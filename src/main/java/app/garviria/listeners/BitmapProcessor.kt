@@ -54,7 +54,7 @@ object BitmapProcessor {
     fun applyMask(source: Bitmap, m: Bitmap?): Bitmap {
         var m: Bitmap? = m
         val original: Bitmap = Bitmap.createScaledBitmap(source, source.width, source.height, true)
-        val scale = source.width.toFloat() / source.width
+        val scale = source.width.toFloat() / m!!.width
         val m_scaled_height = (m!!.height * scale).toInt()
         val m_scaled_width = (m.width * scale).toInt()
         m = Bitmap.createScaledBitmap(m, m_scaled_width, m_scaled_height, true)

@@ -41,6 +41,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
         val buffer = image.planes[0].buffer
         val data = ByteArray(buffer.capacity())
         buffer.get(data)
+        val rotation = image.imageInfo.rotationDegrees
 
         activity.lifecycleScope.launch {
             launch(Dispatchers.IO) {
@@ -48,7 +49,6 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                 var rawBitmap = bitmap
 
                 // Handle rotation if needed
-                val rotation = image.imageInfo.rotationDegrees
                 if (rotation != 0) {
                     val matrix = android.graphics.Matrix()
                     matrix.postRotate(rotation.toFloat())
@@ -68,11 +68,12 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                 Analytics.get().logEvent("clip_started")
 
                 // In OkHttp a timeout of 0 means none, so connect, write and read can wait without
-                // limit.
+                // limit on their own; the call as a whole gives up after 60 s, as the editor's does.
                 val client = OkHttpClient.Builder()
                     .connectTimeout(0, TimeUnit.SECONDS)
                     .writeTimeout(0, TimeUnit.SECONDS)
                     .readTimeout(0, TimeUnit.SECONDS)
+                    .callTimeout(60, TimeUnit.SECONDS)
                     .build()
                 val requestBody = MultipartBody.Builder().apply {
                     setType(MultipartBody.FORM)

@@ -63,7 +63,7 @@ class ClipDropClickListener(
             0 -> {
                 when (activity.mode.ordinal) {
                     0 -> {
-                        MediaActionSound().play(MediaActionSound.SHUTTER_CLICK)
+                        activity.shutterSound.play(MediaActionSound.SHUTTER_CLICK)
 
                         // The shutter sound plays before this check, so it sounds even when no
                         // capture use case is set.

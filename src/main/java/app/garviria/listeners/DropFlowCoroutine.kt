@@ -37,9 +37,12 @@ suspend fun RemoveBgActivity.DropFlowCoroutine() {
     RemoveBgActivity.firebaseUpdateClip(text);
     var db = Firebase.firestore
     FirebaseAuth.getInstance().currentUser?.uid
+    // A drop flow that runs again replaces its listener.
+    dropsListener?.remove()
     // The listener fires for every drop whose clipId equals the clip text.
-    db.collection("drops").whereEqualTo("clipId", text)
-        .addSnapshotListener(FirestoreSnapshotListener(1, this))
+    dropsListener =
+        db.collection("drops").whereEqualTo("clipId", text)
+            .addSnapshotListener(FirestoreSnapshotListener(1, this))
 
     delay(3000)
     // isProcessing is checked once, after the delay; if it is set, the scanner UI is never shown.

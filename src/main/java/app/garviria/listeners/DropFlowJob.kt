@@ -39,10 +39,13 @@ internal suspend fun ClipDropActivity.dropFlow() {
 
     val firestore = Firebase.firestore
 
-    firestore
-        .collection("drops")
-        .whereEqualTo("clipId", clipId)
-        .addSnapshotListener(FirestoreSnapshotListener(0, this))
+    // A drop flow that runs again replaces its listener.
+    dropsListener?.remove()
+    dropsListener =
+        firestore
+            .collection("drops")
+            .whereEqualTo("clipId", clipId)
+            .addSnapshotListener(FirestoreSnapshotListener(0, this))
 
     delay(3000)
 

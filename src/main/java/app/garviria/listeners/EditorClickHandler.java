@@ -39,6 +39,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(exportScreen, "viewBinding.exportScreen");
                 if (exportScreen.getVisibility() == 0) {
                     editorActivity.finish();
+                    return;
                 }
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(editorActivity);
                 builder.setTitle(R.string.editor_dialog_title);

@@ -19,11 +19,11 @@ class FrameAnalyzer(private val activity: RemoveBgActivity) : ImageCapture.OnIma
 		val byteBuffer: ByteBuffer = image.planes[ 0 ].buffer
 		val bytes = ByteArray( byteBuffer.capacity() )
 		byteBuffer.get( bytes )
+		val rotationDegrees = image.imageInfo.rotationDegrees
 		// Decoding waits until the activity is at least started.
 		activity.lifecycleScope.launchWhenStarted {
 			launch( Dispatchers.IO ) {
 				val newBitmap = BitmapFactory.decodeByteArray( bytes, 0, bytes.size, null )
-				val rotationDegrees = image.imageInfo.rotationDegrees
 				if ( rotationDegrees == 0 ) {
 					RemoveBgActivity.removeBackground( activity, newBitmap )
 				} else {

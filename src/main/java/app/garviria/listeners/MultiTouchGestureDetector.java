@@ -174,8 +174,8 @@ public final class MultiTouchGestureDetector {
       if (scaleFactor != 1.0f) {
         gestureListener.onScale(this);
       }
-      // This tests the absolute angle, so onRotate fires on any move where the angle is nonzero.
-      if (newAngle != 0.0f) {
+      // onRotate fires only on a move that turned the line between the fingers.
+      if (newAngle != this.prevAngle) {
         gestureListener.onRotate(this);
       }
       if (this.focusX - this.prevFocusX != 0.0f || this.focusY - this.prevFocusY != 0.0f) {

@@ -13,8 +13,7 @@ import og.x_2
 import vf.y_2
 
 /**
- * The request runs on the calling coroutine's dispatcher, and only the success-path image update
- * switches to Main.
+ * The request runs on the calling coroutine's dispatcher, and the image updates switch to Main.
  */
 suspend fun processBitmap(
     client: v_2,
@@ -50,7 +49,9 @@ suspend fun processBitmap(
             }
         } else {
             y_2.r(activity, null, response, 7)
-            activity.viewBinding.imageView.setImageBitmap(bitmap)
+            withContext(Dispatchers.Main) {
+                activity.viewBinding.imageView.setImageBitmap(bitmap)
+            }
         }
     }
 }

@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import org.json.JSONObject
 
 /**
  * Sends the scanned QR code id to the sign-in authorize endpoint. Any exception shows a generic
@@ -29,7 +30,7 @@ class QrSignInCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val postBody = "{ \"id\": \"${qrCodeId}\" }"
+        val postBody = JSONObject().put("id", qrCodeId).toString()
         val JSON = "application/json".toMediaType()
         val body = postBody.toRequestBody(JSON)
         // Connect, write and read each time out after 5 s. A stalled server therefore ends in the

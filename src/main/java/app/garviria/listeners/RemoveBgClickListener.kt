@@ -33,7 +33,7 @@ class RemoveBgClickListener(private val activity: RemoveBgActivity,
                 when(this.activity.state){
                     RemoveBgActivity.STATE_START_FLOW -> {
 
-                        val mp: MediaActionSound = MediaActionSound()
+                        val mp: MediaActionSound = activity.shutterSound
                         // 0 is MediaActionSound.SHUTTER_CLICK.
                         mp.play(0)
                         val config: ImageCapture? = activity.cameraConfig

@@ -1,5 +1,6 @@
 package app.garviria.listeners
 
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -9,6 +10,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.garviria.EditorActivity
 import app.garviria.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import errors.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import vf.BitmapUtils
@@ -39,7 +41,9 @@ class ReplaceImageLoadCoroutine(
                 ReplaceImageDialogCoroutine(removeBackground, activity, decodeByteArray2).run()
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             e.printStackTrace()
+            ErrorReporter.report(activity, e)
         }
     }
 
@@ -55,6 +59,8 @@ class ReplaceImageLoadCoroutine(
                 // Choice code 0 goes to DialogClickHandler for OK and 1 for cancel.
                 materialAlertDialogBuilder.setPositiveButton(android.R.string.ok, DialogClickHandler(0, activity, bitmap))
                 materialAlertDialogBuilder.setNegativeButton(android.R.string.cancel, DialogClickHandler(1, activity, bitmap))
+                // Back or a tap outside counts as cancel.
+                materialAlertDialogBuilder.setOnCancelListener { DialogClickHandler(1, activity, bitmap).onClick(it, DialogInterface.BUTTON_NEGATIVE) }
                 // The image is disabled and shows a spinner until the dialog choice is handled.
                 activity.viewBinding.image.setEnabled(false)
                 val progressDrawable = CircularProgressDrawable(activity)

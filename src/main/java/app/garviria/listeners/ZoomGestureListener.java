@@ -27,8 +27,10 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
             l_data = df.getZoomState();
         }
         zoom_state = l_data != null ? (ZoomState) l_data.getValue() : null;
-        // This throws when there is no camera or no zoom state yet.
-        kotlin.jvm.internal.Intrinsics.checkNotNull(zoom_state);
+        // With no camera or no zoom state yet, the gesture is ignored.
+        if (zoom_state == null) {
+            return true;
+        }
         float zoom_r = zoom_state.getZoomRatio();
         // The new ratio is relative to the current one: a factor of 1.1 at 2.0 gives 2.2.
         float scale_f = detector.getScaleFactor() * zoom_r;

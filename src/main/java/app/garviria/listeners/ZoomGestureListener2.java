@@ -35,7 +35,10 @@ public final class ZoomGestureListener2 implements ScaleGestureDetector.OnScaleG
 
         // data is null when camera, its c() result or the LiveData value is missing.
         ZoomState data = zoomLiveData == null ? null : zoomLiveData.getValue();
-        kotlin.jvm.internal.Intrinsics.checkNotNull(data);
+        // Without it the gesture is ignored.
+        if (data == null) {
+            return true;
+        }
 
         float zoomRatio = data.getZoomRatio() * detector.getScaleFactor();
         Camera viewModel2 = activity.camera;

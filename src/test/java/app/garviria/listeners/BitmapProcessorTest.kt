@@ -26,6 +26,13 @@ class BitmapProcessorTest {
         assertEquals(255, Color.alpha(out.getPixel(0, 0)))
         assertEquals(0, Color.alpha(out.getPixel(1, 0)))
         assertEquals(128.0, Color.alpha(out.getPixel(2, 0)).toDouble(), 2.0)
+        // A mask of another size is scaled to the photo, not the photo to the mask.
+        val photo = bitmap(IntArray(4) { Color.RED }, IntArray(4) { Color.RED })
+        val scaled = BitmapProcessor.applyMask(photo, bitmap(intArrayOf(Color.WHITE, Color.BLACK)))
+        assertEquals(4, scaled.width)
+        assertEquals(2, scaled.height)
+        assertEquals(255, Color.alpha(scaled.getPixel(0, 1)))
+        assertEquals(0, Color.alpha(scaled.getPixel(3, 1)))
     }
 
     @Test
