@@ -50,7 +50,7 @@ object WebServices {
 
     private class Reply(val status: Int, val type: String, val body: ByteArray)
 
-    private fun text(status: Int, json: String) = Reply(status, "application/json", json.toByteArray())
+    private fun json(status: Int, body: String) = Reply(status, "application/json", body.toByteArray())
 
     private fun bearer(ex: HttpExchange) =
         ex.requestHeaders.getFirst("Authorization")?.takeIf { it.startsWith("Bearer ") }?.substring(7)?.trim()?.takeIf { it.isNotEmpty() }
@@ -58,13 +58,13 @@ object WebServices {
     private fun guarded(ex: HttpExchange, method: String, handler: (HttpExchange) -> Reply) {
         val reply = try {
             when {
-                ex.requestMethod != method -> text(405, """{"error":"method not allowed"}""")
-                ex.requestHeaders.getFirst("X-Firebase-AppCheck").isNullOrBlank() -> text(401, """{"error":"missing app check token"}""")
-                bearer(ex) == null -> text(401, """{"error":"missing bearer token"}""")
+                ex.requestMethod != method -> json(405, """{"error":"method not allowed"}""")
+                ex.requestHeaders.getFirst("X-Firebase-AppCheck").isNullOrBlank() -> json(401, """{"error":"missing app check token"}""")
+                bearer(ex) == null -> json(401, """{"error":"missing bearer token"}""")
                 else -> handler(ex)
             }
         } catch (e: Exception) {
-            text(400, """{"error":"bad request"}""")
+            json(400, """{"error":"bad request"}""")
         }
         ex.responseHeaders.set("Content-Type", reply.type)
         ex.sendResponseHeaders(reply.status, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
@@ -101,10 +101,10 @@ object WebServices {
     private fun removeBackground(ex: HttpExchange): Reply {
         val parts = parts(ex)
         val image = parts["image_file"]?.let { ImageIO.read(it.inputStream()) }
-            ?: return text(400, """{"error":"image_file missing or not an image"}""")
+            ?: return json(400, """{"error":"image_file missing or not an image"}""")
         val wantMask = parts["mask"]?.let { String(it).trim() == "true" } == true
         val wantForeground = parts["foreground"]?.let { String(it).trim() == "true" } == true
-        if (!wantMask && !wantForeground) return text(400, """{"error":"ask for mask and/or foreground"}""")
+        if (!wantMask && !wantForeground) return json(400, """{"error":"ask for mask and/or foreground"}""")
         val w = image.width
         val h = image.height
         val border = (0 until w).flatMap { listOf(it to 0, it to h - 1) } + (0 until h).flatMap { listOf(0 to it, w - 1 to it) }
@@ -132,9 +132,9 @@ object WebServices {
     private fun cleanup(ex: HttpExchange): Reply {
         val parts = parts(ex)
         val image = parts["image_file"]?.let { ImageIO.read(it.inputStream()) }
-            ?: return text(400, """{"error":"image_file missing or not an image"}""")
+            ?: return json(400, """{"error":"image_file missing or not an image"}""")
         val maskImage = parts["mask_file"]?.let { ImageIO.read(it.inputStream()) }
-            ?: return text(400, """{"error":"mask_file missing or not an image"}""")
+            ?: return json(400, """{"error":"mask_file missing or not an image"}""")
         val w = image.width
         val h = image.height
         // The mask is white where to clean, on black or transparent; it is scaled to the image.
@@ -170,15 +170,15 @@ object WebServices {
 
     private fun bestSubscription(ex: HttpExchange): Reply {
         val paid = synchronized(paidTokens) { bearer(ex) in paidTokens }
-        return text(200, """{"status":"${if (paid) "active" else "inactive"}"}""")
+        return json(200, """{"status":"${if (paid) "active" else "inactive"}"}""")
     }
 
     /** A well-formed code is a JSON body's "id" of letters, digits, '-' or '_'. */
     private fun authorizeSignIn(ex: HttpExchange): Reply {
         val body = String(ex.requestBody.readBytes())
         val code = Regex("\"id\"\\s*:\\s*\"([^\"]*)\"").find(body)?.groupValues?.get(1)
-        if (code == null || !code.matches(Regex("[A-Za-z0-9_-]{1,128}"))) return text(400, """{"error":"invalid code"}""")
+        if (code == null || !code.matches(Regex("[A-Za-z0-9_-]{1,128}"))) return json(400, """{"error":"invalid code"}""")
         synchronized(authorizedCodes) { authorizedCodes.add(code) }
-        return text(200, """{"id":"$code","status":"authorized"}""")
+        return json(200, """{"id":"$code","status":"authorized"}""")
     }
 }
