@@ -77,7 +77,7 @@ class ClipPagingSource : PagingSource<Int, ClipItem>() {
 
         val clips = mutableListOf<ClipItem>()
         for (document in clipsQuery) {
-            // Also the key into the local URL_RESOLVER preferences; text is null when no entry
+            // Also the key into the local URL_RESOLVER preferences; url is null when no entry
             // exists.
             val uri = document.getString("compositeUri")
             val uuid = document.id
