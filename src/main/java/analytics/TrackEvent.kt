@@ -18,7 +18,7 @@ class TrackEvent(
         )
 
         if (FeatureFlags.isAmplitudeEnabled()) {
-            // use amplitudo
+            // use Amplitude
             analytics.amplitude.logEvent(eventName, analytics.toAmplitudeProperties(mapOf(*properties)))
         }
 
