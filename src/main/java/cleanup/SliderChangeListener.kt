@@ -9,7 +9,7 @@ import com.google.android.material.slider.Slider
 class SliderChangeListener(private val kind: Int, private val fragment: Fragment) : Slider.OnChangeListener {
     override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         if (kind == 1 && fromUser) {
-            (fragment as FirstSliderFragment).viewModel.value.watermarkTransform.value = EditorViewModel.Transform(value, true)
+            (fragment as FirstSliderFragment).viewModel.value.imageOpacity.value = EditorViewModel.Transform(value, true)
         }
     }
 }

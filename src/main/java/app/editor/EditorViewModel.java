@@ -20,10 +20,10 @@ public final class EditorViewModel extends ViewModel {
      * Only backgroundTab starts with a value, IMAGE. The other fields are created without one.
      */
     public final MutableLiveData<EditorPanel> backgroundTab = new MutableLiveData<>(EditorPanel.IMAGE);
-    public final MutableLiveData<Transform> watermarkTransform = new MutableLiveData<>();
-    public final MutableLiveData<Transform> backgroundTransform = new MutableLiveData<>();
+    public final MutableLiveData<Transform> imageOpacity = new MutableLiveData<>();
+    public final MutableLiveData<Transform> imageRotation = new MutableLiveData<>();
     public final MutableLiveData<ImageSettings> imageSettings = new MutableLiveData<>();
-    public final MutableLiveData<Transform> imageTransform = new MutableLiveData<>();
+    public final MutableLiveData<Transform> imageScale = new MutableLiveData<>();
 
     public enum EditorPanel {
         WATERMARK,

@@ -78,14 +78,13 @@ public final class TransformFragment extends Fragment {
 	}
 
 	/**
-	 * Wiring: imageTransform (scale) updates the scale slider and backgroundTransform (rotation)
-	 * updates the rotate slider, which write them back. New observers and listeners are added
-	 * each time a view is created.
+	 * Wiring: imageScale updates the scale slider and imageRotation updates the rotate slider,
+	 * which write them back. New observers and listeners are added each time a view is created.
 	 */
 	@Override
 	public final void onViewCreated(View view, Bundle bundle) {
-		((EditorViewModel) viewModel.getValue()).imageTransform.observe(getViewLifecycleOwner(), new TransformObserver(this, 0));
-		((EditorViewModel) viewModel.getValue()).backgroundTransform.observe(getViewLifecycleOwner(), new TransformObserver(this, 1));
+		((EditorViewModel) viewModel.getValue()).imageScale.observe(getViewLifecycleOwner(), new TransformObserver(this, 0));
+		((EditorViewModel) viewModel.getValue()).imageRotation.observe(getViewLifecycleOwner(), new TransformObserver(this, 1));
 		((Slider) viewBinding.startSlider).addOnChangeListener(new TransformSliderListener(this, 0));
 		((Slider) viewBinding.endSlider).addOnChangeListener(new TransformSliderListener(this, 1));
 	}

@@ -6,7 +6,7 @@ import com.google.android.material.slider.Slider;
 
 
 /**
- * Kind 0 writes backgroundTransform (rotation), any other kind imageTransform (scale). Values are posted
+ * Kind 0 writes imageRotation, any other kind imageScale. Values are posted
  * with fromUser true, so TransformObserver does not push them back into the slider.
  */
 public final class TransformSliderListener implements Slider.OnChangeListener {
@@ -37,7 +37,7 @@ public final class TransformSliderListener implements Slider.OnChangeListener {
 				if (fromUser) {
 					EditorViewModel editorViewModel = (EditorViewModel) owner.viewModel.getValue();
 					EditorViewModel.Transform transform = new EditorViewModel.Transform(value, true);
-					editorViewModel.backgroundTransform.setValue(transform);
+					editorViewModel.imageRotation.setValue(transform);
 				}
 
 				break;
@@ -49,7 +49,7 @@ public final class TransformSliderListener implements Slider.OnChangeListener {
 				if (fromUser) {
 					EditorViewModel editorViewModel = (EditorViewModel) owner.viewModel.getValue();
 					EditorViewModel.Transform transform = new EditorViewModel.Transform(value, true);
-					editorViewModel.imageTransform.setValue(transform);
+					editorViewModel.imageScale.setValue(transform);
 				}
 		}
 	}

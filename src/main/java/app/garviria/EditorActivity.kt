@@ -263,9 +263,9 @@ class EditorActivity : AppCompatActivity() {
         viewBinding.editorNav.registerOnPageChangeCallback(SilentPageChangeCallback())
 
         // Register for changes in view models
-        viewModel.backgroundTransform.observe(this, EditorObserver(this, 5))
-        viewModel.imageTransform.observe(this, EditorObserver(this, 6))
-        viewModel.watermarkTransform.observe(this, EditorObserver(this, 7))
+        viewModel.imageRotation.observe(this, EditorObserver(this, 5))
+        viewModel.imageScale.observe(this, EditorObserver(this, 6))
+        viewModel.imageOpacity.observe(this, EditorObserver(this, 7))
         viewModel.imageSettings.observe(this, EditorObserver(this, 8))
         viewModel.sizeValue.observe(this, EditorObserver(this, 9))
     }
@@ -578,7 +578,7 @@ class EditorActivity : AppCompatActivity() {
             viewBinding.image.scaleY = scaleFactor
 
             // Update view model
-            viewModel.imageTransform.value = EditorViewModel.Transform(scaleFactor, false)
+            viewModel.imageScale.value = EditorViewModel.Transform(scaleFactor, false)
 
             viewModel.setPanel(EditorPanel.IMAGE)
         }
@@ -590,7 +590,7 @@ class EditorActivity : AppCompatActivity() {
             viewBinding.image.rotation = rotationAngle
 
             viewModel.setPanel(EditorPanel.IMAGE)
-            viewModel.backgroundTransform.value =
+            viewModel.imageRotation.value =
                 EditorViewModel.Transform(viewBinding.image.rotation, false)
         }
 

@@ -135,7 +135,7 @@ class EditorActivityTest {
         assertEquals(90f, activity.viewBinding.image.rotation)
         assertEquals(1.5f, activity.viewBinding.image.scaleX)
         // A gesture's rotation comes back to the rotate slider.
-        activity.viewModel.backgroundTransform.value = EditorViewModel.Transform(30f, false)
+        activity.viewModel.imageRotation.value = EditorViewModel.Transform(30f, false)
         assertEquals(30f, transform.viewBinding.startSlider.value)
         val opacity = activity.page<FirstSliderFragment>(EditorTool.IMAGE_OPACITY, 3)
         SliderChangeListener(1, opacity).onValueChange(opacity.binding.mainView, 0.5f, true)
