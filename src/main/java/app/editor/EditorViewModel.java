@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EditorViewModel extends ViewModel {
     public final MutableLiveData<Boolean> imageToggleVisible = new MutableLiveData<>();
-    public final MutableLiveData<Integer> sizeValue = new MutableLiveData<>();
+    public final MutableLiveData<Integer> backgroundColor = new MutableLiveData<>();
     public final MutableLiveData<Boolean> watermarkVisible = new MutableLiveData<>();
     public final MutableLiveData<EditorTool> toolSelection = new MutableLiveData<>();
     /**

@@ -68,8 +68,8 @@ public final class ColorPickerFragment extends Fragment {
     public final void onViewCreated(View view, Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         Lazy lazyViewModel = this.viewModel;
-        // When sizeValue holds no value yet, the picker keeps its own starting color.
-        Integer num = ((EditorViewModel) lazyViewModel.getValue()).sizeValue.getValue();
+        // When backgroundColor holds no value yet, the picker keeps its own starting color.
+        Integer num = ((EditorViewModel) lazyViewModel.getValue()).backgroundColor.getValue();
         if (num != null) {
             int intValue = num.intValue();
             FragmentColorBinding initialBinding = this.binding;
@@ -115,10 +115,10 @@ public final class ColorPickerFragment extends Fragment {
         ((ColorPickerView) listenerBinding.colorPickerView).setColorListener(new ColorListener() {
             @Override
             public final void onColorSelected(int color, boolean fromUser) {
-                // Only changes reported as made by the user are written to sizeValue; all other
+                // Only changes reported as made by the user are written to backgroundColor; all other
                 // color updates are ignored.
                 if (fromUser) {
-                    ((EditorViewModel) viewModel.getValue()).sizeValue.setValue(color);
+                    ((EditorViewModel) viewModel.getValue()).backgroundColor.setValue(color);
                 }
             }
         });

@@ -182,10 +182,10 @@ class EditorActivity : AppCompatActivity() {
         intent.getStringExtra("COLOR")?.let { color ->
             applyBackgroundColor(Color.parseColor(color))
 
-            viewModel.sizeValue.value = Color.parseColor(color)
+            viewModel.backgroundColor.value = Color.parseColor(color)
         } ?: applyBackgroundColor(Color.TRANSPARENT)
-            .also { viewModel.sizeValue.value = Color.TRANSPARENT }
-        viewModel.sizeValue.value?.let { applyBackgroundColor(it) }
+            .also { viewModel.backgroundColor.value = Color.TRANSPARENT }
+        viewModel.backgroundColor.value?.let { applyBackgroundColor(it) }
 
         viewBinding.close.setOnClickListener(EditorClickHandler(this, 0))
 
@@ -267,7 +267,7 @@ class EditorActivity : AppCompatActivity() {
         viewModel.imageScale.observe(this, EditorObserver(this, 6))
         viewModel.imageOpacity.observe(this, EditorObserver(this, 7))
         viewModel.imageSettings.observe(this, EditorObserver(this, 8))
-        viewModel.sizeValue.observe(this, EditorObserver(this, 9))
+        viewModel.backgroundColor.observe(this, EditorObserver(this, 9))
     }
 
     @JvmField var imageFitted = false
