@@ -24,7 +24,7 @@ public final class StateRenderer extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         SignInSheet.SignInListener.AuthResult authResult = (SignInSheet.SignInListener.AuthResult) obj;
         Intrinsics.checkNotNullParameter(authResult, "it");
-        // An Empty result calls m() on the sheet and leaves the field's error untouched.
+        // An Empty result dismisses the sheet and leaves the field's error untouched.
         if (authResult instanceof SignInSheet.SignInListener.AuthResult.Empty) {
             this.fragment.dismiss();
         } else {
