@@ -38,7 +38,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) findViewById);
                 Intrinsics.checkNotNullExpressionValue(behavior, "from(bottomSheet)");
                 behavior.setSkipCollapsed(true);
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             default:
                 BottomSheetDialog bottomSheetDialog2 = this.dialog;
@@ -48,7 +48,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 BottomSheetBehavior behavior2 = BottomSheetBehavior.from((FrameLayout) findViewById2);
                 Intrinsics.checkNotNullExpressionValue(behavior2, "from(bottomSheet)");
                 behavior2.setSkipCollapsed(true);
-                behavior2.setState(3);
+                behavior2.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
         }
     }
