@@ -37,13 +37,13 @@ public final class BackgroundEditorClickListener implements View.OnClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding.color).setChecked(false);
+                binding.color.setChecked(false);
                 FragmentEditorBackgroundNavBinding binding2 = backgroundEditorFragment.viewBinding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding2.size).setChecked(true);
+                binding2.size.setChecked(true);
                 ((EditorViewModel) backgroundEditorFragment.viewModel.getValue()).setTool(EditorViewModel.EditorTool.SIZE);
                 break;
             default:
@@ -55,13 +55,13 @@ public final class BackgroundEditorClickListener implements View.OnClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding3.size).setChecked(false);
+                binding3.size.setChecked(false);
                 FragmentEditorBackgroundNavBinding binding4 = backgroundEditorFragment.viewBinding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding4.color).setChecked(true);
+                binding4.color.setChecked(true);
                 ((EditorViewModel) backgroundEditorFragment.viewModel.getValue()).setTool(EditorViewModel.EditorTool.BACKGROUND_COLOR);
                 break;
         }

@@ -31,10 +31,10 @@ public final class BackgroundEditorFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.fragment_editor_background_nav, viewGroup, false);
         // missingId tracks the lookup in progress, so the exception names the view that is absent.
         int missingId = R.id.color;
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.color);
+        AppCompatCheckBox appCompatCheckBox = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.color);
         if (appCompatCheckBox != null) {
             missingId = R.id.size;
-            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.size);
+            AppCompatCheckBox appCompatCheckBox2 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.size);
             if (appCompatCheckBox2 != null) {
                 this.viewBinding = new FragmentEditorBackgroundNavBinding((ConstraintLayout) view, appCompatCheckBox, appCompatCheckBox2);
                 ConstraintLayout root = this.viewBinding.getRoot();
@@ -58,12 +58,12 @@ public final class BackgroundEditorFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding.size).setOnClickListener(new BackgroundEditorClickListener(this, 0));
+        binding.size.setOnClickListener(new BackgroundEditorClickListener(this, 0));
         FragmentEditorBackgroundNavBinding binding2 = this.viewBinding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding2.color).setOnClickListener(new BackgroundEditorClickListener(this, 1));
+        binding2.color.setOnClickListener(new BackgroundEditorClickListener(this, 1));
     }
 }

@@ -37,19 +37,19 @@ public final class BackgroundToolObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding.imageEditorTransform).setChecked(false);
+                binding.imageEditorTransform.setChecked(false);
                 FragmentEditorImageNavBinding binding2 = imageEditorFragment.viewBinding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding2.imageEditorOpacity).setChecked(false);
+                binding2.imageEditorOpacity.setChecked(false);
                 FragmentEditorImageNavBinding binding3 = imageEditorFragment.viewBinding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding3.imageEditorGalery).setChecked(false);
+                binding3.imageEditorGalery.setChecked(false);
                 return;
             default:
                 EditorViewModel.EditorTool editorTool = (EditorViewModel.EditorTool) obj;
@@ -63,19 +63,19 @@ public final class BackgroundToolObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
-                    ((AppCompatCheckBox) binding4.imageEditorGalery).setChecked(true);
+                    binding4.imageEditorGalery.setChecked(true);
                     FragmentEditorImageNavBinding binding5 = imageEditorFragment.viewBinding;
                     if (binding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
-                    ((AppCompatCheckBox) binding5.imageEditorTransform).setChecked(false);
+                    binding5.imageEditorTransform.setChecked(false);
                     FragmentEditorImageNavBinding binding6 = imageEditorFragment.viewBinding;
                     if (binding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
-                    ((AppCompatCheckBox) binding6.imageEditorOpacity).setChecked(false);
+                    binding6.imageEditorOpacity.setChecked(false);
                     return;
                 }
                 return;

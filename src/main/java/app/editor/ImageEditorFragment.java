@@ -39,19 +39,19 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding.imageEditorGalery).setChecked(false);
+        binding.imageEditorGalery.setChecked(false);
         FragmentEditorImageNavBinding binding2 = this.viewBinding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding2.imageEditorTransform).setChecked(false);
+        binding2.imageEditorTransform.setChecked(false);
         FragmentEditorImageNavBinding binding3 = this.viewBinding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding3.imageEditorOpacity).setChecked(false);
+        binding3.imageEditorOpacity.setChecked(false);
         // A null view or an unknown id leaves every box cleared and the tool unchanged.
         Integer id = view == null ? null : Integer.valueOf(view.getId());
         if (id == null || id.intValue() != R.id.image_editor_galery) {
@@ -65,7 +65,7 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
-                ((AppCompatCheckBox) binding4.imageEditorTransform).setChecked(true);
+                binding4.imageEditorTransform.setChecked(true);
                 return;
             }
             getViewModel().setTool(EditorViewModel.EditorTool.IMAGE_OPACITY);
@@ -74,7 +74,7 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
-            ((AppCompatCheckBox) binding5.imageEditorOpacity).setChecked(true);
+            binding5.imageEditorOpacity.setChecked(true);
             return;
         }
         // Gallery checks u before setting the tool. BackgroundToolObserver also checks u and
@@ -84,7 +84,7 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding6.imageEditorGalery).setChecked(true);
+        binding6.imageEditorGalery.setChecked(true);
         getViewModel().setTool(EditorViewModel.EditorTool.GALLERY);
     }
 
@@ -95,13 +95,13 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
         // Lookups run in the order gallery, opacity, transform. missingId names the first one
         // found absent in the exception.
         int missingId = R.id.image_editor_galery;
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_editor_galery);
+        AppCompatCheckBox appCompatCheckBox = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_editor_galery);
         if (appCompatCheckBox != null) {
             missingId = R.id.image_editor_opacity;
-            AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_editor_opacity);
+            AppCompatCheckBox appCompatCheckBox2 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_editor_opacity);
             if (appCompatCheckBox2 != null) {
                 missingId = R.id.image_editor_transform;
-                AppCompatCheckBox appCompatCheckBox3 = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_editor_transform);
+                AppCompatCheckBox appCompatCheckBox3 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_editor_transform);
                 if (appCompatCheckBox3 != null) {
                     this.viewBinding = new FragmentEditorImageNavBinding((ConstraintLayout) view, appCompatCheckBox, appCompatCheckBox2, appCompatCheckBox3);
                     ConstraintLayout root = this.viewBinding.getRoot();
@@ -122,19 +122,19 @@ public final class ImageEditorFragment extends Fragment implements View.OnClickL
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding.imageEditorGalery).setOnClickListener(this);
+        binding.imageEditorGalery.setOnClickListener(this);
         FragmentEditorImageNavBinding binding2 = this.viewBinding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding2.imageEditorTransform).setOnClickListener(this);
+        binding2.imageEditorTransform.setOnClickListener(this);
         FragmentEditorImageNavBinding binding3 = this.viewBinding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((AppCompatCheckBox) binding3.imageEditorOpacity).setOnClickListener(this);
+        binding3.imageEditorOpacity.setOnClickListener(this);
         // Both observers use the view lifecycle owner, so they are added again on each view
         // creation. A panel change clears the boxes; a change to GALLERY checks u.
         getViewModel().backgroundTab.observe(getViewLifecycleOwner(), new BackgroundToolObserver(this, 0));

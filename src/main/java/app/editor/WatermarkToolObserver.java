@@ -32,7 +32,7 @@ public final class WatermarkToolObserver implements Observer {
                 Intrinsics.checkNotNullParameter(watermarkEditorFragment, "this$0");
                 FragmentEditorWatermarkNavBinding binding = watermarkEditorFragment.viewBinding;
                 if (binding != null) {
-                    ((AppCompatCheckBox) binding.watermarkBox).setChecked(false);
+                    binding.watermarkBox.setChecked(false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -47,7 +47,7 @@ public final class WatermarkToolObserver implements Observer {
                 if (editorTool == EditorViewModel.EditorTool.WATERMARK) {
                     FragmentEditorWatermarkNavBinding binding2 = watermarkEditorFragment.viewBinding;
                     if (binding2 != null) {
-                        ((AppCompatCheckBox) binding2.watermarkBox).setChecked(true);
+                        binding2.watermarkBox.setChecked(true);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");

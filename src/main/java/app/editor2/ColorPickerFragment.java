@@ -39,22 +39,22 @@ public final class ColorPickerFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_editor_color_content, viewGroup, false);
         // Tracks the view being looked up so the error names the one that is missing.
         int missingId = R.id.alphaSlideBar;
-        AlphaSlideBar alphaSlideBar = (AlphaSlideBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.alphaSlideBar);
+        AlphaSlideBar alphaSlideBar = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.alphaSlideBar);
         if (alphaSlideBar != null) {
             missingId = R.id.brightnessSlide;
-            BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.brightnessSlide);
+            BrightnessSlideBar brightnessSlideBar = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.brightnessSlide);
             if (brightnessSlideBar != null) {
                 missingId = R.id.colorPickerView;
-                ColorPickerView colorPickerView = (ColorPickerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.colorPickerView);
+                ColorPickerView colorPickerView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.colorPickerView);
                 if (colorPickerView != null) {
                     missingId = R.id.title;
-                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title);
+                    TextView textView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title);
                     if (textView != null) {
                         // The layout's root must be a ConstraintLayout for this cast to succeed.
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                         this.binding = new FragmentColorBinding(constraintLayout, alphaSlideBar, brightnessSlideBar, colorPickerView, textView);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "viewBinding.root");
-                           return constraintLayout;
+                        return constraintLayout;
                     }
                 }
             }
@@ -112,7 +112,7 @@ public final class ColorPickerFragment extends Fragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((ColorPickerView) listenerBinding.colorPickerView).setColorListener(new ColorListener() {
+        listenerBinding.colorPickerView.setColorListener(new ColorListener() {
             @Override
             public final void onColorSelected(int color, boolean fromUser) {
                 // Only changes reported as made by the user are written to backgroundColor; all other

@@ -51,12 +51,10 @@ public final class FirstSliderFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentEditorSliderContentBinding binding = this.binding;
         // The listener is added once per created view. SecondSliderFragment passes 2 instead of 1,
         // the only difference between the two fragments.
-        Slider slider = binding.mainView;
         SliderChangeListener changeListener = new SliderChangeListener(1, this);
-        slider.addOnChangeListener(changeListener);
+        this.binding.mainView.addOnChangeListener(changeListener);
     }
 
 }

@@ -43,7 +43,7 @@ public final class SaveProjectFragment
         if (button != null) {
             i = R.id.title;
             // The title is required by this check but is not kept in the binding.
-            if (((TextView) ViewBindings.findChildViewById(view, R.id.title)) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.title) != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                 binding = new DialogButtonBinding(constraintLayout, button);
                 return constraintLayout;

@@ -50,12 +50,10 @@ public final class SecondSliderFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentEditorSliderContentBinding binding = this.binding;
-        Slider slider = binding.mainView;
         // The argument is 2 here and 1 in FirstSliderFragment. Each new view gets its own slider,
         // so the listener is added once per view.
         SliderChangeListener changeListener = new SliderChangeListener(2, this);
-        slider.addOnChangeListener(changeListener);
+        this.binding.mainView.addOnChangeListener(changeListener);
     }
 
 }

@@ -75,7 +75,7 @@ public final class TemplateSizeConfirmListener
                 MaterialCardView view = null;
                 // getChildAt returns null past the last child, and non-card children fail the
                 // instanceof, so both are skipped.
-                View childAt = ((GridLayout) binding.layouts).getChildAt(i);
+                View childAt = binding.layouts.getChildAt(i);
                 if (childAt instanceof MaterialCardView) {
                     view = (MaterialCardView) childAt;
                 }

@@ -85,7 +85,7 @@ public final class TransformFragment extends Fragment {
 	public final void onViewCreated(View view, Bundle bundle) {
 		((EditorViewModel) viewModel.getValue()).imageScale.observe(getViewLifecycleOwner(), new TransformObserver(this, 0));
 		((EditorViewModel) viewModel.getValue()).imageRotation.observe(getViewLifecycleOwner(), new TransformObserver(this, 1));
-		((Slider) viewBinding.startSlider).addOnChangeListener(new TransformSliderListener(this, 0));
-		((Slider) viewBinding.endSlider).addOnChangeListener(new TransformSliderListener(this, 1));
+		viewBinding.startSlider.addOnChangeListener(new TransformSliderListener(this, 0));
+		viewBinding.endSlider.addOnChangeListener(new TransformSliderListener(this, 1));
 	}
 }

@@ -56,14 +56,13 @@ public final class ToolsFragment extends Fragment implements VoidCallback {
         // This is a process-wide Epoxy setting. Null leaves carousels built afterwards without the
         // default snap helper.
         Carousel.setDefaultGlobalSnapHelperFactory(null);
-        FragmentToolsBinding binding = this.binding;
-        binding.epoxyView.withModels(new SectionsModelBuilder(tools, this));
+        this.binding.epoxyView.withModels(new SectionsModelBuilder(tools, this));
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_tools, viewGroup, false);
-        EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) ViewBindings.findChildViewById(inflate, R.id.epoxyView);
+        EpoxyRecyclerView epoxyRecyclerView = ViewBindings.findChildViewById(inflate, R.id.epoxyView);
         if (epoxyRecyclerView != null) {
             FragmentToolsBinding binding = new FragmentToolsBinding((ConstraintLayout) inflate, epoxyRecyclerView);
             this.binding = binding;
