@@ -231,9 +231,9 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 		// Custom sizes are handled by the dialog's confirm listener, which receives both fields,
 		// the card count and the clicked view. No card's checked state changes in this branch.
 		if (setting == ImageSettings.CUSTOM) {
-			AlertDialog.Builder okay = new AlertDialog.Builder(requireContext());
+			AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
-			okay.setTitle("Set Custom Size");
+			builder.setTitle("Set Custom Size");
 
 			final EditText height = new EditText(getContext());
 
@@ -247,11 +247,11 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 
 			TemplateSizeConfirmListener listeners = new TemplateSizeConfirmListener(height, width, this, setting, childCount, view);
 
-			okay.setPositiveButton("Ok", listeners);
+			builder.setPositiveButton("Ok", listeners);
 
 			DialogDismissOrCancelListener listener = new DialogDismissOrCancelListener(1);
 
-			okay.setNegativeButton("No", listener);
+			builder.setNegativeButton("No", listener);
 
 			Context thisContext = requireContext();
 			LinearLayout layout = new LinearLayout(thisContext);
@@ -260,9 +260,9 @@ public final class SizeFragment extends Fragment implements View.OnClickListener
 			layout.addView(height);
 			layout.addView(width);
 
-			okay.setView(layout);
+			builder.setView(layout);
 
-			okay.show();
+			builder.show();
 		} else {
 			// Preset settings are posted straight to the view model. Then exactly the clicked card
 			// is checked and every other MaterialCardView child is unchecked.
