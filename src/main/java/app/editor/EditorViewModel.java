@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EditorViewModel extends ViewModel {
     public final MutableLiveData<Boolean> imageToggleVisible = new MutableLiveData<>();
-    public final MutableLiveData<Integer> sizeValue = new MutableLiveData<>();
+    public final MutableLiveData<Integer> backgroundColor = new MutableLiveData<>();
     public final MutableLiveData<Boolean> watermarkVisible = new MutableLiveData<>();
     public final MutableLiveData<EditorTool> toolSelection = new MutableLiveData<>();
     /**
      * Only backgroundTab starts with a value, IMAGE. The other fields are created without one.
      */
     public final MutableLiveData<EditorPanel> backgroundTab = new MutableLiveData<>(EditorPanel.IMAGE);
-    public final MutableLiveData<Transform> watermarkTransform = new MutableLiveData<>();
-    public final MutableLiveData<Transform> backgroundTransform = new MutableLiveData<>();
+    public final MutableLiveData<Transform> imageOpacity = new MutableLiveData<>();
+    public final MutableLiveData<Transform> imageRotation = new MutableLiveData<>();
     public final MutableLiveData<ImageSettings> imageSettings = new MutableLiveData<>();
-    public final MutableLiveData<Transform> imageTransform = new MutableLiveData<>();
+    public final MutableLiveData<Transform> imageScale = new MutableLiveData<>();
 
     public enum EditorPanel {
         WATERMARK,

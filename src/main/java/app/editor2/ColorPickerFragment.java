@@ -39,22 +39,22 @@ public final class ColorPickerFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_editor_color_content, viewGroup, false);
         // Tracks the view being looked up so the error names the one that is missing.
         int missingId = R.id.alphaSlideBar;
-        AlphaSlideBar alphaSlideBar = (AlphaSlideBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.alphaSlideBar);
+        AlphaSlideBar alphaSlideBar = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.alphaSlideBar);
         if (alphaSlideBar != null) {
             missingId = R.id.brightnessSlide;
-            BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.brightnessSlide);
+            BrightnessSlideBar brightnessSlideBar = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.brightnessSlide);
             if (brightnessSlideBar != null) {
                 missingId = R.id.colorPickerView;
-                ColorPickerView colorPickerView = (ColorPickerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.colorPickerView);
+                ColorPickerView colorPickerView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.colorPickerView);
                 if (colorPickerView != null) {
                     missingId = R.id.title;
-                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title);
+                    TextView textView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title);
                     if (textView != null) {
                         // The layout's root must be a ConstraintLayout for this cast to succeed.
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                         this.binding = new FragmentColorBinding(constraintLayout, alphaSlideBar, brightnessSlideBar, colorPickerView, textView);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "viewBinding.root");
-                           return constraintLayout;
+                        return constraintLayout;
                     }
                 }
             }
@@ -68,8 +68,8 @@ public final class ColorPickerFragment extends Fragment {
     public final void onViewCreated(View view, Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         Lazy lazyViewModel = this.viewModel;
-        // When sizeValue holds no value yet, the picker keeps its own starting color.
-        Integer num = ((EditorViewModel) lazyViewModel.getValue()).sizeValue.getValue();
+        // When backgroundColor holds no value yet, the picker keeps its own starting color.
+        Integer num = ((EditorViewModel) lazyViewModel.getValue()).backgroundColor.getValue();
         if (num != null) {
             int intValue = num.intValue();
             FragmentColorBinding initialBinding = this.binding;
@@ -112,13 +112,13 @@ public final class ColorPickerFragment extends Fragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
-        ((ColorPickerView) listenerBinding.colorPickerView).setColorListener(new ColorListener() {
+        listenerBinding.colorPickerView.setColorListener(new ColorListener() {
             @Override
             public final void onColorSelected(int color, boolean fromUser) {
-                // Only changes reported as made by the user are written to sizeValue; all other
+                // Only changes reported as made by the user are written to backgroundColor; all other
                 // color updates are ignored.
                 if (fromUser) {
-                    ((EditorViewModel) viewModel.getValue()).sizeValue.setValue(color);
+                    ((EditorViewModel) viewModel.getValue()).backgroundColor.setValue(color);
                 }
             }
         });

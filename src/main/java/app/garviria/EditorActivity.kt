@@ -182,10 +182,10 @@ class EditorActivity : AppCompatActivity() {
         intent.getStringExtra("COLOR")?.let { color ->
             applyBackgroundColor(Color.parseColor(color))
 
-            viewModel.sizeValue.value = Color.parseColor(color)
+            viewModel.backgroundColor.value = Color.parseColor(color)
         } ?: applyBackgroundColor(Color.TRANSPARENT)
-            .also { viewModel.sizeValue.value = Color.TRANSPARENT }
-        viewModel.sizeValue.value?.let { applyBackgroundColor(it) }
+            .also { viewModel.backgroundColor.value = Color.TRANSPARENT }
+        viewModel.backgroundColor.value?.let { applyBackgroundColor(it) }
 
         viewBinding.close.setOnClickListener(EditorClickHandler(this, 0))
 
@@ -263,11 +263,11 @@ class EditorActivity : AppCompatActivity() {
         viewBinding.editorNav.registerOnPageChangeCallback(SilentPageChangeCallback())
 
         // Register for changes in view models
-        viewModel.backgroundTransform.observe(this, EditorObserver(this, 5))
-        viewModel.imageTransform.observe(this, EditorObserver(this, 6))
-        viewModel.watermarkTransform.observe(this, EditorObserver(this, 7))
+        viewModel.imageRotation.observe(this, EditorObserver(this, 5))
+        viewModel.imageScale.observe(this, EditorObserver(this, 6))
+        viewModel.imageOpacity.observe(this, EditorObserver(this, 7))
         viewModel.imageSettings.observe(this, EditorObserver(this, 8))
-        viewModel.sizeValue.observe(this, EditorObserver(this, 9))
+        viewModel.backgroundColor.observe(this, EditorObserver(this, 9))
     }
 
     @JvmField var imageFitted = false
@@ -578,7 +578,7 @@ class EditorActivity : AppCompatActivity() {
             viewBinding.image.scaleY = scaleFactor
 
             // Update view model
-            viewModel.imageTransform.value = EditorViewModel.Transform(scaleFactor, false)
+            viewModel.imageScale.value = EditorViewModel.Transform(scaleFactor, false)
 
             viewModel.setPanel(EditorPanel.IMAGE)
         }
@@ -590,7 +590,7 @@ class EditorActivity : AppCompatActivity() {
             viewBinding.image.rotation = rotationAngle
 
             viewModel.setPanel(EditorPanel.IMAGE)
-            viewModel.backgroundTransform.value =
+            viewModel.imageRotation.value =
                 EditorViewModel.Transform(viewBinding.image.rotation, false)
         }
 
