@@ -145,19 +145,19 @@ class MainActivity : AppCompatActivity(), SignInListener {
      * 4 for the bottom navigation.
      */
     @JvmField
-    val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 0) as ActivityResultCallback<Uri?>)
+    val templateSelectorPhotoLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 0) as ActivityResultCallback<Uri?>)
 
 
     @JvmField
-    val cameraPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 1) as ActivityResultCallback<Uri?>)
+    val removeBgPhotoLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 1) as ActivityResultCallback<Uri?>)
 
 
     @JvmField
-    val storagePermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 2) as ActivityResultCallback<Uri?>)
+    val cleanupPhotoLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 2) as ActivityResultCallback<Uri?>)
 
 
     @JvmField
-    val imagePickerLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(ActivityResultContracts.TakePicture(), MainActivityResultListener(this, 3) as ActivityResultCallback<Boolean>)
+    val cleanupCameraLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(ActivityResultContracts.TakePicture(), MainActivityResultListener(this, 3) as ActivityResultCallback<Boolean>)
 
 
 

@@ -56,13 +56,13 @@ public final class ToolMenuClickListener implements PopupMenu.OnMenuItemClickLis
                             String authority = mainActivity.getApplicationContext().getPackageName() + ".fileprovider";
                             // The URI is kept on the activity before the launcher starts.
                             Uri uri = mainActivity.pendingImageUri = FileProvider.getUriForFile(applicationContext, authority, file);
-                            mainActivity.imagePickerLauncher.launch(uri);
+                            mainActivity.cleanupCameraLauncher.launch(uri);
                         } catch (Exception unused) {
                             Toast.makeText(mainActivity, "Unable to start from Camera", 0).show();
                             return true;
                         }
                     } else if (selectedItem.intValue() == R.id.option_photoroll) {
-                        mainActivity.storagePermissionLauncher.launch("image/*");
+                        mainActivity.cleanupPhotoLauncher.launch("image/*");
                     }
                 }
                 // Every branch returns true, so a click is always reported as handled, even for
@@ -86,7 +86,7 @@ public final class ToolMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         Intent intent2 = new Intent(mainActivity3, CameraActivity.class);
                         ContextCompat.startActivity(mainActivity3, intent2, null);
                     } else if (selectedItem3.intValue() == R.id.option_photoroll) {
-                        mainActivity3.permissionLauncher.launch("image/*");
+                        mainActivity3.templateSelectorPhotoLauncher.launch("image/*");
                     }
                 }
                 return true;
@@ -98,7 +98,7 @@ public final class ToolMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         Intent intent3 = new Intent(mainActivity4, RemoveBgActivity.class);
                         ContextCompat.startActivity(mainActivity4, intent3, null);
                     } else if (selectedItem4.intValue() == R.id.option_photoroll) {
-                        mainActivity4.cameraPermissionLauncher.launch("image/*");
+                        mainActivity4.removeBgPhotoLauncher.launch("image/*");
                     }
                 }
                 return true;
