@@ -98,9 +98,9 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 	public Function1 loginCallback;
 
 	public PayWallActivity() {
-		// The handler is created on first getValue(), from DefaultRepositoryFactory, and then
+		// The handler is created on first getValue(), from CallbackManagerFactory, and then
 		// reused for every activity result.
-		Lazy lazy = kotlin.LazyKt.lazy(DefaultRepositoryFactory.INSTANCE);
+		Lazy lazy = kotlin.LazyKt.lazy(CallbackManagerFactory.INSTANCE);
 		resultHandler = lazy;
 	}
 

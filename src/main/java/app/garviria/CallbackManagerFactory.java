@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Lambda;
  * Creates a new CallbackManager on each call. PayWallActivity uses it as a lazy initializer, so it runs
  * once per activity.
  */
-public final  class DefaultRepositoryFactory extends Lambda implements kotlin.jvm.functions.Function0 {
+public final  class CallbackManagerFactory extends Lambda implements kotlin.jvm.functions.Function0 {
 
-	public static final  DefaultRepositoryFactory INSTANCE = new DefaultRepositoryFactory();
+	public static final  CallbackManagerFactory INSTANCE = new CallbackManagerFactory();
 
-	public DefaultRepositoryFactory() {
+	public CallbackManagerFactory() {
 		super(0);
 	}
 
