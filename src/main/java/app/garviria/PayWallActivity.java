@@ -252,7 +252,7 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													setContentView((ConstraintLayout)inflate);
 																													// The video is loaded from a resource of this
 																													// package, addressed by its numeric id.
-																													Uri parse = Uri.parse("android.resource://app.garviria/2131820545");
+																													Uri parse = Uri.parse("android.resource://app.garviria/" + R.raw.paywall_video);
 																													Intrinsics.checkNotNullExpressionValue(parse, "parse(path)");
 																													ActivityPaywallBinding activityPaywallBinding = this.binding;
 																													// The binding was assigned just above, so this check

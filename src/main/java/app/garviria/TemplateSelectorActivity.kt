@@ -83,7 +83,7 @@ class TemplateSelectorActivity : AppCompatActivity() {
                 val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, null)
                 sourceBitmap = BitmapProcessor.cropTransparentBorders(bitmap)
             } catch (e: Exception) {
-                Snackbar.make(viewBinding.root, "${getString(2131886133)} : ${e.message}", BaseTransientBottomBar.LENGTH_SHORT).show()
+                Snackbar.make(viewBinding.root, "${getString(R.string.removebg_activity_toast_photo_failed)} : ${e.message}", BaseTransientBottomBar.LENGTH_SHORT).show()
                 e.printStackTrace()
             }
         }
@@ -99,7 +99,7 @@ class TemplateSelectorActivity : AppCompatActivity() {
                         removeBackground(this@TemplateSelectorActivity, bitmap)
                     }
                 } catch (e: Exception) {
-                    Snackbar.make(viewBinding.root, "${getString(2131886133)} : ${e.message}", BaseTransientBottomBar.LENGTH_SHORT).show()
+                    Snackbar.make(viewBinding.root, "${getString(R.string.removebg_activity_toast_photo_failed)} : ${e.message}", BaseTransientBottomBar.LENGTH_SHORT).show()
                     e.printStackTrace()
                 }
             }
