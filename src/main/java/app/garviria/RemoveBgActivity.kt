@@ -93,13 +93,13 @@ class RemoveBgActivity : AppCompatActivity() {
     /** The shutter sound of the capture button, released when the screen is destroyed. */
     val shutterSound = MediaActionSound()
 
-    @JvmField var cameraSelector: Camera? = null
+    @JvmField var camera: Camera? = null
     var cameraConfig: ImageCapture? = null
 
     /**
      * Starts equal to DEFAULT_MODE.
      */
-    var state                            = 1
+    var state = DEFAULT_MODE
     var cameraProvider: ProcessCameraProvider? = null
     lateinit var cameraExecutor: ExecutorService
     var resultBitmap: Bitmap? = null
@@ -544,7 +544,7 @@ class RemoveBgActivity : AppCompatActivity() {
         preview.setSurfaceProvider(viewBinding.viewFinder.surfaceProvider)
         cameraConfig = ImageCapture.Builder().apply { ImageSizeSettings.sizeOption.size?.let { setTargetResolution(it) } }.build()
         provider.unbindAll()
-        cameraSelector = provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, cameraConfig)
+        camera = provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, cameraConfig)
         cameraProvider = provider
         val detector = ScaleGestureDetector(this, ZoomGestureListener(this))
         viewBinding.viewFinder.viewTreeObserver.addOnGlobalLayoutListener(

@@ -44,7 +44,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                     CameraControl cont;
                     MeteringPoint ptr = new SurfaceOrientedMeteringPointFactory(this.preview.getWidth(), this.preview.getHeight()).createPoint(event.getX(), event.getY());
                     RemoveBgActivity ac = this.activity;
-                    Camera sl = ac.cameraSelector;
+                    Camera sl = ac.camera;
                     // With no camera bound, the tap is still consumed but nothing happens.
                     if (sl != null && (cont = sl.getCameraControl()) != null) {
                         FocusMeteringAction.Builder act1 = new FocusMeteringAction.Builder(ptr);

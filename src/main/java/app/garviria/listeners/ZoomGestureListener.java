@@ -20,7 +20,7 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
         ZoomState zoom_state;
-        Camera sl = this.activity.cameraSelector;
+        Camera sl = this.activity.camera;
         LiveData l_data = null;
         CameraInfo df = sl != null ? sl.getCameraInfo() : null;
         if (df != null) {
@@ -34,7 +34,7 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
         float zoom_r = zoom_state.getZoomRatio();
         // The new ratio is relative to the current one: a factor of 1.1 at 2.0 gives 2.2.
         float scale_f = detector.getScaleFactor() * zoom_r;
-        Camera sl1 = this.activity.cameraSelector;
+        Camera sl1 = this.activity.camera;
         if (sl1 != null) {
             CameraControl cont = sl1.getCameraControl();
             if (cont != null) {
@@ -47,7 +47,7 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
 
     @Override
     public final boolean onScaleBegin(ScaleGestureDetector detector) {
-        Camera sl = this.activity.cameraSelector;
+        Camera sl = this.activity.camera;
         if (sl != null) {
             CameraControl cont = sl.getCameraControl();
             if (cont != null) {
@@ -59,7 +59,7 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector detector) {
-        Camera sl = this.activity.cameraSelector;
+        Camera sl = this.activity.camera;
         if (sl != null) {
             CameraControl cont = sl.getCameraControl();
             if (cont != null) {
