@@ -66,7 +66,7 @@ class CameraActivity : AppCompatActivity() {
         withContext(Dispatchers.Main) { openSelector(Uri.fromFile(file)) }
     }
 
-    val captured = object : ImageCapture.OnImageCapturedCallback() {
+    val captureCallback = object : ImageCapture.OnImageCapturedCallback() {
         override fun onCaptureSuccess(image: ImageProxy) {
             val buffer = image.planes[0].buffer
             val bytes = ByteArray(buffer.remaining()).also { buffer.get(it) }
@@ -83,7 +83,7 @@ class CameraActivity : AppCompatActivity() {
         /** Capture. */
         @JvmStatic
         fun onFirstButtonClick(activity: CameraActivity, view: View) {
-            activity.imageCapture?.takePicture(ContextCompat.getMainExecutor(activity), activity.captured)
+            activity.imageCapture?.takePicture(ContextCompat.getMainExecutor(activity), activity.captureCallback)
         }
 
         /** Close. */

@@ -756,7 +756,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
         }
     }
 
-    interface ImageCallback { fun onImageSelected(bitmap: Bitmap, imageUrl: String) }
+    interface ImageCallback { fun onImageSelected(bitmap: Bitmap, clipId: String) }
 
     class ClipAdapter(var context: Context) : PagingDataAdapter<ClipItem, ClipAdapter.ClipViewHolder>(ClipItem.DIFF_CALLBACK) {
         @JvmField

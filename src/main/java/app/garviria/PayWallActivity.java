@@ -73,7 +73,7 @@ import kotlin.jvm.internal.Intrinsics;
 import errors.ErrorReporter;
 
 public final class PayWallActivity extends AppCompatActivity implements SignInSheet.SignInListener {
-	// Constants the decompiled listeners read.
+	// Constants the listeners read.
 	public static final int ID = 0;
 	public static final int DEFAULT_STATE = 0;
 
@@ -304,8 +304,8 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													Intrinsics.checkNotNullExpressionValue(textView11, "viewBinding.paywallPrivacyPolicyText");
 																													// Pairs the button's label string with the action
 																													// run for it.
-																													kotlin.Pair[] f_2Array = {new kotlin.Pair<>(getString(R.string.paywall_privacyPolicy_button), new PayWallClickListener(this, 1))};
-																													LinkSpanUtil.linkify(textView11, f_2Array);
+																													kotlin.Pair[] privacyPolicyLink = {new kotlin.Pair<>(getString(R.string.paywall_privacyPolicy_button), new PayWallClickListener(this, 1))};
+																													LinkSpanUtil.linkify(textView11, privacyPolicyLink);
 																													ActivityPaywallBinding activityPaywallBinding6 = this.binding;
 																													if (activityPaywallBinding6 == null) {
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -313,8 +313,8 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													}
 																													TextView textView12 = activityPaywallBinding6.paywallTermOfUseText;
 																													Intrinsics.checkNotNullExpressionValue(textView12, "viewBinding.paywallTermOfUseText");
-																													kotlin.Pair[] f_2Array2 = {new kotlin.Pair<>(getString(R.string.paywall_termOfUse_button), new PayWallClickListener(this, 2))};
-																													LinkSpanUtil.linkify(textView12, f_2Array2);
+																													kotlin.Pair[] termOfUseLink = {new kotlin.Pair<>(getString(R.string.paywall_termOfUse_button), new PayWallClickListener(this, 2))};
+																													LinkSpanUtil.linkify(textView12, termOfUseLink);
 																													ActivityPaywallBinding activityPaywallBinding7 = this.binding;
 																													if (activityPaywallBinding7 == null) {
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -322,8 +322,8 @@ public final class PayWallActivity extends AppCompatActivity implements SignInSh
 																													}
 																													TextView textView13 = activityPaywallBinding7.paywallRestoreText;
 																													Intrinsics.checkNotNullExpressionValue(textView13, "viewBinding.paywallRestoreText");
-																													kotlin.Pair[] f_2Array3 = {new kotlin.Pair<>(getString(R.string.paywall_restore_purchase_button), new PayWallClickListener(this, 3))};
-																													LinkSpanUtil.linkify(textView13, f_2Array3);
+																													kotlin.Pair[] restoreLink = {new kotlin.Pair<>(getString(R.string.paywall_restore_purchase_button), new PayWallClickListener(this, 3))};
+																													LinkSpanUtil.linkify(textView13, restoreLink);
 																													ActivityPaywallBinding activityPaywallBinding8 = this.binding;
 																													if (activityPaywallBinding8 == null) {
 																														Intrinsics.throwUninitializedPropertyAccessException("viewBinding");

@@ -51,7 +51,7 @@ class CameraActivityTest {
             eraseColor(Color.WHITE)
             Canvas(this).drawCircle(20f, 20f, 12f, Paint().apply { color = Color.RED })
         }
-        activity.captured.onCaptureSuccess(capturedImage(disc))
+        activity.captureCallback.onCaptureSuccess(capturedImage(disc))
         assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
         val selector = Robolectric.buildActivity(TemplateSelectorActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertTrue(waitFor { selector.sourceBitmap != null })
