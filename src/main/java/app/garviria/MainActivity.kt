@@ -145,19 +145,19 @@ class MainActivity : AppCompatActivity(), SignInListener {
      * 4 for the bottom navigation.
      */
     @JvmField
-    val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 0) as ActivityResultCallback<Uri?>)
+    val templateSelectorPhotoLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 0) as ActivityResultCallback<Uri?>)
 
 
     @JvmField
-    val cameraPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 1) as ActivityResultCallback<Uri?>)
+    val removeBgPhotoLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 1) as ActivityResultCallback<Uri?>)
 
 
     @JvmField
-    val storagePermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 2) as ActivityResultCallback<Uri?>)
+    val cleanupPhotoLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent(), MainActivityResultListener(this, 2) as ActivityResultCallback<Uri?>)
 
 
     @JvmField
-    val imagePickerLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(ActivityResultContracts.TakePicture(), MainActivityResultListener(this, 3) as ActivityResultCallback<Boolean>)
+    val cleanupCameraLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(ActivityResultContracts.TakePicture(), MainActivityResultListener(this, 3) as ActivityResultCallback<Boolean>)
 
 
 
@@ -501,101 +501,11 @@ class MainActivity : AppCompatActivity(), SignInListener {
         binding.upgrade.backgroundTintList = ContextCompat.getColorStateList(this, if (FeatureFlags.isPro()) R.color.grey else R.color.blue_base)
     }
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     /**
      * Page order is tools, templates, then gallery (SignInFragment). Any other index falls back to
      * tools.
      */
     class MainPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fm, lifecycle) { override fun getItemCount(): Int = 3; override fun createFragment(position: Int): Fragment { return when (position) { 0 -> ToolsFragment(); 1 -> TemplatesFragment(); 2 -> SignInFragment(); else -> ToolsFragment() } } }
-
-
-
-
-
 
     class SettingsFragment : Fragment(), PurchaseCallback2 {
         companion object { const val REQUEST_CODE_SETTINGS_FRAGMENT = 0 }
@@ -756,7 +666,7 @@ class MainActivity : AppCompatActivity(), SignInListener {
         }
     }
 
-    interface ImageCallback { fun onImageSelected(bitmap: Bitmap, imageUrl: String) }
+    interface ImageCallback { fun onImageSelected(bitmap: Bitmap, clipId: String) }
 
     class ClipAdapter(var context: Context) : PagingDataAdapter<ClipItem, ClipAdapter.ClipViewHolder>(ClipItem.DIFF_CALLBACK) {
         @JvmField
