@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import app.garviria.listeners.ClipDropClickListener
 import app.garviria.listeners.PreviewLayoutListener
 import app.garviria.listeners.QrSignInCoroutine
-import app.garviria.listeners.ZoomGestureListener2
+import app.garviria.listeners.ClipDropZoomGestureListener
 import app.ui.binding.CameraScreenBinding
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.firestore.ListenerRegistration
@@ -112,7 +112,7 @@ class ClipDropActivity : AppCompatActivity() {
         provider.unbindAll()
         camera = provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture)
         cameraProvider = provider
-        val detector = ScaleGestureDetector(this, ZoomGestureListener2(this))
+        val detector = ScaleGestureDetector(this, ClipDropZoomGestureListener(this))
         viewBinding.viewFinder.viewTreeObserver.addOnGlobalLayoutListener(
             PreviewLayoutListener(viewBinding.viewFinder, viewBinding.viewFinder, detector, this))
     }

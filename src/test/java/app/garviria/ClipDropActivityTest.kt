@@ -7,7 +7,7 @@ import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import android.view.ScaleGestureDetector
 import app.garviria.listeners.ClipDropCaptureCallback
-import app.garviria.listeners.ZoomGestureListener2
+import app.garviria.listeners.ClipDropZoomGestureListener
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.zxing.BarcodeFormat
@@ -92,7 +92,7 @@ class ClipDropActivityTest {
         val screen = Robolectric.buildActivity(ClipDropActivity::class.java).setup()
         val activity = screen.get()
         // No camera answers here, so a pinch has no zoom to change.
-        assertTrue(ZoomGestureListener2(activity).onScale(ScaleGestureDetector(activity, ZoomGestureListener2(activity))))
+        assertTrue(ClipDropZoomGestureListener(activity).onScale(ScaleGestureDetector(activity, ClipDropZoomGestureListener(activity))))
         activity.clipId = "clipdrop-closed"
         activity.state = 3
         activity.viewBinding.imageCaptureButton.performClick()

@@ -31,7 +31,7 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLay
             // Removing itself first keeps later layout passes from stacking extra touch listeners
             // on previewView.
             layoutView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            previewView.setOnTouchListener(new PreviewTouchListener2(gestureDetector, previewView, activity));
+            previewView.setOnTouchListener(new ClipDropPreviewTouchListener(gestureDetector, previewView, activity));
         }
     }
 }

@@ -13,12 +13,12 @@ import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 
 import app.garviria.ClipDropActivity;
 
-public final class PreviewTouchListener2 implements View.OnTouchListener {
+public final class ClipDropPreviewTouchListener implements View.OnTouchListener {
     public final ScaleGestureDetector detector;
     public final PreviewView previewView;
     public final ClipDropActivity activity;
 
-    public PreviewTouchListener2(ScaleGestureDetector detector, PreviewView previewView, ClipDropActivity activity) {
+    public ClipDropPreviewTouchListener(ScaleGestureDetector detector, PreviewView previewView, ClipDropActivity activity) {
         this.detector = detector;
         this.previewView = previewView;
         this.activity = activity;
@@ -41,7 +41,7 @@ public final class PreviewTouchListener2 implements View.OnTouchListener {
                 MeteringPoint point = new SurfaceOrientedMeteringPointFactory(this.previewView.getWidth(), this.previewView.getHeight())
                         .createPoint(event.getX(), event.getY());
                 Camera camera = this.activity.camera;
-                // With no camera, or no control from camera.a(), the tap is still consumed.
+                // With no camera, or no control from camera.getCameraControl(), the tap is still consumed.
                 if (camera != null) {
                     CameraControl cameraControl = camera.getCameraControl();
                     if (cameraControl != null) {

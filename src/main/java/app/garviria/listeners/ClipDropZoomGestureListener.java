@@ -10,11 +10,11 @@ import androidx.camera.core.ZoomState;
 
 import app.garviria.ClipDropActivity;
 
-public final class ZoomGestureListener2 implements ScaleGestureDetector.OnScaleGestureListener {
+public final class ClipDropZoomGestureListener implements ScaleGestureDetector.OnScaleGestureListener {
 
     public final ClipDropActivity activity;
 
-    public ZoomGestureListener2(ClipDropActivity activity) {
+    public ClipDropZoomGestureListener(ClipDropActivity activity) {
         this.activity = activity;
     }
 
@@ -33,14 +33,14 @@ public final class ZoomGestureListener2 implements ScaleGestureDetector.OnScaleG
             }
         }
 
-        // data is null when camera, its c() result or the LiveData value is missing.
-        ZoomState data = zoomLiveData == null ? null : zoomLiveData.getValue();
+        // zoomState is null when the camera, its camera info or the LiveData value is missing.
+        ZoomState zoomState = zoomLiveData == null ? null : zoomLiveData.getValue();
         // Without it the gesture is ignored.
-        if (data == null) {
+        if (zoomState == null) {
             return true;
         }
 
-        float zoomRatio = data.getZoomRatio() * detector.getScaleFactor();
+        float zoomRatio = zoomState.getZoomRatio() * detector.getScaleFactor();
         Camera viewModel2 = activity.camera;
         if (viewModel2 != null) {
             CameraControl cameraController = viewModel2.getCameraControl();
