@@ -36,7 +36,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0: {
                 EditorActivity editorActivity = (EditorActivity) this.first;
                 Bitmap bitmap = (Bitmap) this.second;
-                new ReplaceImageSaveCoroutine(editorActivity, bitmap).start();
+                new ReplaceImageRemoveBgCoroutine(editorActivity, bitmap).start();
                 return;
             }
             case 1: {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import android.graphics.Bitmap
 import app.garviria.EditorActivity
 
-class ReplaceImageSaveCoroutine(
+class ReplaceImageRemoveBgCoroutine(
     private val activity: EditorActivity,
     private val bitmap: Bitmap
 ) {
@@ -13,11 +13,9 @@ class ReplaceImageSaveCoroutine(
 
     /**
      * Runs on the caller's dispatcher and only hands the bitmap to
-     * EditorActivity.applyReplacedImage.
+     * EditorActivity.removeBackground.
      */
     suspend fun run() {
-    fun start() = activity.lifecycleScope.launch { run() }
-
         activity.removeBackground(bitmap)
     }
 }
