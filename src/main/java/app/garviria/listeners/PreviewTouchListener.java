@@ -41,15 +41,15 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                     flg = false;
                 } else {
                     // タップ位置にフォーカスを合わせる
-                    CameraControl cont;
-                    MeteringPoint ptr = new SurfaceOrientedMeteringPointFactory(this.preview.getWidth(), this.preview.getHeight()).createPoint(event.getX(), event.getY());
+                    CameraControl cameraControl;
+                    MeteringPoint point = new SurfaceOrientedMeteringPointFactory(this.preview.getWidth(), this.preview.getHeight()).createPoint(event.getX(), event.getY());
                     RemoveBgActivity ac = this.activity;
-                    Camera sl = ac.cameraSelector;
+                    Camera camera = ac.cameraSelector;
                     // With no camera bound, the tap is still consumed but nothing happens.
-                    if (sl != null && (cont = sl.getCameraControl()) != null) {
-                        FocusMeteringAction.Builder act1 = new FocusMeteringAction.Builder(ptr);
-                        act1.disableAutoCancel();
-                        cont.startFocusAndMetering(act1.build());
+                    if (camera != null && (cameraControl = camera.getCameraControl()) != null) {
+                        FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(point);
+                        builder.disableAutoCancel();
+                        cameraControl.startFocusAndMetering(builder.build());
                     }
                 }
             }

@@ -19,19 +19,18 @@ public final class ZoomGestureListener implements ScaleGestureDetector.OnScaleGe
 
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
-        ZoomState zoom_state;
         Camera sl = this.activity.cameraSelector;
         LiveData l_data = null;
         CameraInfo df = sl != null ? sl.getCameraInfo() : null;
         if (df != null) {
             l_data = df.getZoomState();
         }
-        zoom_state = l_data != null ? (ZoomState) l_data.getValue() : null;
+        ZoomState zoomState = l_data != null ? (ZoomState) l_data.getValue() : null;
         // With no camera or no zoom state yet, the gesture is ignored.
-        if (zoom_state == null) {
+        if (zoomState == null) {
             return true;
         }
-        float zoom_r = zoom_state.getZoomRatio();
+        float zoom_r = zoomState.getZoomRatio();
         // The new ratio is relative to the current one: a factor of 1.1 at 2.0 gives 2.2.
         float scale_f = detector.getScaleFactor() * zoom_r;
         Camera sl1 = this.activity.cameraSelector;
