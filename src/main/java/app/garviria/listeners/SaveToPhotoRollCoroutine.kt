@@ -40,7 +40,7 @@ class SaveToPhotoRollCoroutine(
             ErrorReporter.report(activity, e)
             Snackbar.make(
                 activity.viewBinding.getRoot(),
-                activity.getString(2131886133) + " : " + e.message,
+                activity.getString(R.string.removebg_activity_toast_photo_failed) + " : " + e.message,
                 Snackbar.LENGTH_SHORT
             ).show()
             e.printStackTrace()
