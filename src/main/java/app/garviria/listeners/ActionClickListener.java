@@ -2,8 +2,6 @@ package app.garviria.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatCheckBox;
-
 import app.garviria.TemplateSelectorActivity;
 import app.garviria.notif.NotifActivity;
 import app.garviria.relight.RelightActivity;
@@ -45,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
         app.garviria.databinding.FragmentEditorWatermarkNavBinding binding = watermarkEditorFragment.viewBinding;
         // The watermark box is checked before the editor switches to the watermark tool.
         if (binding != null) {
-          ((AppCompatCheckBox) binding.watermarkBox).setChecked(true);
+          binding.watermarkBox.setChecked(true);
           ((EditorViewModel) watermarkEditorFragment.viewModel.getValue()).setTool(EditorViewModel.EditorTool.WATERMARK);
         } else {
           kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 
 import analytics.Analytics;
@@ -69,7 +68,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 NotifsPrefs.INSTANCE.putNotifNumber(notifBadge.getNumber());
                 final ActivityMainBinding binding = mainActivity.binding;
                 if (binding != null) {
-                    final View notifIcon = (ImageView) binding.appNotif;
+                    final View notifIcon = binding.appNotif;
                     // Removes the badge from the view returned by c() when there is one, otherwise
                     // from the icon's overlay.
                     if (notifBadge.getCustomBadgeParent() != null) {

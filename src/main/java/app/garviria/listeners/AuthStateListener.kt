@@ -21,8 +21,7 @@ class AuthStateListener(private val activity: MainActivity) : FirebaseAuth.AuthS
 
             Analytics.getInstance()
             // Sets the signed-in user's id on the analytics client
-            val analyticsClient = Analytics.instance.amplitude
-            analyticsClient.setUserId(user.uid)
+            Analytics.instance.amplitude.setUserId(user.uid)
         }
     }
 }

@@ -28,13 +28,13 @@ class CallbackHandler(val owner: Any, val host: KeyEvent.Callback, val type: Int
     override fun onSuccess(o: Any?) {
         when (type) {
             0 -> {
-                val b1 = owner as (SignInSheet.SignInListener.AuthResult) -> Unit
+                val onResult = owner as (SignInSheet.SignInListener.AuthResult) -> Unit
                 val c = host as MainActivity
                 (o as AuthResult).user?.let { it.uid }?.let {
                     c.logInWithUid(it)
                 }
                 // Sent even when no uid was found, so the caller is always notified.
-                b1(SignInSheet.SignInListener.AuthResult.Empty)
+                onResult(SignInSheet.SignInListener.AuthResult.Empty)
             }
 
             else -> {

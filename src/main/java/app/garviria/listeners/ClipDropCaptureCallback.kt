@@ -89,7 +89,7 @@ class ClipDropCaptureCallback(private val activity: ClipDropActivity) : ImageCap
                         .header("Accept", "application/zip")
                         .post(requestBody)
 
-                    var (appCheckToken, authToken) = TokenHelper.getTokens(activity)
+                    val (appCheckToken, authToken) = TokenHelper.getTokens(activity)
 
                     // A header is added only for a non-empty token; an empty token leaves the
                     // header out.

@@ -67,7 +67,6 @@ public final class LaunchTemplateCoroutine extends kotlin.coroutines.jvm.interna
             Throwable th = null;
             try {
                 openFileOutput.write(byteArrayOutputStream.toByteArray());
-                kotlin.Unit unit = kotlin.Unit.INSTANCE;
             } catch (Throwable th2) {
                 try {
                     throw th2;

@@ -48,8 +48,7 @@ public final class LoginSignInCoroutine extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(Object obj)
     {
         kotlin.ResultKt.throwOnFailure(obj);
-        AuthAction selected = method;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(selected, AuthAction.SignInCancelled.instance))
+        if (kotlin.jvm.internal.Intrinsics.areEqual(method, AuthAction.SignInCancelled.instance))
         {
             Analytics analytics = Analytics.Companion.getInstance();
             analytics.logEvent("auth_signin_started", new kotlin.Pair<>("provider", "facebook"));
@@ -63,7 +62,7 @@ public final class LoginSignInCoroutine extends kotlin.coroutines.jvm.internal.S
             // Requests the email and public_profile permissions.
             loginManager.logInWithReadPermissions(activity, java.util.Arrays.asList("email", "public_profile"));
         }
-        else if (kotlin.jvm.internal.Intrinsics.areEqual(selected, AuthAction.SignInPending.instance))
+        else if (kotlin.jvm.internal.Intrinsics.areEqual(method, AuthAction.SignInPending.instance))
         {
             Analytics analytics = Analytics.Companion.getInstance();
             analytics.logEvent("auth_signin_started", new kotlin.Pair<>("provider", "google"));
@@ -79,7 +78,7 @@ public final class LoginSignInCoroutine extends kotlin.coroutines.jvm.internal.S
             // The Google result comes back to the activity under SIGN_IN_REQUEST_CODE.
             act2.startActivityForResult(intent, act2.getSignInRequestCode());
         }
-        else if (selected instanceof AuthAction.EmailSignIn)
+        else if (method instanceof AuthAction.EmailSignIn)
         {
             Analytics analytics = Analytics.Companion.getInstance();
             analytics.logEvent("auth_signin_started", new kotlin.Pair<>("provider", "email"));
@@ -104,7 +103,7 @@ public final class LoginSignInCoroutine extends kotlin.coroutines.jvm.internal.S
             MainActivity act2 = activity;
             task.addOnFailureListener(new SignInFailureHandler(onFailure, act2));
         }
-        else if (selected instanceof AuthAction.EmailSignUp)
+        else if (method instanceof AuthAction.EmailSignUp)
         {
             Analytics analytics = Analytics.Companion.getInstance();
             // The sign-up event carries no provider. Its results go to the activity listeners, not

@@ -21,7 +21,6 @@ public final class SignInFailureHandler implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        kotlin.jvm.functions.Function1 function1 = this.callback;
         Context context = this.context;
         String message = exc.getMessage();
         // An exception without a message falls back to the generic error text, so the Failure
@@ -32,7 +31,7 @@ public final class SignInFailureHandler implements OnFailureListener {
         }
         // The caller gets the failure before the analytics event and the final call, so a throw in
         // either cannot block it.
-        function1.invoke(new SignInListener.AuthResult.FAILED(message));
+        this.callback.invoke(new SignInListener.AuthResult.FAILED(message));
         Analytics.Companion.getInstance().logEvent("auth_signin_failed");
         ErrorReporter.report(context, exc);
     }

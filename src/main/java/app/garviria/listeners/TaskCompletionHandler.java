@@ -37,7 +37,7 @@ public final class TaskCompletionHandler implements com.google.android.gms.tasks
             }
             // This version literal must stay in step with the one in the feedback email subject.
             listScreenBinding.titleText.setText("App version : 3.3.13 (173)\n" + ((Object) stringPlus));
-            timber.log.Timber.d("TOKEN " + ((Object) stringPlus));
+            timber.log.Timber.d("TOKEN " + stringPlus);
         } else if (i == 1) {
             PayWallActivity payWallActivity = (PayWallActivity) this.target;
             int i3 = PayWallActivity.ID;
