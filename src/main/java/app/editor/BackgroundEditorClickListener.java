@@ -2,7 +2,6 @@ package app.editor;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.garviria.databinding.FragmentEditorBackgroundNavBinding;
 import kotlin.jvm.internal.Intrinsics;

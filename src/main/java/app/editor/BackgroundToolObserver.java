@@ -1,6 +1,5 @@
 package app.editor;
 
-import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.lifecycle.Observer;
 
 import app.garviria.databinding.FragmentEditorImageNavBinding;

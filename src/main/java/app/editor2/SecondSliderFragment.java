@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.editor.EditorViewModel;
 
-import com.google.android.material.slider.Slider;
 
 import app.garviria.databinding.FragmentEditorSliderContentBinding;
 

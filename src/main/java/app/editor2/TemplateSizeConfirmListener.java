@@ -3,7 +3,6 @@ package app.editor2;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridLayout;
 import android.widget.Toast;
 
 import app.garviria.App;

@@ -178,7 +178,7 @@ class EditorActivity : AppCompatActivity() {
         }
 
         // The extra must be a string Color.parseColor accepts, or it throws here. Either branch
-        // stores the chosen color in backgroundTab.
+        // stores the chosen color in backgroundColor.
         intent.getStringExtra("COLOR")?.let { color ->
             applyBackgroundColor(Color.parseColor(color))
 
