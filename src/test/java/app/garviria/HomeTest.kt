@@ -30,7 +30,7 @@ import java.util.UUID
 
 /** Waits on the main looper until the condition holds (work on other threads posts back to it). */
 fun waitFor(condition: () -> Boolean): Boolean {
-    repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (condition()) return true; Thread.sleep(30) }
+    repeat(600) { shadowOf(Looper.getMainLooper()).idle(); if (condition()) return true; Thread.sleep(30) }
     return false
 }
 

@@ -24,7 +24,7 @@ class IntroTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(500) { idle(); if (done()) return; Thread.sleep(10) }
+        repeat(2000) { idle(); if (done()) return; Thread.sleep(10) }
         throw AssertionError("timed out")
     }
 

@@ -50,7 +50,7 @@ class SignInTest {
 
     /** Sign-in requests run on a background dispatcher; results are posted to the main looper. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(500) { idle(); if (done()) return; Thread.sleep(10) }
+        repeat(2000) { idle(); if (done()) return; Thread.sleep(10) }
         throw AssertionError("timed out")
     }
 

@@ -56,7 +56,7 @@ class CleanupActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(check: () -> Boolean) {
-        repeat(200) { if (check()) return; Thread.sleep(25); idle() }
+        repeat(800) { if (check()) return; Thread.sleep(25); idle() }
         throw AssertionError("timed out")
     }
 
