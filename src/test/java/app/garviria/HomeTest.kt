@@ -28,12 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import services.WebServices
 import java.util.UUID
 
-/** Waits on the main looper until the condition holds (work on other threads posts back to it). */
-fun waitFor(condition: () -> Boolean): Boolean {
-    repeat(600) { shadowOf(Looper.getMainLooper()).idle(); if (condition()) return true; Thread.sleep(30) }
-    return false
-}
-
 fun <T> com.google.android.gms.tasks.Task<T>.done(): T { waitFor { isComplete }; return result }
 
 fun launchHome(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }

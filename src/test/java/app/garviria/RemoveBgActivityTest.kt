@@ -29,12 +29,12 @@ import org.robolectric.shadows.ShadowPopupMenu
 import services.WebServices
 import java.io.ByteArrayOutputStream
 
-/** Runs the main looper until the condition holds (the service answers on a real thread). */
-fun waitFor(seconds: Int = 20, condition: () -> Boolean) {
+/** Runs the main looper until the condition holds (work on other threads posts back to it); fails after [seconds]. */
+fun waitFor(seconds: Int = 20, condition: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + seconds * 1000
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
+        if (condition()) return true
         Thread.sleep(20)
     }
     throw AssertionError("timed out")

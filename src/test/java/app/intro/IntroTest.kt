@@ -8,6 +8,7 @@ import android.widget.VideoView
 import app.garviria.App
 import app.garviria.MainActivity
 import app.garviria.R
+import app.garviria.waitFor
 import app.garviria.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,11 +23,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class IntroTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(2000) { idle(); if (done()) return; Thread.sleep(10) }
-        throw AssertionError("timed out")
-    }
 
     private fun intro(activity: MainActivity) = activity.supportFragmentManager.fragments.filterIsInstance<IntroController>().firstOrNull()
 

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.garviria.MainActivity
 import app.garviria.R
+import app.garviria.waitFor
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
@@ -47,12 +48,6 @@ class SignInTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Sign-in requests run on a background dispatcher; results are posted to the main looper. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(2000) { idle(); if (done()) return; Thread.sleep(10) }
-        throw AssertionError("timed out")
-    }
 
     private fun open(mode: Int): View {
         SignInSheet(auth, mode, activity).show(activity.supportFragmentManager, "sheet")

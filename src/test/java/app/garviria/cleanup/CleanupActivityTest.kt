@@ -13,6 +13,7 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import app.garviria.R
+import app.garviria.waitFor
 import app.garviria.ServiceUrls
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.auth.FirebaseAuth
@@ -54,11 +55,6 @@ class CleanupActivityTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(800) { if (check()) return; Thread.sleep(25); idle() }
-        throw AssertionError("timed out")
-    }
 
     /** A green photo with a black square in the middle, opened as the tools tab opens it (extra "URI"). */
     private fun open(): CleanupActivity {
